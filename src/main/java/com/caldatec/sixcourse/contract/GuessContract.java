@@ -1,0 +1,61 @@
+package com.caldatec.sixcourse.contract;
+
+import com.caldatec.sixcourse.base.BaseModel;
+import com.caldatec.sixcourse.base.BasePresenter;
+import com.caldatec.sixcourse.base.BaseView;
+import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.bean.GuessListBean;
+import com.caldatec.sixcourse.bean.GuessShareBean;
+import com.caldatec.sixcourse.bean.UserBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
+
+import rx.Observable;
+
+public interface GuessContract {
+    interface Model extends BaseModel {
+        /**
+         * All ids are primitive ints; orderNo is the only argument that can be null.
+         */
+        Observable<BaseCommonBean> getGuessOrder(final int status, final int channelId, final int channelBankerId,
+                                                 final String orderNo);
+
+        /**
+         * The refresh flag is part of the model call, not handled only on the view side.
+         */
+        Observable<GuessListBean> getGuessList(final int channelId, final boolean isRefresh);
+
+        Observable<BaseResponseData<UserBean>> refreshUserInfo();
+
+        Observable<GuessShareBean> shareData();
+
+        Observable<BaseCommonBean> getUnLock(final int channelId);
+    }
+
+    interface View2 extends BaseView {
+        void showGuessOrderResult(BaseCommonBean data,int position);
+
+        void refreshGuess();
+
+        void showGuessList(GuessListBean guessListBean);
+
+        void showUserInfo(UserBean userBean);
+
+        /**
+         * showGuessShare carries a position like showGuessOrderResult; both should use the same
+         * index meaning.
+         */
+        void showGuessShare(GuessShareBean guessShareBean,int position);
+
+        void showUnlockResult(BaseCommonBean unLockBean);
+
+        void showGuessTitle(String title);
+
+        void showOrderResult(BaseCommonBean data);
+    }
+
+    /**
+     * Binds View2 and Model; concrete presenters supply the behaviour.
+     */
+    abstract class Presenter extends BasePresenter<View2, GuessContract.Model> {
+    }
+}

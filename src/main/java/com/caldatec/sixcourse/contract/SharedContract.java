@@ -1,0 +1,9 @@
+package com.caldatec.sixcourse.contract;
+
+import com.caldatec.sixcourse.base.BaseModel;
+
+/**
+ * Has no members beyond those inherited from BaseModel.
+ */
+public interface SharedContract extends BaseModel {
+}

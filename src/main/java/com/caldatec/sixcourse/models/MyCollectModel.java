@@ -1,0 +1,25 @@
+package com.caldatec.sixcourse.models;
+
+import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.bean.CollectDeleteBean;
+import com.caldatec.sixcourse.bean.MyCollectBean;
+import com.caldatec.sixcourse.contract.MyCollectContract;
+
+import rx.d_2;
+
+/**
+ * Stateless pass-through to ApiClient; deleteCollectData forwards body as one string, without
+ * checking or building it.
+ */
+public class MyCollectModel implements MyCollectContract.Model {
+
+    @Override
+    public d_2<MyCollectBean> lodeMyCollectData(int pageNum, int pageSize) {
+        return ApiClient.getInstance().getMyCollectData(pageNum, pageSize);
+    }
+
+    @Override
+    public d_2<CollectDeleteBean> deleteCollectData(String body) {
+        return ApiClient.getInstance().deleteCollectData(body);
+    }
+}

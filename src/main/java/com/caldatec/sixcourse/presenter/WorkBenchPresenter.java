@@ -1,0 +1,43 @@
+package com.caldatec.sixcourse.presenter;
+
+import com.caldatec.sixcourse.bean.WorkBenchBean;
+import com.caldatec.sixcourse.contract.WorkBenchContract;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class WorkBenchPresenter extends WorkBenchContract.Presenter {
+
+    public void loadWorkBenchDetail() {
+        // Unlike the other presenters, the schedulers are supplied here one by one instead of
+        // through SchedulerTransformer.create().
+        Subscription subscription = model.getDetailDate()
+                .c(Schedulers.Tv())
+                .b(AndroidSchedulers.mainThread())
+                .b(new ProgressSubscriber<WorkBenchBean>(mContext, true) {
+                    @Override
+                    protected void onSuccess(WorkBenchBean result) {
+                        handleWorkBench(result);
+                    }
+
+                    protected void handleWorkBench(WorkBenchBean workBenchBean) {
+                        // Only getData() is passed to the view. An unsuccessful answer shows the
+                        // server message.
+                        if (workBenchBean.isSuccess()) {
+                            view.showWorkBench(workBenchBean.getData());
+                        } else {
+                            view.showError(workBenchBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        view.showError(message);
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+}

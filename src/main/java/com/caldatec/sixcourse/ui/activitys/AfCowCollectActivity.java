@@ -1,0 +1,384 @@
+package com.caldatec.sixcourse.ui.activitys;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.caldatec.sixcourse.BaseApplication;
+import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.base.adapter.helper.RecyclerHelper;
+import com.caldatec.sixcourse.base.adapter.recycler.listener.RecyclerItemListener;
+import com.caldatec.sixcourse.bean.AfMyCollectBean;
+import com.caldatec.sixcourse.bean.AmountNiuBean;
+import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.bean.CowOrderBean;
+import com.caldatec.sixcourse.bean.CowSessionBean;
+import com.caldatec.sixcourse.bean.TempOrHandBean;
+import com.caldatec.sixcourse.adapter.CollectAdapter;
+import com.caldatec.sixcourse.contract.CowContract;
+import com.caldatec.sixcourse.presenter.AfMyCollectPresenter;
+import com.caldatec.sixcourse.models.AfMyCollectModel;
+import com.caldatec.sixcourse.utils.CommonUtils;
+import com.caldatec.sixcourse.utils.CowSocketClient;
+import com.caldatec.sixcourse.utils.LogUtils;
+import com.caldatec.sixcourse.utils.ScreenUtils;
+import com.caldatec.sixcourse.views.ItemSpaceDecoration;
+import com.caldatec.sixcourse.views.LoadingTip;
+import com.caldatec.sixcourse.views.StatusBarUtils;
+import com.caldatec.sixcourse.views.dialog.AmountDialog;
+import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
+import com.caldatec.sixcourse.views.dialog.MagicTradeDialog;
+import com.caldatec.sixcourse.views.dialog.TradeDialog;
+import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.springview.widget.SpringView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfMyCollectModel> implements CollectAdapter.CollectView, CowContract.CowView, LoadingTip.OnReloadListener, SpringView.OnListener {
+    @BindView(R.id.recycler_mycollect)
+    RecyclerView recycleMyCollect;
+    @BindView(R.id.spring)
+    SpringView spring;
+    @BindView(R.id.loadedTip)
+    LoadingTip loadedTip;
+    @BindString(R.string.no_more_data)
+    String mNoMoreData;
+    CollectAdapter adapter;
+    private List<AfMyCollectBean.DataBeanX.DataBean> dataList = new ArrayList<>();
+    private int page = 1;
+    private int orderPosition;
+    private AfMyCollectBean collectBean;
+    private int removePosition;
+    private int orderType;
+    private ConfirmDialog sureCancelDialog;
+    private String contract;
+    private AmountNiuBean amountBean;
+    private WebSocket webSocket;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mycollect;
+    }
+
+    @Override
+    public void loadData() {
+        presenter.fetchCollects(this, requestTag);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.loadPage(page, 10);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        //设置沉浸式
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtils.applyStatusBarMode(this,StatusBarUtils.getStatusBarMode(this));
+
+        spring.setHeader(new DefaultHeader(this));
+        spring.setType(SpringView.SpringType.FOLLOW);
+        spring.setListener(this);
+        spring.setGive(SpringView.GiveType.TOP);
+        loadedTip.setOnReloadListener(this);
+
+        showLoading(getString(R.string.loading_t));
+
+        RecyclerHelper.getInstance().attach(this, 1, recycleMyCollect);
+        ItemSpaceDecoration itemSpaceDecoration=new ItemSpaceDecoration(0,"#F2F2F2", ScreenUtils.dp2px(this,10),0,0);
+        recycleMyCollect.addItemDecoration(itemSpaceDecoration);
+        adapter = new CollectAdapter(this, dataList, this);
+        recycleMyCollect.setAdapter(adapter);
+
+        adapter.setOnChildClickListener(new CollectAdapter.OnItemClickListener() {
+            @Override
+            public void onChildClick(int s, int position) {
+                orderPosition = position;
+                orderType = s;
+                LogUtils.d(TAG, "--orderPostion-->" + orderPosition);
+                if (dataList.get(position).getMagic().getType() == 0) {
+
+                    presenter.requestMagic(0, s, orderPosition);
+                } else {
+                    presenter.requestMagic(1, s, orderPosition);
+                }
+            }
+        });
+
+        adapter.setItemListener(new RecyclerItemListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                showCancelCollectDialog(position);
+                return false;
+            }
+        });
+    }
+
+
+    @Override
+    public void onCollectLoaded(AfMyCollectBean remarkBean) {
+        collectBean = remarkBean;
+        spring.setGive(SpringView.GiveType.BOTH);
+        spring.setFooter(new SpringFooter(this));
+        spring.finishLoading();
+        if (page == 1) {
+            adapter.clear();
+        }
+        if (remarkBean.getData() != null) {
+            //加载适配器
+            adapter.addAll(remarkBean.getData().getData());
+        }
+    }
+
+    @Override
+    public void showMagicDialog(TempOrHandBean tempOrHandBean, int success, int cowErrorCode) {
+        boolean state = false;
+        List<AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrendListBean> magicTrendListBeanList = dataList.get(orderPosition).getMagic().getMagicTrendList();
+        AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrend magicTrend = dataList.get(orderPosition).getMagic().getMagicTrend();
+        if (dataList.get(orderPosition).getMagic().getType() != null && dataList.get(orderPosition).getMagic().getType() == 1) {
+            MagicTradeDialog tradeDialog = new MagicTradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), tempOrHandBean.getData().getTemplateList(), magicTrend.getYPrice(), magicTrend.getKPrice());
+            tradeDialog.show();
+            tradeDialog.setConfirmListener(new MagicTradeDialog.TradeConfirmListener() {
+                @Override
+                public void onConfirm(boolean reversed, String name, String cowHand, String templeName) {
+                    presenter.submitMagicTrade(name, dataList.get(orderPosition).getMagic().getMagic(), cowHand, orderPosition, templeName);
+                }
+            });
+
+            tradeDialog.setActionListener(new MagicTradeDialog.TradeActionListener() {
+                @Override
+                public void onAction() {
+                    presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
+                    tradeDialog.dismiss();
+                }
+            });
+
+            tradeDialog.setCancelCollectListener(new MagicTradeDialog.CancelCollectListener() {
+                @Override
+                public void onCancelCollect() {
+                    //取消收藏，返回到收藏列表
+                    removePosition = orderPosition;
+                    presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
+                    tradeDialog.dismiss();
+                }
+            });
+        } else {
+            String templeName = magicTrendListBeanList.get(magicTrendListBeanList.size() - 1).getCowStrategy();
+            TradeDialog tradeDialog = new TradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), templateList, templeName, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
+            tradeDialog.show();
+
+            tradeDialog.setCancelListener(new TradeDialog.TradeCancelListener() {
+                @Override
+                public void onCancel() {
+                    if (webSocket != null) {
+                        webSocket.cancel();
+                    }
+                }
+            });
+
+            contract = dataList.get(orderPosition).getMagic().getContract();
+            presenter.loadContract();
+
+            tradeDialog.setSubmitListener(new TradeDialog.TradeSubmitListener() {
+                @Override
+                public void onSubmit(boolean reverse, String contract, String name) {
+                    presenter.submitMagicTrade("1", dataList.get(orderPosition).getMagic().getMagic(), name, orderPosition, null);
+                }
+            });
+
+            tradeDialog.setActionListener(new TradeDialog.TradeActionListener() {
+                @Override
+                public void onAction() {
+                    presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
+                    tradeDialog.dismiss();
+                }
+            });
+
+            tradeDialog.setCollectCancelListener(new TradeDialog.CancelCollectListener() {
+                @Override
+                public void onCancelCollect() {
+                    removePosition = orderPosition;
+                    presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
+                    tradeDialog.dismiss();
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void showToast(String s) {
+        showMessage(s);
+    }
+
+    public void showLoading(String msg) {
+        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        spring.finishLoading();
+    }
+
+    @Override
+    public void stopLoading() {
+        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        spring.finishLoading();
+    }
+
+    @Override
+    public void showLoadError(String errorMsg) {
+        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setTips(errorMsg);
+        spring.finishLoading();
+    }
+
+    @Override
+    public void onRefresh() {
+        //请求数据
+        page = 1;
+        presenter.loadPage(page, 10);
+    }
+
+    @Override
+    public void showEmpty() {
+        spring.setGive(SpringView.GiveType.TOP);
+        spring.finishLoading();
+        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+    }
+
+    @Override
+    public void onCollectRemoved() {
+        //删除指定的界面数据，然后，刷新界面
+        dataList.remove(removePosition);
+        adapter.notifyDataSetChanged();
+        if (dataList.size() == 0) {
+            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        }
+    }
+
+    @Override
+    public void onRemoveFailed(String errorMsg) {
+        showMessage("删除失败");
+    }
+
+    @Override
+    public void showAmountDialog(AmountNiuBean amountNiuBean, String con, int cmd, String amount, int level, String orderId) {
+        amountBean = amountNiuBean;
+        AmountDialog dialog = new AmountDialog(this, amountNiuBean.getData());
+        dialog.show();
+        dialog.setDialogListener(new AmountDialog.AmountDialogListener() {
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        dialog.setConfirmListener(new AmountDialog.AmountConfirmListener() {
+            @Override
+            public void onConfirm(String verifyCode, String fundPassword, String brokerPw) {
+                //不需要请求，直接调用订单提交的接口
+                int currentUserId = CommonUtils.getUserId(BaseApplication.getAppContext());
+                Long magicId = dataList.get(orderPosition).getMagic().getMagicTrendList().get(dataList.get(orderPosition).getMagic().getMagicTrendList().size() - 1).getMagicTrendId();
+                LogUtils.d(TAG, "magicId-->" + magicId);
+                presenter.submitAmountOrder(con, cmd, magicId, currentUserId + "", 2, amount, verifyCode, fundPassword, brokerPw, null, amountNiuBean.getData().getCurrency(), 2, null, orderId);
+            }
+        });
+    }
+
+    @Override
+    public void onOrderResult(CowOrderBean showCommonBean) {
+        showMessage(showCommonBean.getMsg());
+    }
+
+    @Override
+    public void onCommonResult(BaseCommonBean baseCommonBean) {
+
+    }
+
+    @Override
+    public void connectWebSocket(CowSessionBean cowSessionBean) {
+        //链接WebSocket
+        String sessionId = cowSessionBean.getData().getSessionStr();
+        String currentUserName = cowSessionBean.getData().getName();
+        String currentUserId = cowSessionBean.getData().getUserid();
+        CowSocketClient socketClient = new CowSocketClient(sessionId, currentUserName, currentUserId, contract);
+        Request request = new Request.Builder()
+                .url("ws://203.0.113.237:18222/websocket")
+                .build();
+        OkHttpClient client = new OkHttpClient();
+        webSocket = client.newWebSocket(request, socketClient);
+        client.dispatcher().executorService().shutdown();
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (collectBean == null) {
+            spring.finishLoading();
+        } else if (collectBean.getData().getPage().getCurrentPage() != collectBean.getData().getPage().getTotalPage()) {
+            page++;
+            presenter.loadPage(page, 10);
+        } else {
+            showMessage(mNoMoreData);
+            spring.finishLoading();
+        }
+    }
+
+
+    @Override
+    public void showCancelCollectDialog(final int position) {
+        removePosition = position;
+        sureCancelDialog = new ConfirmDialog(mContext, R.layout.dialog_sure_cancel);
+        TextView tvDialog = (TextView) sureCancelDialog.findView(R.id.tv_content);
+        tvDialog.setText("确定要取消收藏么？");
+        sureCancelDialog.show();
+        sureCancelDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                if (collectBean != null) {
+                    try {
+                        presenter.cancelCollect(String.valueOf(dataList.get(removePosition).getCollectId()));
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+                sureCancelDialog.dismiss();
+            }
+        });
+        sureCancelDialog.setCancelListener(new ConfirmDialog.CancelClickListener() {
+            @Override
+            public void onCancel() {
+                sureCancelDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void reload() {
+        page = 1;
+        dataList.clear();
+        showLoading(getString(R.string.loading_t));
+        presenter.loadPage(page, 10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
+    }
+}

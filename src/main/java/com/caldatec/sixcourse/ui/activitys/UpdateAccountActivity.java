@@ -1,0 +1,140 @@
+package com.caldatec.sixcourse.ui.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.bean.UserBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
+import com.caldatec.sixcourse.utils.PhoneUtils;
+import com.caldatec.sixcourse.utils.StringUtils;
+import com.caldatec.sixcourse.views.ButtonStateWatcher;
+import com.caldatec.sixcourse.views.StatusBarUtils;
+
+/**
+ * Step one of changing the phone number. It verifies the phone and code with type 1, then opens
+ * UpdateAccountTwoActivity.
+ */
+public class UpdateAccountActivity extends PhoneCodeActivity {
+
+    @BindView(R.id.btn_ok)
+    Button btnOk;
+
+    @BindView(R.id.edit_user_phone)
+    EditText editUserPhone;
+
+    @BindView(R.id.tv_send_code)
+    TextView btnSendCode;
+
+    @BindView(R.id.edit_auth_code)
+    EditText editAuthCode;
+
+    private String phone, authCode;
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+        // The binding fills this class's btnSendCode, which hides the parent's field of the same
+        // name. This line copies the view into the parent's field so PhoneCodeActivity sees it.
+        super.btnSendCode = btnSendCode;
+        new ButtonStateWatcher(btnOk).watch(editUserPhone, editAuthCode);
+
+        // 设置状态栏
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_update_phone;
+    }
+
+    @OnClick({R.id.tv_send_code, R.id.btn_ok})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_send_code:
+                // This local phone shadows the field, which is set only on submit. The trimmed
+                // text goes to sendVerifyCode without the checks done on submit.
+                String phone = editUserPhone.getText().toString().trim();
+                sendVerifyCode(phone);
+                break;
+            case R.id.btn_ok:
+                // 校验验证码
+                submitPhoneVerification();
+
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void submitPhoneVerification() {
+        phone = editUserPhone.getText().toString().trim();
+        authCode = editAuthCode.getText().toString().trim();
+
+        // Checks run in order, and the first failure shows its toast and stops. Nothing is sent
+        // until all three pass.
+        if (StringUtils.isNullOrEmpty(phone)) {
+            showToast("请输入手机号");
+            return;
+        }
+
+        if (!PhoneUtils.isMobileNumber(phone)) {
+            showToast("手机号格式不正确");
+            return;
+        }
+        if (StringUtils.isNullOrEmpty(authCode)) {
+            showToast("请输入验证码");
+            return;
+        }
+        subscriptions.add(ApiClient.getInstance()
+                .verifyPhoneCode(phone, authCode, 1)
+                .a(SchedulerTransformer.schedulerTransformer())
+                .b(new ProgressSubscriber(mContext, true) {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        handleVerifyResult((BaseResponseData<UserBean>) data);
+                    }
+
+
+                    @Override
+                    protected void onFailure(String reason) {
+                        showToast(reason);
+
+
+                    }
+                }));
+    }
+
+    protected void handleVerifyResult(BaseResponseData<UserBean> result) {
+        String msg = result.getMsg();
+        showToast(msg);
+        // The message is shown whatever the outcome. On success this step finishes, so Back from
+        // step two does not return here.
+        if (result.isResult()) {
+            startActivity(new Intent(this, UpdateAccountTwoActivity.class));
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.caldatec.sixcourse.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import com.caldatec.sixcourse.api.ApiClient;
+
+import okhttp3.ae;
+
+/**
+ * 给定图片地址,保存图片到系统图库
+ */
+
+public class ImageDownloader {
+
+    private static String pngMimeType = "image/png";
+    private static String jpgMimeType = "image/jpg";
+
+    public static void saveImageFromUrl(final Context context, String url) {
+        ApiClient.getInstance().downloadFile(url)
+                .c(rx.f.a_2.Tt())
+                .b(rx.android.b.a_2.St())
+                .b(new rx.j<ae>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(context, "图片资源错误", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onNext(ae responseBody) {
+                        handleResponse(responseBody);
+                    }
+
+                    public void handleResponse(ae body) {
+                        saveBitmapToGallery(BitmapFactory.decodeStream(body.byteStream()), context);
+                    }
+                });
+    }
+
+
+    private static void saveBitmapToGallery(Bitmap bmp, Context context) {
+        File sdCardDir = new File(Environment.getExternalStorageDirectory(), "liuliu");
+        if (!sdCardDir.exists())
+            sdCardDir.mkdir();
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File appDir = new File(sdCardDir, fileName);
+        try {
+            FileOutputStream fos = new FileOutputStream(appDir);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir.getAbsolutePath(), fileName, null);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir));
+        context.sendBroadcast(intent);
+
+    }
+
+    /**
+     * 缓存图片
+     * @param context
+     * @param url
+     */
+    public static void cacheImageFromUrl(final Context context, String url) {
+        ApiClient.getInstance().downloadFile(url).c(rx.f.a_2.Tt())
+                .b(rx.android.b.a_2.St())
+                .b(new rx.j<ae>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(ae responseBody) {
+                        handleResponse(responseBody);
+                    }
+
+                    public void handleResponse(ae body) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                        CacheManager.getInstance(context).put("ADBitmap", bitmap);
+                    }
+                });
+    }
+}
