@@ -113,9 +113,9 @@ public class GuessAdapter extends BaseRecyclerAdapter<GuessListBean.DataBeanX.Da
                         Toast.makeText(mContext, "不在竞猜时间段", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    predictListener.onPredict(holder.getPosition());
+                    predictListener.onPredict(holder.getItemPosition());
                 } else {
-                    lockedListener.onLockedClick(holder.getPosition());
+                    lockedListener.onLockedClick(holder.getItemPosition());
                 }
             }
         });

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.base.adapter.list.MultiItemAdapter;
-import com.caldatec.sixcourse.base.adapter.list.item.ItemViewDelegate;
-import com.caldatec.sixcourse.base.adapter.list.item.ItemViewHolder;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
+import com.caldatec.sixcourse.base.adapter.multi.delegate.ItemViewDelegate;
+import com.caldatec.sixcourse.base.adapter.recycler.MultiItemAdapter;
 import com.caldatec.sixcourse.bean.HeadLinesBean;
 import com.caldatec.sixcourse.utils.image.ImageLoader;
 
@@ -44,7 +44,7 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         }
 
         @Override
-        public void convert(ItemViewHolder holder, HeadLinesBean.DataBean o, int position) {
+        public void convert(CommonViewHolder holder, HeadLinesBean.DataBean o, int position) {
             convertBean(holder, o, position);//间接的使用bean来更新holder中的数据。
         }
 
@@ -54,9 +54,9 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         }
 
         /*在holder中获取到对应的控件之后使用bean中的数据直接的刷新*/
-        public void convertBean(ItemViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
+        public void convertBean(CommonViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
-                holder.getView(R.id.type_tv).setVisibility(View.INVISIBLE);
+                holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
             }
 
             if (liveBean.getIsTop() != null) {//存在对应的置顶，则使用下面这些数值更新界面的置顶属性
@@ -65,19 +65,19 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText(R.id.top, "置顶");
+                        holder.setText2(R.id.top, "置顶");
                     } else {
-                        holder.setText(R.id.top, "最热");
+                        holder.setText2(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText(R.id.message_tv, liveBean.getTitle())
-                    .setText(R.id.type_tv, liveBean.getTag())
-                    .setText(R.id.data_tv, liveBean.getCreateTime())
-                    .setText(R.id.from_tv, liveBean.getAuthor());
+            holder.setText2(R.id.message_tv, liveBean.getTitle())
+                    .setText2(R.id.type_tv, liveBean.getTag())
+                    .setText2(R.id.data_tv, liveBean.getCreateTime())
+                    .setText2(R.id.from_tv, liveBean.getAuthor());
         }
 
     }
@@ -96,7 +96,7 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         }
 
         @Override
-        public void convert(ItemViewHolder holder, HeadLinesBean.DataBean o, int position) {
+        public void convert(CommonViewHolder holder, HeadLinesBean.DataBean o, int position) {
             convertBean(holder, o, position);
         }
 
@@ -109,10 +109,10 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
             return liveBean.getHeadlineImg().size() == 1;
         }
 
-        public void convertBean(ItemViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
+        public void convertBean(CommonViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
 
-                holder.getView(R.id.type_tv).setVisibility(View.INVISIBLE);
+                holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
             }
 
             if (liveBean.getIsTop() != null) {
@@ -121,22 +121,22 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText(R.id.top, "置顶");
+                        holder.setText2(R.id.top, "置顶");
                     } else {
-                        holder.setText(R.id.top, "最热");
+                        holder.setText2(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText(R.id.message_tv, liveBean.getTitle())
-                    .setText(R.id.type_tv, liveBean.getTag())
-                    .setText(R.id.data_tv, liveBean.getCreateTime())
-                    .setText(R.id.from_tv, liveBean.getAuthor());
+            holder.setText2(R.id.message_tv, liveBean.getTitle())
+                    .setText2(R.id.type_tv, liveBean.getTag())
+                    .setText2(R.id.data_tv, liveBean.getCreateTime())
+                    .setText2(R.id.from_tv, liveBean.getAuthor());
 
             //展示的图片
-            ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.getView(R.id.pic_iv),
+            ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.findView(R.id.pic_iv),
                     3, null, new int[0]);
 
         }
@@ -156,7 +156,7 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         }
 
         @Override
-        public void convert(ItemViewHolder holder, HeadLinesBean.DataBean o, int position) {
+        public void convert(CommonViewHolder holder, HeadLinesBean.DataBean o, int position) {
             convertBean(holder, o, position);
         }
 
@@ -169,9 +169,9 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
             return liveBean.getHeadlineImg().size() > 1;
         }
 
-        public void convertBean(ItemViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
+        public void convertBean(CommonViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
-                holder.getView(R.id.type_tv).setVisibility(View.INVISIBLE);
+                holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
             }
             if (liveBean.getIsTop() != null) {
                 if (liveBean.getIsTop() == 0) {
@@ -179,34 +179,34 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText(R.id.top, "置顶");
+                        holder.setText2(R.id.top, "置顶");
                     } else {
-                        holder.setText(R.id.top, "最热");
+                        holder.setText2(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText(R.id.message_tv, liveBean.getTitle())
-                    .setText(R.id.type_tv, liveBean.getTag())
-                    .setText(R.id.data_tv, liveBean.getCreateTime())
-                    .setText(R.id.from_tv, liveBean.getAuthor());
+            holder.setText2(R.id.message_tv, liveBean.getTitle())
+                    .setText2(R.id.type_tv, liveBean.getTag())
+                    .setText2(R.id.data_tv, liveBean.getCreateTime())
+                    .setText2(R.id.from_tv, liveBean.getAuthor());
             //展示的图片
-            ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.getView(R.id.pic_one_iv),
+            ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.findView(R.id.pic_one_iv),
                     3, null, new int[]{R.drawable.ic_image_loading});
             //不足3张图右边留白
             if (liveBean.getHeadlineImg().size() >= 2) {
                 ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(1),
-                        (ImageView) holder.getView(R.id.pic_two_iv), 3, null, new int[]{R.drawable.ic_image_loading});
-                holder.getView(R.id.pic_three_iv).setVisibility(View.INVISIBLE);
+                        (ImageView) holder.findView(R.id.pic_two_iv), 3, null, new int[]{R.drawable.ic_image_loading});
+                holder.findView(R.id.pic_three_iv).setVisibility(View.INVISIBLE);
             }
             //超过2张图显示第3张
             if (liveBean.getHeadlineImg().size() >= 3) {
-                holder.getView(R.id.pic_three_iv).setVisibility(View.VISIBLE);
+                holder.findView(R.id.pic_three_iv).setVisibility(View.VISIBLE);
                 //展示的图片
                 ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(2),
-                        (ImageView) holder.getView(R.id.pic_three_iv), 3, null, new int[]{R.drawable.ic_image_loading});
+                        (ImageView) holder.findView(R.id.pic_three_iv), 3, null, new int[]{R.drawable.ic_image_loading});
             }
         }
 

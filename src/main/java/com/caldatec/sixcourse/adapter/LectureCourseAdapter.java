@@ -7,8 +7,8 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
 import com.caldatec.sixcourse.base.adapter.recycler.BaseRecyclerAdapter;
 import com.caldatec.sixcourse.bean.HomeLectureDetailBean;
-import com.caldatec.sixcourse.utils.SpUtil;
-import com.caldatec.sixcourse.utils.StringUtil;
+import com.caldatec.sixcourse.utils.PreferenceUtils;
+import com.caldatec.sixcourse.utils.StringUtils;
 import com.caldatec.sixcourse.utils.image.ImageLoader;
 
 import java.util.List;
@@ -29,23 +29,23 @@ public class LectureCourseAdapter extends BaseRecyclerAdapter<HomeLectureDetailB
     @Override
     public void convert(CommonViewHolder holder, HomeLectureDetailBean.DataBeanX.RoomListBean itemBean) {
         if (itemBean == null) return;
-        holder.setText(R.id.tip_content, itemBean.getRoomName());
-        ImageLoader.loadSourceCached( itemBean.getRoomLogo(), (ImageView) holder.getView(R.id.imageView),new int[]{R.mipmap.home_blank,R.mipmap.icon_blank});
+        holder.setText2(R.id.tip_content, itemBean.getRoomName());
+        ImageLoader.loadSourceCached( itemBean.getRoomLogo(), (ImageView) holder.findView(R.id.imageView),new int[]{R.mipmap.home_blank,R.mipmap.icon_blank});
         String code = itemBean.getCode();//获取密码，密码为空则直接公开，与缓存中保存的密码不一致则加锁
         if(itemBean.getIsLive()==1){
             holder.setBackgroundRes(R.id.l_live, R.drawable.button_livered_frame);
-            ImageLoader.loadBitmapResource(R.mipmap.living_icon_g,(ImageView) holder.getView(R.id.im_living), null);
-            holder.setVisible(R.id.im_living, true).setVisible(R.id.im_point, false).setText(R.id.isLive, "开课中");
+            ImageLoader.loadBitmapResource(R.mipmap.living_icon_g,(ImageView) holder.findView(R.id.im_living), null);
+            holder.setVisible(R.id.im_living, true).setVisible(R.id.im_point, false).setText2(R.id.isLive, "开课中");
         }else{
             holder.setBackgroundRes(R.id.l_live,R.drawable.button_unlivewhite_frame);
 
-            holder.setVisible(R.id.im_point,true).setVisible(R.id.im_living,false).setText(R.id.isLive,"未开课");
+            holder.setVisible(R.id.im_point,true).setVisible(R.id.im_living,false).setText2(R.id.isLive,"未开课");
         }
         int courseId=itemBean.getRoomId();
 
-        String loadResult= (String) SpUtil.get("INCODE","");
+        String loadResult= (String) PreferenceUtils.getConfig("INCODE","");
         String pass="";
-        if(!StringUtil.isEmpty(loadResult)){
+        if(!StringUtils.isEmpty(loadResult)){
             try {
                 JSONObject object=new JSONObject(loadResult);
                 pass=object.getString(""+courseId);

@@ -48,7 +48,7 @@ public class LecturerAdapter2 extends BaseRecyclerAdapter<LecturerBean.DataBean>
             @Override
             public void onClick(View view) {
                 // The position is read when the row is clicked, not when it is bound.
-                chatListener.onChat(data.getInvitedNickName(), holder.getPosition());
+                chatListener.onChat(data.getInvitedNickName(), holder.getItemPosition());
             }
         });
         ImageLoader.loadUrl(data.getInvitedHeadUrl(), (ImageView) holder.findView(R.id.iv_pic), null, new int[]{R.mipmap.header_pic_default});

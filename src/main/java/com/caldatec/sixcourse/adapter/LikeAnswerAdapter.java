@@ -43,12 +43,12 @@ public class LikeAnswerAdapter extends BaseRecyclerAdapter<DisabuseDetailBean.An
         // A null content or head URL becomes an empty string. The default header picture is still
         // passed along.
         String content = answerListBean.getContent() == null ? "" : answerListBean.getContent();
-        holder.setText(R.id.content, content);
+        holder.setText2(R.id.content, content);
         String headUrl = answerListBean.getHeadUrl() == null ? "" : answerListBean.getHeadUrl();
-        holder.setText(R.id.nick_name, answerListBean.getNickName());
+        holder.setText2(R.id.nick_name, answerListBean.getNickName());
         ImageView imageView = (ImageView) holder.findView(R.id.head_pic);
         ImageLoader.loadUrl(headUrl, imageView, null, new int[]{R.mipmap.header_pic_default});
-        holder.setText(R.id.end_time, DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate())));
+        holder.setText2(R.id.end_time, DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate())));
 
         final int interactionId = answerListBean.getInteractionId();
         Integer clickGoodCount = answerListBean.getClickGoodCount();
@@ -83,7 +83,7 @@ public class LikeAnswerAdapter extends BaseRecyclerAdapter<DisabuseDetailBean.An
                 Integer isClickGood = (Integer) checkBox.getTag();
 
                 if (likeListener != null)
-                    likeListener.onLikeClick(view, checkBox, isClickGood, interactionId, holder.getPosition());
+                    likeListener.onLikeClick(view, checkBox, isClickGood, interactionId, holder.getItemPosition());
             }
         });
     }

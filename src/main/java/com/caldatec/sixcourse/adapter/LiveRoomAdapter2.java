@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.base.adapter.list.CommonAdapter;
-import com.caldatec.sixcourse.base.adapter.list.holder.CommonViewHolder;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
+import com.caldatec.sixcourse.base.adapter.recycler.BaseRecyclerAdapter;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.utils.StringUtils;
@@ -19,38 +19,38 @@ import org.json.JSONObject;
 /**
  * 澜厅列表
  */
-public class LiveRoomAdapter2 extends CommonAdapter<LiveListBean.RecommendRoomListBean> {
+public class LiveRoomAdapter2 extends BaseRecyclerAdapter<LiveListBean.RecommendRoomListBean> {
 
     public LiveRoomAdapter2(Context context, List<LiveListBean.RecommendRoomListBean> datas, int layoutId) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, LiveListBean.RecommendRoomListBean data, int position) {
+    public void convert(CommonViewHolder holder, LiveListBean.RecommendRoomListBean data) {
 
-        holder.setText(R.id.tip_content, data.getRoomName());
-        holder.setText(R.id.w_num, data.getRoomCount() + "");
-        holder.setText(R.id.tip_name, "【" + data.getRoomType() + "】");
+        holder.setText2(R.id.tip_content, data.getRoomName());
+        holder.setText2(R.id.w_num, data.getRoomCount() + "");
+        holder.setText2(R.id.tip_name, "【" + data.getRoomType() + "】");
 
         int defaultImg = R.mipmap.icon_blank;
         ImageLoader.loadSourceCached(
                 data.getRoomLogo(),
-                (ImageView) holder.getView(R.id.imageView), new int[]{R.mipmap.home_blank, defaultImg});
+                (ImageView) holder.findView(R.id.imageView), new int[]{R.mipmap.home_blank, defaultImg});
 
         String password = data.getCode();
 
         // Only a value of 1 counts as live. Any other value gets the not-live style.
         if (data.getIsLive() == 1) {
             holder.setBackgroundRes(R.id.l_live, R.drawable.button_livered_frame);
-            ImageLoader.loadBitmapResource(R.mipmap.living_icon_g, (ImageView) holder.getView(R.id.im_living), null);
+            ImageLoader.loadBitmapResource(R.mipmap.living_icon_g, (ImageView) holder.findView(R.id.im_living), null);
             holder.setVisible(R.id.im_living, true);
             holder.setVisible(R.id.im_point, false);
-            holder.setText(R.id.isLive, "开课中");
+            holder.setText2(R.id.isLive, "开课中");
         } else {
             holder.setBackgroundRes(R.id.l_live, R.drawable.button_unlivewhite_frame);
             holder.setVisible(R.id.im_point, true);
             holder.setVisible(R.id.im_living, false);
-            holder.setText(R.id.isLive, "未开课");
+            holder.setText2(R.id.isLive, "未开课");
         }
 
         int roomId = data.getRoomId();

@@ -33,23 +33,23 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
         ViewGroup.LayoutParams layoutParams = tv_top.getLayoutParams();
         // Ranks 1 to 3 get a medal background at 29x28dp. Their text is cleared because holders
         // are reused. From rank 4 on, the 1-based number shows in a 21dp badge.
-        if (holder.getPosition() == 0) {
+        if (holder.getItemPosition() == 0) {
             tv_top.setText("");
             tv_top.setBackgroundResource(R.drawable.cow_icon_top1);
             layoutParams.width = UiUtils.dpToPx(mContext, 29);
             layoutParams.height = UiUtils.dpToPx(mContext, 28);
-        } else if (holder.getPosition() == 1) {
+        } else if (holder.getItemPosition() == 1) {
             tv_top.setText("");
             tv_top.setBackgroundResource(R.drawable.cow_icon_top2);
             layoutParams.width = UiUtils.dpToPx(mContext, 29);
             layoutParams.height = UiUtils.dpToPx(mContext, 28);
-        } else if (holder.getPosition() == 2) {
+        } else if (holder.getItemPosition() == 2) {
             tv_top.setText("");
             tv_top.setBackgroundResource(R.drawable.cow_icon_top3);
             layoutParams.width = UiUtils.dpToPx(mContext, 29);
             layoutParams.height = UiUtils.dpToPx(mContext, 28);
         } else {
-            tv_top.setText((holder.getPosition() + 1) + "");
+            tv_top.setText((holder.getItemPosition() + 1) + "");
             tv_top.setBackgroundResource(R.drawable.button_deep_red_frame2);
             layoutParams.width = UiUtils.dpToPx(mContext, 21);
             layoutParams.height = UiUtils.dpToPx(mContext, 21);
@@ -90,13 +90,13 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
             public void onClick(View view) {
                 // Type 1 is red and 2 is blue. The position is read at click time, and
                 // setOrderListener must be called before any click.
-                orderListener.onOrderClick(1, holder.getPosition());
+                orderListener.onOrderClick(1, holder.getItemPosition());
             }
         });
         holder.setOnClickListener2(R.id.blue_order, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                orderListener.onOrderClick(2, holder.getPosition());
+                orderListener.onOrderClick(2, holder.getItemPosition());
             }
         });
     }

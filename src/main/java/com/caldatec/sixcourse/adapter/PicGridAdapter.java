@@ -3,8 +3,8 @@ package com.caldatec.sixcourse.adapter;
 import android.content.Context;
 
 import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
 import com.caldatec.sixcourse.base.adapter.listview.CommonAdapter;
-import com.caldatec.sixcourse.base.adapter.listview.CommonViewHolder;
 import com.caldatec.sixcourse.utils.image.ImageLoader;
 
 import java.util.List;

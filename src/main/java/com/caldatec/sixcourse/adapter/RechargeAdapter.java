@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
 import com.caldatec.sixcourse.base.adapter.list.SingleTypeAdapter;
-import com.caldatec.sixcourse.base.adapter.list.ViewHolder;
 import com.caldatec.sixcourse.bean.RechargeListBean;
 
 import java.util.List;
@@ -13,39 +13,39 @@ import java.util.List;
 public class RechargeAdapter extends SingleTypeAdapter {
 
     @Override
-    public void convert(ViewHolder holder, Object item) {
+    public void convert(CommonViewHolder holder, Object item) {
         RechargeListBean.DataBean data = (RechargeListBean.DataBean) item;
-        markUnselected(holder, data);
+        bindAmount(holder, data);
     }
 
     @Override
-    public void convertSelected(ViewHolder holder, Object item) {
+    public void convertSelected(CommonViewHolder holder, Object item) {
         RechargeListBean.DataBean data = (RechargeListBean.DataBean) item;
         markSelected(holder, data);
     }
 
     @Override
-    public void convertUnselected(ViewHolder holder, Object item) {
+    public void convertUnselected(CommonViewHolder holder, Object item) {
         RechargeListBean.DataBean data = (RechargeListBean.DataBean) item;
-        bindAmount(holder, data);
+        markUnselected(holder, data);
     }
 
     public RechargeAdapter(Context context, List list, int layoutResId) {
         super(context, list, layoutResId);
     }
 
-    public void bindAmount(ViewHolder holder, RechargeListBean.DataBean data) {
-        holder.setText(R.id.liub, data.getCurrency() + "牛币");
-        holder.setText(R.id.rmb, data.getAmount() + "元");
+    public void bindAmount(CommonViewHolder holder, RechargeListBean.DataBean data) {
+        holder.setText2(R.id.liub, data.getCurrency() + "牛币");
+        holder.setText2(R.id.rmb, data.getAmount() + "元");
     }
 
-    public void markSelected(ViewHolder holder, RechargeListBean.DataBean data) {
-        LinearLayout check = (LinearLayout) holder.getView(R.id.ll_check);
+    public void markSelected(CommonViewHolder holder, RechargeListBean.DataBean data) {
+        LinearLayout check = (LinearLayout) holder.findView(R.id.ll_check);
         check.setBackgroundResource(R.mipmap.icon_bg_choose);
     }
 
-    public void markUnselected(ViewHolder holder, RechargeListBean.DataBean data) {
-        LinearLayout check = (LinearLayout) holder.getView(R.id.ll_check);
+    public void markUnselected(CommonViewHolder holder, RechargeListBean.DataBean data) {
+        LinearLayout check = (LinearLayout) holder.findView(R.id.ll_check);
         check.setBackgroundResource(R.mipmap.icon_bg);
     }
 }

@@ -37,26 +37,26 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
 
     @Override
     public void convert(CommonViewHolder holder, HomeLectureDetailBean.DataBeanX.InteractionMapBean.DataBean itemBean) {
-        ImageView import_audio = (ImageView) holder.getView(R.id.iv_ani_play);
+        ImageView import_audio = (ImageView) holder.findView(R.id.iv_ani_play);
         if (itemBean.getType() ==0){//0是观点
-            holder.setText(R.id.tv_type,"观点");
-            holder.setText(R.id.tv_read,"阅读 "+itemBean.getReadCount()+"   评论 "+itemBean.getCommentsCount());
-            holder.setText(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false);
-            ImageLoader.loadUrl(String.valueOf(itemBean.getHeadUrl()),(ImageView)holder.getView(R.id.civ_pic),
+            holder.setText2(R.id.tv_type,"观点");
+            holder.setText2(R.id.tv_read,"阅读 "+itemBean.getReadCount()+"   评论 "+itemBean.getCommentsCount());
+            holder.setText2(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false);
+            ImageLoader.loadUrl(String.valueOf(itemBean.getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
             if (itemBean.getNickName() != null) {
-                holder.setText(R.id.tv_title,itemBean.getNickName());
+                holder.setText2(R.id.tv_title,itemBean.getNickName());
             }
         }else {//其余是提问类型
-            ImageLoader.loadUrl(String.valueOf(itemBean.getQuestion().getHeadUrl()),(ImageView)holder.getView(R.id.civ_pic),
+            ImageLoader.loadUrl(String.valueOf(itemBean.getQuestion().getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
             if (itemBean.getNickName() != null) {
-                holder.setText(R.id.tv_title,itemBean.getQuestion().getNickName());
+                holder.setText2(R.id.tv_title,itemBean.getQuestion().getNickName());
             }
             if (itemBean.getAnswerType() == 0) {//文字解答
-                holder.setText(R.id.tv_msg,itemBean.getQuestion().getContent());
+                holder.setText2(R.id.tv_msg,itemBean.getQuestion().getContent());
                 holder.setVisible(R.id.tv_look_answer,true).setVisible(R.id.ll_voice,false).setVisible(R.id.ll_look_answer,false);
-                TextView tv_look_answer = (TextView) holder.getView(R.id.tv_look_answer);
+                TextView tv_look_answer = (TextView) holder.findView(R.id.tv_look_answer);
 
                 if (itemBean.getIsLook() == 1 || BaseApplication.getCurrentUserId() ==itemBean.getUserId()|| BaseApplication.getCurrentUserId() ==itemBean.getQuestion().getUserId()) {
                     Drawable rightBg = ContextCompat.getDrawable(mContext, R.drawable.solution_icon_search);
@@ -64,11 +64,11 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                     tv_look_answer.setCompoundDrawables(rightBg, null, null, null);
                     tv_look_answer.setText("查看解答");
                     tv_look_answer.setTextColor(Color.parseColor("#049CFF"));
-                    LinearLayout ll_look_answer = (LinearLayout) holder.getView(R.id.ll_look_answer);
+                    LinearLayout ll_look_answer = (LinearLayout) holder.findView(R.id.ll_look_answer);
                     tv_look_answer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            holder.setVisible(R.id.ll_look_answer,true).setVisible(R.id.tv_look_answer,false).setText(R.id.tv_answer,itemBean.getContent());
+                            holder.setVisible(R.id.ll_look_answer,true).setVisible(R.id.tv_look_answer,false).setText2(R.id.tv_answer,itemBean.getContent());
                         }
                     });
                     ll_look_answer.setOnClickListener(new View.OnClickListener() {
@@ -87,19 +87,19 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                     tv_look_answer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            answerClickListener.onAnswerClick(itemBean.getInteractionId(),tv_look_answer,holder.getPosition(),0);
+                            answerClickListener.onAnswerClick(itemBean.getInteractionId(),tv_look_answer,holder.getItemPosition(),0);
                         }
                     });
                 }
-                holder.setText(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷看 "+itemBean.getEavesdropCount());
+                holder.setText2(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷看 "+itemBean.getEavesdropCount());
 
             }else if (itemBean.getAnswerType() == 1) {//语音解答
-                holder.setText(R.id.tv_msg,itemBean.getQuestion().getContent());
+                holder.setText2(R.id.tv_msg,itemBean.getQuestion().getContent());
                 holder.setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_look_answer,false).setVisible(R.id.ll_voice,true)
-                        .setText(R.id.tv_void_time,itemBean.getDuration()==null?"0"+"''":itemBean.getDuration()+"''");
+                        .setText2(R.id.tv_void_time,itemBean.getDuration()==null?"0"+"''":itemBean.getDuration()+"''");
 
-                LinearLayout ll_voice = (LinearLayout) holder.getView(R.id.ll_voice);
-                TextView tv_void_listener = (TextView) holder.getView(R.id.tv_void_listener);
+                LinearLayout ll_voice = (LinearLayout) holder.findView(R.id.ll_voice);
+                TextView tv_void_listener = (TextView) holder.findView(R.id.tv_void_listener);
                 ll_voice.setTag(tv_void_listener);
                 if (itemBean.getIsLook() == 1 || BaseApplication.getCurrentUserId() ==itemBean.getUserId()|| BaseApplication.getCurrentUserId() ==itemBean.getQuestion().getUserId()) {
                     if (BaseApplication.getCurrentUserId() ==itemBean.getUserId()|| BaseApplication.getCurrentUserId() ==itemBean.getQuestion().getUserId()) {
@@ -142,13 +142,13 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                     ll_voice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            answerClickListener.onAnswerClick(itemBean.getInteractionId(),(TextView) v.getTag(),holder.getPosition(),1);
+                            answerClickListener.onAnswerClick(itemBean.getInteractionId(),(TextView) v.getTag(),holder.getItemPosition(),1);
                         }
                     });
                 }
-                holder.setText(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷听 "+itemBean.getEavesdropCount());
+                holder.setText2(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷听 "+itemBean.getEavesdropCount());
             }
-            holder.setText(R.id.tv_type,"提问");
+            holder.setText2(R.id.tv_type,"提问");
         }
     }
     public interface AnswerClickListener{

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.base.adapter.list.BaseListAdapter;
-import com.caldatec.sixcourse.base.adapter.list.ViewHolder;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
+import com.caldatec.sixcourse.base.adapter.listview.CommonAdapter;
 import com.caldatec.sixcourse.bean.CapacityStockBean;
 
 import java.util.List;
 
-public class StockListAdapter extends BaseListAdapter<CapacityStockBean.DataBean> {
+public class StockListAdapter extends CommonAdapter<CapacityStockBean.DataBean> {
     private OnStockClickListener listener;
     private int awardCurrency;
 
@@ -28,41 +28,41 @@ public class StockListAdapter extends BaseListAdapter<CapacityStockBean.DataBean
     }
 
     @Override
-    public void convert(ViewHolder holder, CapacityStockBean.DataBean item, int position) {
-        holder.setText(R.id.title, item.getStockName()+" "+item.getStockCode());
+    public void convert(CommonViewHolder holder, CapacityStockBean.DataBean item, int position) {
+        holder.setText2(R.id.title, item.getStockName()+" "+item.getStockCode());
         // 类型：0保守型 1稳健型 2进取型 3激进型
         Integer type = item.getType();
         if (type != null) {
             switch (type) {
                 case 0:
-                    holder.setText(R.id.type_tv, "保守型");
+                    holder.setText2(R.id.type_tv, "保守型");
                     break;
                 case 1:
-                    holder.setText(R.id.type_tv, "稳健型");
+                    holder.setText2(R.id.type_tv, "稳健型");
                     break;
                 case 2:
-                    holder.setText(R.id.type_tv, "进取型");
+                    holder.setText2(R.id.type_tv, "进取型");
                     break;
                 case 3:
-                    holder.setText(R.id.type_tv, "激进型");
+                    holder.setText2(R.id.type_tv, "激进型");
                     break;
             }
         }
-        holder.setText(R.id.now_money, item.getNowPri());
-        holder.setText(R.id.up_money, item.getIncrease());
-        TextView viewById = (TextView) holder.getView(R.id.zf_num);
+        holder.setText2(R.id.now_money, item.getNowPri());
+        holder.setText2(R.id.up_money, item.getIncrease());
+        TextView viewById = (TextView) holder.findView(R.id.zf_num);
         double i = Double.parseDouble(item.getIncrePer());
-        holder.setText(R.id.zf_num, item.getIncrePer());
+        holder.setText2(R.id.zf_num, item.getIncrePer());
         if (i>=0) {
             viewById.setTextColor(mContext.getResources().getColor(R.color.ask_ok_yellow));
         }else {
             viewById.setTextColor(mContext.getResources().getColor(R.color.zf_green));
         }
 
-        holder.setText(R.id.button_ok, "猜涨跌(奖"+awardCurrency+"牛币)");
+        holder.setText2(R.id.button_ok, "猜涨跌(奖"+awardCurrency+"牛币)");
 
         int roomId = item.getRoomId();
-        View lv_room = holder.getView(R.id.lv_room);
+        View lv_room = holder.findView(R.id.lv_room);
         lv_room.setTag(roomId);
         lv_room.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class StockListAdapter extends BaseListAdapter<CapacityStockBean.DataBean
             }
         });
         // 猜涨跌
-        View button_ok = holder.getView(R.id.button_ok);
+        View button_ok = holder.findView(R.id.button_ok);
         button_ok.setTag(item);
         button_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soltetia.voicerecorder.widget.a_2;
+import com.soltetia.voicerecorder.widget.VoicePlayHelper;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
@@ -43,7 +43,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
      * row starts.
      */
     private AnimationDrawable animationDrawable;
-    private a_2 voicePlayer;
+    private VoicePlayHelper voicePlayer;
     /**
      * Set by the caller. When true, every answer counts as viewable, and the adopt button may
      * appear.
@@ -89,7 +89,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
         void onPayClick(View view, int interactionId, int postion);
     }
 
-    public VoiceAnswerAdapter(Context context, List<DisabuseDetailBean.AnswerListBean> mDatas, a_2 voicePlayer) {
+    public VoiceAnswerAdapter(Context context, List<DisabuseDetailBean.AnswerListBean> mDatas, VoicePlayHelper voicePlayer) {
         super(context, mDatas);
         this.voicePlayer = voicePlayer;
     }
@@ -151,7 +151,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
 
         ImageLoader.loadUrl(headPic, civ_voice, null, new int[]{R.mipmap.header_pic_default});
 
-        holder.setText(R.id.nick_name, answerListBean.getNickName());
+        holder.setText2(R.id.nick_name, answerListBean.getNickName());
         String end_time = DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate()));
 
         /**
@@ -204,7 +204,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                         CheckBox checkBox = (CheckBox) view.getTag();
                         Integer isClickGood = (Integer) checkBox.getTag();
                         if (likeListener != null)
-                            likeListener.onLikeClick(view, checkBox, isClickGood, interactionId, holder.getPosition());
+                            likeListener.onLikeClick(view, checkBox, isClickGood, interactionId, holder.getItemPosition());
                     }
                 }
 
@@ -257,39 +257,39 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
         // Unlock rule: unlocked, own answer, or isLook 1. Locked rows show a paid label and a grey
         // icon.
         if (unlocked || (BaseApplication.getCurrentUserId() + "").equals(userIdText) || 1 == isLook) {
-            holder.setTextColor(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.answer));
+            holder.setTextColor2(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.answer));
             if (answerListBean.getAnswerType() == 0) {
-                holder.setText(R.id.tv_void_listener, "查看解答");
+                holder.setText2(R.id.tv_void_listener, "查看解答");
                 playIcon.setImageResource(R.mipmap.solution_icon_search);
             } else {
                 String urlAnswer = answerListBean.getContent();
                 if (voicePlayer != null) {
-                    // The playing state is shown only when a_2.aIf is set and voicePlayer.aIg
+                    // The playing state is shown only when VoicePlayHelper.playing is set and voicePlayer.voiceUrl
                     // equals this answer's content, which holds the audio URL. The previous
                     // animation is stopped first.
-                    if (a_2.aIf && voicePlayer.aIg.equals(urlAnswer)) {
+                    if (VoicePlayHelper.playing && voicePlayer.voiceUrl.equals(urlAnswer)) {
                         stopAnimation();
                         playIcon.setImageResource(R.drawable.void_play);
                         animationDrawable = (AnimationDrawable) playIcon.getDrawable();
                         animationDrawable.start();
-                        holder.setText(R.id.tv_void_listener, "播放中...");
+                        holder.setText2(R.id.tv_void_listener, "播放中...");
                     } else {
                         playIcon.setImageResource(R.drawable.question_icon_audio3);
-                        holder.setText(R.id.tv_void_listener, "听解答");
+                        holder.setText2(R.id.tv_void_listener, "听解答");
                     }
                 } else {
                     playIcon.setImageResource(R.drawable.question_icon_audio3);
-                    holder.setText(R.id.tv_void_listener, "听解答");
+                    holder.setText2(R.id.tv_void_listener, "听解答");
                 }
             }
         } else {
-            holder.setTextColor(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.home_class));
+            holder.setTextColor2(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.home_class));
             if (answerListBean.getAnswerType() == 0) {
                 playIcon.setImageResource(R.mipmap.solution_icon_search_normal);
-                holder.setText(R.id.tv_void_listener, "100牛币,偷看解答");
+                holder.setText2(R.id.tv_void_listener, "100牛币,偷看解答");
             } else {
                 playIcon.setImageResource(R.drawable.question_icon_audio_grey);
-                holder.setText(R.id.tv_void_listener, "100牛币,偷听解答");
+                holder.setText2(R.id.tv_void_listener, "100牛币,偷听解答");
             }
         }
         /**
@@ -300,7 +300,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
         ll_voice.setBackgroundResource(R.drawable.button_grayf2_frame15);
         if (answerListBean.getAnswerType() == 0) {
             Integer eavesdropCount = answerListBean.getEavesdropCount();
-            holder.setText(R.id.end_time, end_time + "  偷看 " + (eavesdropCount == null ? 0 : eavesdropCount));
+            holder.setText2(R.id.end_time, end_time + "  偷看 " + (eavesdropCount == null ? 0 : eavesdropCount));
             TextView tvVoidListener = (TextView) holder.findView(R.id.tv_void_listener);
             TextView tv_content = (TextView) holder.findView(R.id.tv_content);
             LinearLayout ll_content = (LinearLayout) holder.findView(R.id.ll_content);
@@ -344,16 +344,16 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                         }
                     } else {
                         if (payListener != null)
-                            payListener.onPayClick(v, interactionId, holder.getPosition());
+                            payListener.onPayClick(v, interactionId, holder.getItemPosition());
                     }
                 }
             });
         } else {
             Integer eavesdropCount = answerListBean.getEavesdropCount();
-            holder.setText(R.id.end_time, end_time + "  偷听 " + (eavesdropCount == null ? 0 : eavesdropCount));
+            holder.setText2(R.id.end_time, end_time + "  偷听 " + (eavesdropCount == null ? 0 : eavesdropCount));
             String urlAnswer = answerListBean.getContent();
             // A null duration is shown as 0.
-            holder.setText(R.id.tv_void_time, (answerListBean.getDuration() == null ? 0 : answerListBean.getDuration()) + "''");
+            holder.setText2(R.id.tv_void_time, (answerListBean.getDuration() == null ? 0 : answerListBean.getDuration()) + "''");
             TextView tvVoidListener = (TextView) holder.findView(R.id.tv_void_listener);
             ll_voice.setTag(tvVoidListener);
             tvVoidListener.setTag(playIcon);
@@ -371,22 +371,22 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                             String url = (String) voidPlayImg.getTag();
                             // != compares references. A URL with equal text held in a different
                             // String object takes this branch.
-                            if (url != voicePlayer.aIg) {
-                                if (a_2.aIf) {
-                                    voicePlayer.wy();
+                            if (url != voicePlayer.voiceUrl) {
+                                if (VoicePlayHelper.playing) {
+                                    voicePlayer.stopPlayVoice();
                                 }
-                                voicePlayer.e(tvVoid);
-                                voicePlayer.j(voidPlayImg);
-                                voicePlayer.ai(url);
+                                voicePlayer.setTextView(tvVoid);
+                                voicePlayer.setIconView(voidPlayImg);
+                                voicePlayer.playUrlVoice(url);
                             }else{
-                                // On a tap of the same URL, wy() alone is called when a_2.aIf is
+                                // On a tap of the same URL, stopPlayVoice() alone is called when VoicePlayHelper.playing is
                                 // set. Otherwise e, j and ai are called with this row's views.
-                                if (a_2.aIf) {
-                                    voicePlayer.wy();
+                                if (VoicePlayHelper.playing) {
+                                    voicePlayer.stopPlayVoice();
                                 } else {
-                                    voicePlayer.e(tvVoid);
-                                    voicePlayer.j(voidPlayImg);
-                                    voicePlayer.ai(url);
+                                    voicePlayer.setTextView(tvVoid);
+                                    voicePlayer.setIconView(voidPlayImg);
+                                    voicePlayer.playUrlVoice(url);
                                 }
                             }
                         } else {
@@ -395,7 +395,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                     } else {
                         // Locked rows pass the adapter position at click time, not at bind time.
                         if (payListener != null)
-                            payListener.onPayClick(v, interactionId, holder.getPosition());
+                            payListener.onPayClick(v, interactionId, holder.getItemPosition());
                     }
                 }
             });

@@ -2,7 +2,7 @@ package com.caldatec.sixcourse.api;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.net.ParamsInterceptor;
 import com.caldatec.sixcourse.network.NetworkUtils;
@@ -58,7 +58,7 @@ public class ApiClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String s) {
-                f.a("OnOkHttpResponse:" + s);
+                Logger.d("OnOkHttpResponse:" + s);
             }
         });
 
@@ -75,13 +75,13 @@ public class ApiClient {
         Cache httpCache = new Cache(httpCacheDir, HTTP_CACHE_SIZE);
         //创建OkHttpClient
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(10676L, TimeUnit.MILLISECONDS)
-                .a(10676L, TimeUnit.MILLISECONDS)
-                .a(loggingInterceptor)
-                .a(cacheInterceptor)
-                .b(cacheInterceptor)
-                .a(headerInterceptor)
-                .a(commonParams)
+                .readTimeout(10676L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10676L, TimeUnit.MILLISECONDS)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(cacheInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(headerInterceptor)
+                .addInterceptor(commonParams)
                 .cache(httpCache)
                 .build();
         LogUtils.debug("BasicParams", "--getDeviceID--->"
@@ -92,13 +92,13 @@ public class ApiClient {
                 AppInfoUtils.getChannelId(BaseApplication.getInstance()));
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ") //format to use when serializing DateTime to JSON
-                .vG().create();
+                .setLenient().create();
         //地址
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
-                .baseUrl("https://api.lessons.example/")
+                .baseUrl(System.getProperty("sixcourse.api.url", "https://api.lessons.example/"))
                 .build();
         //创建服务
         apiService = retrofit.create(ApiService.class);
@@ -115,26 +115,26 @@ public class ApiClient {
 
             if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
                 request = request.newBuilder()
-                        .cacheControl(CacheControl.bOR)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
             }
 
             Response response = chain.proceed(request);
 
             if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                String cacheControl = request.OY().toString();
+                String cacheControl = request.cacheControl().toString();
                 return response.newBuilder()
-                        .S("Cache-Control", cacheControl)
-                        .ej("Pragma")
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
                         .build();
             }
 
             // max-stale is counted in seconds: 172800 s = 48 h, so offline answers may be up to
             // two days stale.
             return response.newBuilder()
-                    .S("Cache-Control", "public, only-if-cached, max-stale=" +
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" +
                             172800)
-                    .ej("Pragma")
+                    .removeHeader("Pragma")
                     .build();
 
         }
@@ -149,8 +149,8 @@ public class ApiClient {
             Request originalRequest = chain.request();
             //这里可以添加我们在请求时需要携带的头部信息。
             Request build = originalRequest.newBuilder()
-                    .Q("Content-Type", "application/json")
-                    .Q("Authorization",
+                    .header("Content-Type", "application/json")
+                    .header("Authorization",
                             (String) PreferenceUtils.getConfig("APP_TOKEN", ""))
                     .build();
             return chain.proceed(build);

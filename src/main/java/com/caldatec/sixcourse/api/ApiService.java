@@ -6,8 +6,6 @@ import com.caldatec.sixcourse.bean.AmountDetailBean;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
 import com.caldatec.sixcourse.bean.AppVersion;
 import com.caldatec.sixcourse.bean.ApplicationLecturerBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
-import com.caldatec.sixcourse.bean.BaseResString;
 import com.caldatec.sixcourse.bean.BenefitRankBean;
 import com.caldatec.sixcourse.bean.CalandarBean;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
@@ -78,7 +76,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Description:请求接口配置
@@ -88,79 +86,79 @@ public interface ApiService {
      * 首页数据
      */
     @POST("home/newIndex.json")
-    d_2<BaseResponseData<HomeMainBean>> getHomeMain();
+    Observable<BaseResponseData<HomeMainBean>> getHomeMain();
 
     /**
      * 注册赠币是否开启
      */
     @POST("configuration/isopen.json")
-    d_2<RegisterCurrencv> getRegisterCurrency();
+    Observable<RegisterCurrencv> getRegisterCurrency();
 
     /**
      * 获取分享配置
      */
     @POST("appVersion/getByType.json")
-    d_2<BaseResponseData<ShareConfigureBean>> getShareConfigure();
+    Observable<BaseResponseData<ShareConfigureBean>> getShareConfigure();
 
     /**
      * 工作台首页
      */
     @POST("workbench/index.json")
-    d_2<WorkBenchBean> getWorkBench();
+    Observable<WorkBenchBean> getWorkBench();
 
     /**
      * 获取奖励列表
      */
     @POST("taskConfig/getTaskList.json")
-    d_2<MissionRewardsBean> getMissionList();
+    Observable<MissionRewardsBean> getMissionList();
 
     /**
      * 图片资讯标签
      */
     @POST("news/getNewsTagList.json")
-    d_2<BaseResponseData<HeadLineTagBean>> getNewsTagList();
+    Observable<BaseResponseData<HeadLineTagBean>> getNewsTagList();
 
     /**
      * 注册牛牛账号
      */
     @POST("afancow/register.json")
-    d_2<AmountNiuBean> registerCow();
+    Observable<AmountNiuBean> registerCow();
 
     /**
      * 获取用户牛牛订单列表
      */
     @POST("afancow/roomOrderList ")
-    d_2<RoomOrderBean> getRoomOrderList();
+    Observable<RoomOrderBean> getRoomOrderList();
 
     /**
      * 获取弹出广告列表
      */
     @POST("banner/popupBanner")
-    d_2<BaseResponseData<ADBannerBean>> getPopupBanner();
+    Observable<BaseResponseData<ADBannerBean>> getPopupBanner();
 
     /**
      * 获取开始广告列表
      */
     @POST("banner/startBanner")
-    d_2<BaseResponseData<ADBannerBean>> getStartBanner();
+    Observable<BaseResponseData<ADBannerBean>> getStartBanner();
 
     /**
      * 获取竞猜顾问列表
      */
     @POST("guess/list")
-    d_2<GuessTitleBean> getGuessTitles();
+    Observable<GuessTitleBean> getGuessTitles();
 
     /**
      * 判断比例 是否开启直播间声音
      */
     @POST("configuration/getCurrency.json")
-    d_2<BaseResponseData> getCurrency();
+    Observable<BaseResponseData> getCurrency();
 
     /**
      * 横排签单按钮列表
      */
     @POST("liveGoodsSigin/list")
-    d_2<SignListBean> getSignList();
+    Observable<SignListBean> getSignList();
 
     /**
      * 获取直播间信息
@@ -168,7 +166,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/room/get.json")
-    d_2<LivingRoomBean> getLivingRoom(@Field("roomId") long roomId);
+    Observable<LivingRoomBean> getLivingRoom(@Field("roomId") long roomId);
 
     /**
      * 获取是否被禁言
@@ -176,7 +174,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("blacklist/getIsShield.json")
-    d_2<GetIsShield> getShieldStatus(@Field("roomId") long roomId);
+    Observable<GetIsShield> getShieldStatus(@Field("roomId") long roomId);
 
     /**
      * 普通订单
@@ -186,7 +184,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder")
-    d_2<BaseCommonBean> createStockOrder(@Field("locationId") int locationId,
+    Observable<BaseResponseData<Integer>> createStockOrder(@Field("locationId") int locationId,
                                          @Field("type") int type,
                                          @Field("direction") int direction,
                                          @Field("currency") int currency,
@@ -202,7 +200,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("video/pagelist.json")
-    d_2<BaseResponseData<VideoBean>> getHomeVideoPage(@Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("isHome") Integer isHome);
+    Observable<BaseResponseData<VideoBean>> getHomeVideoPage(@Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("isHome") Integer isHome);
 
 
     /**
@@ -213,7 +211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("video/pagelist.json")
-    d_2<BaseResponseData<VideoBean>> getVideoPage(@Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<VideoBean>> getVideoPage(@Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 三方账号绑定
@@ -223,7 +221,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("otherWiseBand.json")
-    d_2<BaseResponseData<UserBean>> bindOtherAccount(@Field("userId") long userId, @Field("userName") String userName, @Field("type") Integer type);
+    Observable<BaseResponseData<UserBean>> bindOtherAccount(@Field("userId") long userId, @Field("userName") String userName, @Field("type") Integer type);
 
     /**
      * 增加点赞记录
@@ -232,7 +230,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("clickGood/addClickGood")
-    d_2<BaseResponseData> addClickGood(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
+    Observable<BaseResponseData> addClickGood(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
 
     /**
      * 问题/答案列表
@@ -242,7 +240,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/pagelist")
-    d_2<BaseResponseData<QuestionBean>> getInteractionPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
+    Observable<BaseResponseData<QuestionBean>> getInteractionPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
 
     /**
      * 添加问答/笔记
@@ -254,14 +252,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/add.json")
-    d_2<BaseResponseData> addInteraction(@Field("type") Integer roomId, @Field("content") String content, @Field("answerType") Integer answerType, @Field("parentId") Long parentId, @Field("duration") Integer duration, @Field("registrationId") String registrationId);
+    Observable<BaseResponseData> addInteraction(@Field("type") Integer roomId, @Field("content") String content, @Field("answerType") Integer answerType, @Field("parentId") Long parentId, @Field("duration") Integer duration, @Field("registrationId") String registrationId);
 
     /**
      * 房间排行榜
      */
     @FormUrlEncoded
     @POST("room/leaderboardpagelist.json")
-    d_2<LiveRankingBean> getLeaderboardPage(@Field("roomId") Long roomId, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<LiveRankingBean> getLeaderboardPage(@Field("roomId") Long roomId, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 添加日志
@@ -271,7 +269,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveLog/add.json")
-    d_2<BaseCommonBean> addLiveLog(@Field("userId") Long userId, @Field("type") int type, @Field("description") String description);
+    Observable<BaseResponseData<Integer>> addLiveLog(@Field("userId") Long userId, @Field("type") int type, @Field("description") String description);
 
     /**
      * 添加购买直播类型订单
@@ -299,7 +297,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/add.json")
-    d_2<BaseResponseData<OrderBean>> addBusinessOrder(@Field("adminId") Long adminId, @Field("giftId") Long giftId,
+    Observable<BaseResponseData<OrderBean>> addBusinessOrder(@Field("adminId") Long adminId, @Field("giftId") Long giftId,
                                                       @Field("orderType") int orderType, @Field("payWay") int payWay, @Field("source") int source,
                                                       @Field("remark") String remark, @Field("channel") String channel, @Field("configurationId") Long configurationId);
 
@@ -333,7 +331,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/add.json")
-    d_2<BaseResponseData<OrderBean>> addBusinessOrderWithPay(@Field("adminId") Long adminId, @Field("giftId") Long giftId,
+    Observable<BaseResponseData<OrderBean>> addBusinessOrderWithPay(@Field("adminId") Long adminId, @Field("giftId") Long giftId,
                                                              @Field("orderType") int orderType, @Field("payWay") int payWay, @Field("source") int source,
                                                              @Field("remark") String remark, @Field("channel") String channel, @Field("configurationId") Long configurationId,
                                                              @Field("payChannel") String payChannel, @Field("terminalId") String terminalId);
@@ -344,7 +342,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("applicationRoomCode/add.json")
-    d_2<BaseResponseData> addApplicationRoomCode(@Field("roomId") Long roomId, @Field("registrationId") String registrationId);
+    Observable<BaseResponseData> addApplicationRoomCode(@Field("roomId") Long roomId, @Field("registrationId") String registrationId);
 
     /**
      * 消息滚动新闻列表
@@ -355,7 +353,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("news/pagelist.json")
-    d_2<BaseResponseData<HeadLinesBean>> getNewsPage(@Field("tag") String tag, @Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<HeadLinesBean>> getNewsPage(@Field("tag") String tag, @Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 神马牛牛列表
@@ -365,7 +363,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("afancow/index.json")
-    d_2<OrderNiuListBean> getCowOrderList(@Field("contractCN") String contractCN, @Field("code") String code, @Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<OrderNiuListBean> getCowOrderList(@Field("contractCN") String contractCN, @Field("code") String code, @Field("type") int type, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 修改绑定手机
@@ -375,7 +373,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("changePhone.json")
-    d_2<BaseResponseData<UserBean>> changePhone(@Field("phone") String phone, @Field("code") String code, @Field("count") Integer count);
+    Observable<BaseResponseData<UserBean>> changePhone(@Field("phone") String phone, @Field("code") String code, @Field("count") Integer count);
 
     /**
      * 三方登录
@@ -388,7 +386,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("otherWiseLogin.json")
-    d_2<BaseResponseData<UserBean>> loginOtherWise(@Field("otherWiseId") String otherWiseId, @Field("nickName") String nickName,
+    Observable<BaseResponseData<UserBean>> loginOtherWise(@Field("otherWiseId") String otherWiseId, @Field("nickName") String nickName,
                                                    @Field("icon") String icon, @Field("sex") String sex, @Field("type") Integer type,
                                                    @Field("registrationId") String registrationId);
 
@@ -410,7 +408,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveApplyLecturer/add.json")
-    d_2<ApplicationLecturerBean> addLecturerApply(@Field("realName") String realName, @Field("nickName") String nickName,
+    Observable<ApplicationLecturerBean> addLecturerApply(@Field("realName") String realName, @Field("nickName") String nickName,
                                                   @Field("phone") String phone, @Field("province") String province,
                                                   @Field("city") String city, @Field("area") String area,
                                                   @Field("adress") String adress, @Field("handCard") String handCard,
@@ -425,7 +423,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("collect/add")
-    d_2<BaseCommonBean> addCollect(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
+    Observable<BaseResponseData<Integer>> addCollect(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
 
     /**
      * 添加选择题内容
@@ -436,7 +434,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/add.json")
-    d_2<BaseCommonBean> addOption(@Field("type") Integer roomId, @Field("content") String content,
+    Observable<BaseResponseData<Integer>> addOption(@Field("type") Integer roomId, @Field("content") String content,
                                   @Field("answerType") Long answerType, @Field("questionImage") String questionImage, @Field("registrationId") String registrationId);
 
     /**
@@ -450,7 +448,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/add.json")
-    d_2<BaseCommonBean> addQuestion(@Field("type") Integer roomId, @Field("content") String content,
+    Observable<BaseResponseData<Integer>> addQuestion(@Field("type") Integer roomId, @Field("content") String content,
                                     @Field("hopeAnswerUserId") Long hopeAnswerUserId, @Field("answerType") Long answerType,
                                     @Field("questionImage") String questionImage, @Field("currency") Integer currency, @Field("registrationId") String registrationId);
 
@@ -460,7 +458,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/get")
-    d_2<BaseResponseData<DisabuseDetailBean>> getInteractionDetail(@Field("liveInteractionId") Integer liveInteractionId);
+    Observable<BaseResponseData<DisabuseDetailBean>> getInteractionDetail(@Field("liveInteractionId") Integer liveInteractionId);
 
     /**
      * 取消或点赞
@@ -469,14 +467,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("clickGood/edit")
-    d_2<BaseResponseData> editClickGood(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
+    Observable<BaseResponseData> editClickGood(@Field("newsId") Integer newsId, @Field("newsType") Integer newsType);
 
     /**
      * 我的问题列表
      */
     @FormUrlEncoded
     @POST("interaction/pagelist")
-    d_2<BaseResponseData<MyAskBean>> getMyAskPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
+    Observable<BaseResponseData<MyAskBean>> getMyAskPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
 
     /**
      * 获取房间讲师及其服务
@@ -484,7 +482,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/room/getUserListByRoomId.json")
-    d_2<LecturerBean> getRoomUserList(@Field("roomId") Long roomId);
+    Observable<LecturerBean> getRoomUserList(@Field("roomId") Long roomId);
 
     /**
      * 获取房间在线人数
@@ -493,7 +491,7 @@ public interface ApiService {
      * Authorization 声网鉴权
      */
     @GET("v1/topics/{topic}/users?skip=0")
-    d_2<OnlinesBean> getTopicOnlines(@Header("Authorization") String auth, @Path("topic") String topic, @Query("num") int num);
+    Observable<OnlinesBean> getTopicOnlines(@Header("Authorization") String auth, @Path("topic") String topic, @Query("num") int num);
 
     /**
      * 注册
@@ -504,7 +502,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("reg.json")
-    d_2<BaseResponseData<UserBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("code") String code, @Field("invite") String invite);
+    Observable<BaseResponseData<UserBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("code") String code, @Field("invite") String invite);
 
     /**
      * 修改用户信息
@@ -516,20 +514,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/edit.json")
-    d_2<BaseResponseData> editUser(@Field("icon") String mobile, @Field("birthday") String birthday, @Field("sex") String sex, @Field("nickName") String nickName, @Field("code") String code);
+    Observable<BaseResponseData> editUser(@Field("icon") String mobile, @Field("birthday") String birthday, @Field("sex") String sex, @Field("nickName") String nickName, @Field("code") String code);
 
     /**
      * 收益排行榜
      */
     @POST
-    d_2<BaseResponseData<BenefitRankBean>> getBenefitRank(@Url String url, @QueryMap HashMap<String, String> map);
+    Observable<BaseResponseData<BenefitRankBean>> getBenefitRank(@Url String url, @QueryMap HashMap<String, String> map);
 
     /**
      * 文件下载
      */
     @GET
     @Streaming
-    d_2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 添加意见反馈
@@ -537,7 +535,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("feedback/add.json")
-    d_2<BaseResponseData> addFeedback(@Field("content") String content);
+    Observable<BaseResponseData> addFeedback(@Field("content") String content);
 
     /**
      * 退出登录
@@ -545,7 +543,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("loginOut.json")
-    d_2<BaseResponseData> logout(@Field("registrationId") String regisId);
+    Observable<BaseResponseData> logout(@Field("registrationId") String regisId);
 
     /**
      * 获取用户所在的房间列表(开通的直播类型)
@@ -554,7 +552,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("room/getRoomListByUserId.json")
-    d_2<BaseResponseData<LiveListBean>> getUserRoomList(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<LiveListBean>> getUserRoomList(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 收藏列表
@@ -566,7 +564,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("collect/selectCollectPageList.json")
-    d_2<MyCollectBean> getCollectPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<MyCollectBean> getCollectPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 消息列表
@@ -575,7 +573,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/findMessagesByUserId.json")
-    d_2<NewsBean> getMessagePage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<NewsBean> getMessagePage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 消费记录
@@ -590,7 +588,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/getConsume.json")
-    d_2<PurchaseBean> getConsumePage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<PurchaseBean> getConsumePage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 购买记录
@@ -599,7 +597,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/getUserOrderPageList.json")
-    d_2<BaseResponseData<RecordingListBean>> getUserOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<RecordingListBean>> getUserOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 名师列表
@@ -608,7 +606,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveApplyLecturer/pagelist.json")
-    d_2<HomeLectureBean> getLecturerApplyPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<HomeLectureBean> getLecturerApplyPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 收藏关注列表
@@ -617,7 +615,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("afancow/magicCollectPageList.json")
-    d_2<AfMyCollectBean> getMagicCollectPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<AfMyCollectBean> getMagicCollectPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 涨跌记录
@@ -626,7 +624,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/selectStockOrderPageList")
-    d_2<RiseFaillRecordBean> getStockOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<RiseFaillRecordBean> getStockOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 预判记录
@@ -635,7 +633,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/selectJudgeOrderPageList")
-    d_2<PreJudgmentBean> getJudgeOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<PreJudgmentBean> getJudgeOrderPage(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 涨跌下单
@@ -643,7 +641,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder")
-    d_2<BaseCommonBean> createLocationOrder(@Field("locationId") int locationId, @Field("type") int type);
+    Observable<BaseResponseData<Integer>> createLocationOrder(@Field("locationId") int locationId, @Field("type") int type);
 
     /**
      * 激活邀请码
@@ -652,35 +650,35 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/addInvitationCode.json")
-    d_2<BaseResponseData> addInvitationCode(@Field("roomId") long roomId, @Field("code") String code);
+    Observable<BaseResponseData> addInvitationCode(@Field("roomId") long roomId, @Field("code") String code);
 
     /**
      * 后台模板策略/手工策略
      */
     @FormUrlEncoded
     @POST("afancow/getTemplateOrHand.json")
-    d_2<TempOrHandBean> getTemplateOrHand(@Field("category") Integer category);
+    Observable<TempOrHandBean> getTemplateOrHand(@Field("category") Integer category);
 
     /**
      * 我的回答列表
      */
     @FormUrlEncoded
     @POST("interaction/pagelist")
-    d_2<BaseResponseData<MyAnswerBean>> getMyAnswerPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
+    Observable<BaseResponseData<MyAnswerBean>> getMyAnswerPage(@Field("userType") Integer type, @Field("typeStr") String select, @Field("page.currentPage") Integer currentPage, @Field("page.showCount") Integer showCount);
 
     /**
      * 取消订单
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/cancelStockOrder")
-    d_2<BaseCommonBean> cancelStockOrder(@Field("showBusinessOrderId") Long showBusinessOrderId);
+    Observable<BaseResponseData<Integer>> cancelStockOrder(@Field("showBusinessOrderId") Long showBusinessOrderId);
 
     /**
      * 取消收藏
      */
     @FormUrlEncoded
     @POST("collect/del")
-    d_2<BaseCommonBean> cancleCollect(@Field("collectId") Integer collectId);
+    Observable<BaseResponseData<Integer>> cancleCollect(@Field("collectId") Integer collectId);
 
     /**
      * 下神马牛牛订单
@@ -701,7 +699,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("afancow/addOrder.json")
-    d_2<CowOrderBean> cowOrder(@Field("hand") String hand, @Field("magic") Integer marrangeId,
+    Observable<CowOrderBean> cowOrder(@Field("hand") String hand, @Field("magic") Integer marrangeId,
                                @Field("magicTrendId") Long contractId, @Field("channelId") String contractName,
                                @Field("source") Integer category, @Field("predict") String code,
                                @Field("companyID") String companyID, @Field("accounts") String accounts,
@@ -713,7 +711,7 @@ public interface ApiService {
      * 获取交易会话字符串
      */
     @POST("afancow/getSessionStr.json")
-    d_2<CowSessionBean> cowSession();
+    Observable<CowSessionBean> cowSession();
 
     /**
      * 竞猜下单
@@ -724,7 +722,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder")
-    d_2<BaseResponseData> createBusinessOrder(@Field("type") int type,
+    Observable<BaseResponseData> createBusinessOrder(@Field("type") int type,
                                               @Field("direction") int direction,
                                               @Field("stockId") int sharePriceOrX);
 
@@ -735,7 +733,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("afancow/roomMagicList.json")
-    d_2<RoomMagicBean> getRoomMagicList(@Field("type") Integer type);
+    Observable<RoomMagicBean> getRoomMagicList(@Field("type") Integer type);
 
     /**
      * 登录
@@ -745,7 +743,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login.json")
-    d_2<BaseResponseData<UserBean>> login(@Field("phone") String phone, @Field("password") String password, @Field("registrationId") String registrationId);
+    Observable<BaseResponseData<UserBean>> login(@Field("phone") String phone, @Field("password") String password, @Field("registrationId") String registrationId);
 
     /**
      * 删除收藏套餐
@@ -753,7 +751,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("collect/del.json")
-    d_2<CollectDeleteBean> deleteCollectData(@Field("collectId") String collectId);
+    Observable<CollectDeleteBean> deleteCollectData(@Field("collectId") String collectId);
 
     /**
      * 快速预约删除课程
@@ -762,7 +760,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("room/delRoomForQuickCam.json")
-    d_2<BaseResponseData> deleteLive(@Field("fromId") Long fromId, @Field("toId") Long roomId);
+    Observable<BaseResponseData> deleteLive(@Field("fromId") Long fromId, @Field("toId") Long roomId);
 
     /**
      * 编辑视频，增加点击量
@@ -770,14 +768,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("video/edit.json")
-    d_2<BaseResponseData> editVideo(@Field("liveVideoId") Integer liveVideoId);
+    Observable<BaseResponseData> editVideo(@Field("liveVideoId") Integer liveVideoId);
 
     /**
      * 财经日历列表查询
      */
     @FormUrlEncoded
     @POST("financial/pagelist.json")
-    d_2<CalandarBean> getFinancialPage(@Field("time") String time, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<CalandarBean> getFinancialPage(@Field("time") String time, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 找回密码
@@ -787,7 +785,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("findPwd.json")
-    d_2<BaseResponseData<UserBean>> resetPassword(@Field("phone") String phone, @Field("password") String password, @Field("code") String code);
+    Observable<BaseResponseData<UserBean>> resetPassword(@Field("phone") String phone, @Field("password") String password, @Field("code") String code);
 
     /**
      * 获取开通的直播类型
@@ -797,7 +795,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("room/pagelist.json")
-    d_2<BaseResponseData<LiveListBean>> getRoomPage(@Field("roomType") String roomType, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<LiveListBean>> getRoomPage(@Field("roomType") String roomType, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 根据订单号更新状态
@@ -806,7 +804,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showOrder/updatestate.json")
-    d_2<Recharege> updateOrderState(@Field("orderNo") String orderNo, @Field("configurationId") long configurationId);
+    Observable<Recharege> updateOrderState(@Field("orderNo") String orderNo, @Field("configurationId") long configurationId);
 
     /**
      * 短信验证(发送验证码）
@@ -819,14 +817,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/sms.json")
-    d_2<BaseResponseData> sendSms(@Field("phone") String phone, @Field("templateCode") String os, @Field("key") String linkUrl);
+    Observable<BaseResponseData> sendSms(@Field("phone") String phone, @Field("templateCode") String os, @Field("key") String linkUrl);
 
     /**
      * 查询订阅模块类型列表
      */
     @FormUrlEncoded
     @POST("configuration/list.json")
-    d_2<BaseResponseData<RechargeListBean>> getRechargeList(@Field("type") int type);
+    Observable<BaseResponseData<RechargeListBean>> getRechargeList(@Field("type") int type);
 
     /**
      * 获取老师详情
@@ -834,7 +832,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveApplyLecturer/getLecturerById.json")
-    d_2<LecturerDetailBean> getLecturerDetail(@Field("type") int type);
+    Observable<LecturerDetailBean> getLecturerDetail(@Field("type") int type);
 
     /**
      * 获取竞猜分类对应的策略
@@ -842,7 +840,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("guess/gradelist.json")
-    d_2<GuessListBean> getGuessList(@Field("gradeId") int type);
+    Observable<GuessListBean> getGuessList(@Field("gradeId") int type);
 
     /**
      * 获取竞猜分享
@@ -850,7 +848,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appVersion/getByType")
-    d_2<GuessShareBean> getGuessShare(@Field("type") int type);
+    Observable<GuessShareBean> getGuessShare(@Field("type") int type);
 
     /**
      * 签单
@@ -858,7 +856,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveSigin/add")
-    d_2<BaseResponseData> addLiveSign(@Field("goodsSiginId") int goodsSiginId);
+    Observable<BaseResponseData> addLiveSign(@Field("goodsSiginId") int goodsSiginId);
 
     /**
      * 虚拟用户列表
@@ -868,7 +866,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("virtualUser/count.json")
-    d_2<VirtualUserBean> getVirtualUserCount(@Field("roomId") String roomId, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<VirtualUserBean> getVirtualUserCount(@Field("roomId") String roomId, @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 查询支付订单状态
@@ -877,13 +875,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ping/selectcharge.json")
-    d_2<Recharege> selectCharge(@Field("orderNo") String orderNo, @Field("configurationId") long configurationId);
+    Observable<Recharege> selectCharge(@Field("orderNo") String orderNo, @Field("configurationId") long configurationId);
 
     /**
      * 获取用户账户
      */
     @POST("user/getAccountDetail.json")
-    d_2<AmountDetailBean> getAmountData();
+    Observable<AmountDetailBean> getAmountData();
 
     /**
      * 推荐标的列表
@@ -892,13 +890,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("recommendStock/pagelist")
-    d_2<BaseResponseData<CapacityStockBean>> getCapacityStock(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
+    Observable<BaseResponseData<CapacityStockBean>> getCapacityStock(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
     /**
      * 获取信用档案连接
      */
     @POST("credit/getCreditUrl")
-    d_2<BaseResString> getCreditUrl();
+    Observable<BaseResponseData<String>> getCreditUrl();
 
     /**
      * 获取赚墨
@@ -906,21 +904,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("room/watchTimeAward.json")
-    d_2<BaseResponseData> getWatchTimeAward(@Field("stream") String stream);
+    Observable<BaseResponseData> getWatchTimeAward(@Field("stream") String stream);
 
     /**
      * 工作台盈利明细
      */
     @FormUrlEncoded
     @POST("workbench/getSettlementPageList.json")
-    d_2<BaseResponseData<WorkTableEarnings>> getWorkTableEarnings(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("kind") int kind);
+    Observable<BaseResponseData<WorkTableEarnings>> getWorkTableEarnings(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("kind") int kind);
 
     /**
      * 工作台明细充值
      */
     @FormUrlEncoded
     @POST("workbench/topUpPagelist.json")
-    d_2<BaseResponseData<WorkTableTopUp>> getWorkTableTopUp(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("kind") int kind);
+    Observable<BaseResponseData<WorkTableTopUp>> getWorkTableTopUp(@Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount, @Field("kind") int kind);
 
     /**
      * 删除问答
@@ -929,11 +927,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("interaction/edit")
-    d_2<BaseResponseData> interactionDelete(@Field("interactionId") Integer currency, @Field("isDelete") Integer adminId);
+    Observable<BaseResponseData> interactionDelete(@Field("interactionId") Integer currency, @Field("isDelete") Integer adminId);
 
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder")
-    d_2<BaseResponseData> interactionEdit(@Field("interactionId") Integer currency, @Field("type") Integer adminId, @Field("parentId") Integer locationId);
+    Observable<BaseResponseData> interactionEdit(@Field("interactionId") Integer currency, @Field("type") Integer adminId, @Field("parentId") Integer locationId);
 
     /**
      * 是否弹出电话提示
@@ -944,7 +942,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/updateLiveAlert.json")
-    d_2<LiveAlertBean> liveAlert(@Field("roomId") long roomId, @Field("adminId") Long adminId,
+    Observable<LiveAlertBean> liveAlert(@Field("roomId") long roomId, @Field("adminId") Long adminId,
                                  @Field("registrationId") String registrationId,
                                  @Field("liveAlert") String liveAlert);
 
@@ -955,7 +953,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("changePwd.json")
-    d_2<BaseResponseData<UserBean>> changePassword(@Field("password") String password, @Field("pwd") String code);
+    Observable<BaseResponseData<UserBean>> changePassword(@Field("password") String password, @Field("pwd") String code);
 
     /**
      * 获取最新版本
@@ -964,7 +962,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appVersion/getByCode.json")
-    d_2<BaseResponseData<AppVersion>> getAppVersionByCode(@Field("versionCode") String versionCode, @Field("source") String source);
+    Observable<BaseResponseData<AppVersion>> getAppVersionByCode(@Field("versionCode") String versionCode, @Field("source") String source);
 
     /**
      * 直播间创建空头
@@ -974,13 +972,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder.json")
-    d_2<BaseCommonBean> overHead(@Field("type") int type, @Field("currency") int currency, @Field("interactionId") int adminId);
+    Observable<BaseResponseData<Integer>> overHead(@Field("type") int type, @Field("currency") int currency, @Field("interactionId") int adminId);
 
     /**
      * 获取用户信息
      */
     @POST("user/get.json")
-    d_2<BaseResponseData<UserBean>> refreshUserInfo();
+    Observable<BaseResponseData<UserBean>> refreshUserInfo();
 
     /**
      * 获取推荐标的参与人数
@@ -988,7 +986,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("recommendStock/selectGuessPeopleCount")
-    d_2<BaseResponseData<CapacityNumBean>> selectGuessPeopleCount(@Field("stockId") Long stockId);
+    Observable<BaseResponseData<CapacityNumBean>> selectGuessPeopleCount(@Field("stockId") Long stockId);
 
     /**
      * 每日签到入库
@@ -996,13 +994,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("taskConfig/executeTask.json")
-    d_2<BaseResponseData> taskSign(@Field("taskConfigId") int taskConfigId);
+    Observable<BaseResponseData> taskSign(@Field("taskConfigId") int taskConfigId);
 
     /**
      * 七牛token
      */
     @POST("qiniu/gettoken.json")
-    d_2<BaseResponseData<UploadToken>> uploadToken();
+    Observable<BaseResponseData<UploadToken>> uploadToken();
 
 
     /**
@@ -1020,7 +1018,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("news/pagelist.json")
-    d_2<BaseResponseData<HeadLinesBean>> getNewsPageByType(@Field("type") int type,
+    Observable<BaseResponseData<HeadLinesBean>> getNewsPageByType(@Field("type") int type,
                                                            @Field("page.currentPage") int currentPage,
                                                            @Field("page.showCount") int showCount);
 
@@ -1032,7 +1030,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("workbench/invitePagelist.json")
-    d_2<BaseResponseData<WorkTabInvite>> getInvitePage(@Field("page.currentPage") int currentPage,
+    Observable<BaseResponseData<WorkTabInvite>> getInvitePage(@Field("page.currentPage") int currentPage,
                                                        @Field("page.showCount") int showCount, @Field("kind") int kind);
 
 
@@ -1044,7 +1042,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("liveApplyLecturer/get.json")
-    d_2<HomeLectureDetailBean> getLecturerApplyDetail(@Field("applyLecturerId") int applyLecturerId,
+    Observable<HomeLectureDetailBean> getLecturerApplyDetail(@Field("applyLecturerId") int applyLecturerId,
                                                       @Field("page.currentPage") int currentPage, @Field("page.showCount") int showCount);
 
 
@@ -1056,6 +1054,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("showBusinessOrder/createBusinessOrder.json")
-    d_2<BaseCommonBean> createAdminOrder(@Field("type") int type, @Field("currency") int currency, @Field("adminId") int adminId);
+    Observable<BaseResponseData<Integer>> createAdminOrder(@Field("type") int type, @Field("currency") int currency, @Field("adminId") int adminId);
 
 }

@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         if (StatusBarUtils.getStatusBarMode(this) != 0) {
             //设置状态栏颜色为白色
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
-            StatusBarUtils.setLightStatusBar(this, StatusBarUtils.getStatusBarMode(this));
+            StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         } else {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
         }
@@ -208,13 +208,13 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.b.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.b.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -309,23 +309,23 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     private void showRationaleDialog(String reasonMsg, final String[] permissions, final int requestCode) {
         // 弹框提示后申请权限
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i("友好提醒")
-                .j(reasonMsg)
-                .a("好，给您", new DialogInterface.OnClickListener() {
+        builder.setTitle("友好提醒")
+                .setMessage(reasonMsg)
+                .setPositiveButton("好，给您", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(BaseActivity.this, permissions, requestCode);
                     }
                 })
-                .b("我拒绝", new DialogInterface.OnClickListener() {
+                .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 用户拒绝授权，关闭对话框
                         dialog.dismiss();
                     }
                 })
-                .N(false)
-                .hd();
+                .setCancelable(false)
+                .show();
     }
 
     /**

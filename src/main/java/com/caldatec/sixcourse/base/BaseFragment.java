@@ -264,22 +264,22 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
      */
     private void showRationaleDialog(String reasonMsg, final String[] permissions, final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.i("友好提醒")
-                .j(reasonMsg)
-                .a("好，给您", new DialogInterface.OnClickListener() {
+        builder.setTitle("友好提醒")
+                .setMessage(reasonMsg)
+                .setPositiveButton("好，给您", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
                     }
                 })
-                .b("我拒绝", new DialogInterface.OnClickListener() {
+                .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .N(false)
-                .hd();
+                .setCancelable(false)
+                .show();
     }
 
     /**

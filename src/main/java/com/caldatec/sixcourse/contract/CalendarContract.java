@@ -26,5 +26,6 @@ public interface CalendarContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadCalendar(String account, int level, int warehouseId);
     }
 }

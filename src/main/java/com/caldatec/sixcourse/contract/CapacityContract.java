@@ -42,6 +42,15 @@ public interface CapacityContract  {
     }
 
     abstract class Presenter extends BasePresenter<View2, CapacityContract.Model> {
+        public abstract void loadCapacityStock(int headId, int currentId);
+
+        public abstract void loadGuessPeopleCount(Long orderId);
+
+        public abstract void createBusinessOrder2(int i, int full, int stock);
+
+        public abstract void submitInCode(String currentStatue, long xid, long repertoryOrderId);
+
+        public abstract void submitInventionKey(Long id, String key);
     }
 
 }

@@ -4,7 +4,7 @@ import com.caldatec.sixcourse.base.BaseModel;
 import com.caldatec.sixcourse.base.BasePresenter;
 import com.caldatec.sixcourse.base.BaseView;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
@@ -29,9 +29,9 @@ public interface CowOrderContract {
              * Takes a questionId, unlike InteractionContract.addCollect, which takes a replyId and
              * a reply user id.
              */
-            Observable<BaseCommonBean> addCollect(Integer onlineRoomId, Integer questionId);
+            Observable<BaseResponseData<Integer>> addCollect(Integer onlineRoomId, Integer questionId);
 
-        Observable<BaseCommonBean> cancelCollect(Integer collectId);
+        Observable<BaseResponseData<Integer>> cancelCollect(Integer collectId);
 
         Observable<TempOrHandBean> getTempOrHand(Integer control);
 
@@ -60,9 +60,9 @@ public interface CowOrderContract {
 
         void showTempOrHand(TempOrHandBean tempOrHandBean,int orderId,int channelId);
 
-        void showOrderAction(BaseCommonBean data);
+        void showOrderAction(BaseResponseData<Integer> data);
 
-        void showCancelResult(BaseCommonBean data);
+        void showCancelResult(BaseResponseData<Integer> data);
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {

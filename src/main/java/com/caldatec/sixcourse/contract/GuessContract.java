@@ -3,7 +3,6 @@ package com.caldatec.sixcourse.contract;
 import com.caldatec.sixcourse.base.BaseModel;
 import com.caldatec.sixcourse.base.BasePresenter;
 import com.caldatec.sixcourse.base.BaseView;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.GuessListBean;
 import com.caldatec.sixcourse.bean.GuessShareBean;
 import com.caldatec.sixcourse.bean.UserBean;
@@ -16,7 +15,7 @@ public interface GuessContract {
         /**
          * All ids are primitive ints; orderNo is the only argument that can be null.
          */
-        Observable<BaseCommonBean> getGuessOrder(final int status, final int channelId, final int channelBankerId,
+        Observable<BaseResponseData<Integer>> getGuessOrder(final int status, final int channelId, final int channelBankerId,
                                                  final String orderNo);
 
         /**
@@ -28,11 +27,11 @@ public interface GuessContract {
 
         Observable<GuessShareBean> shareData();
 
-        Observable<BaseCommonBean> getUnLock(final int channelId);
+        Observable<BaseResponseData<Integer>> getUnLock(final int channelId);
     }
 
     interface View2 extends BaseView {
-        void showGuessOrderResult(BaseCommonBean data,int position);
+        void showGuessOrderResult(BaseResponseData<Integer> data,int position);
 
         void refreshGuess();
 
@@ -46,16 +45,25 @@ public interface GuessContract {
          */
         void showGuessShare(GuessShareBean guessShareBean,int position);
 
-        void showUnlockResult(BaseCommonBean unLockBean);
+        void showUnlockResult(BaseResponseData<Integer> unLockBean);
 
         void showGuessTitle(String title);
 
-        void showOrderResult(BaseCommonBean data);
+        void showOrderResult(BaseResponseData<Integer> data);
     }
 
     /**
      * Binds View2 and Model; concrete presenters supply the behaviour.
      */
     abstract class Presenter extends BasePresenter<View2, GuessContract.Model> {
+        public abstract void loadGuessList(int type, boolean refresh);
+
+        public abstract void unlockGuess(int userId, int id);
+
+        public abstract void placeGuessOrder(int userId, int type, int bscId, String money);
+
+        public abstract void loadShareData(int balance);
+
+        public abstract void loadUserInfo();
     }
 }

@@ -24,5 +24,6 @@ public interface HeadLinesContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, HeadLinesContract.Model> {
+        public abstract void loadHeadLines(String keywords, int type, int newsType, int currentPage, boolean refresh);
     }
 }

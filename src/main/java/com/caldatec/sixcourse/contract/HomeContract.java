@@ -3,7 +3,6 @@ package com.caldatec.sixcourse.contract;
 import com.caldatec.sixcourse.base.BaseModel;
 import com.caldatec.sixcourse.base.BasePresenter;
 import com.caldatec.sixcourse.base.BaseView;
-import com.caldatec.sixcourse.bean.BaseResString;
 import com.caldatec.sixcourse.bean.HomeMainBean;
 import com.caldatec.sixcourse.net.BaseResponseData;
 
@@ -18,7 +17,7 @@ public interface HomeContract {
          */
         Observable<HomeMainBean> lodeHomeDatas(long userId, boolean isNet);
 
-        Observable<BaseResString> getCreditUrl();
+        Observable<BaseResponseData<String>> getCreditUrl();
 
         Observable<BaseResponseData> inventionKey(final Long shopId, final String userId);
 
@@ -38,7 +37,7 @@ public interface HomeContract {
 
         void showHomeResult(BaseResponseData response);
 
-        void showCreditUrl(BaseResString url);
+        void showCreditUrl(BaseResponseData<String> url);
 
         void showHomeNews(HomeMainBean homeMainBean, List<HomeMainBean.NewsListBean> newsListBeans);
 
@@ -51,6 +50,13 @@ public interface HomeContract {
      * Binds View2 and Model; subclasses provide the logic.
      */
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadHomeData(long userId, boolean isRefresh);
+
+        public abstract void submitInCode(String code, long roomId, long userId);
+
+        public abstract void loadCreditUrl();
+
+        public abstract void submitInventionKey(Long userId, String courseId);
     }
 
 }

@@ -3,7 +3,6 @@ package com.caldatec.sixcourse.contract;
 import com.caldatec.sixcourse.base.BaseModel;
 import com.caldatec.sixcourse.base.BasePresenter;
 import com.caldatec.sixcourse.base.BaseView;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.DisabuseDetailBean;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -18,12 +17,12 @@ public interface InteractionContract {
          * overHead takes primitive ints, while addCollect below takes boxed Integers for the same
          * room and reply ids, so only addCollect can receive null.
          */
-        Observable<BaseCommonBean> overHead(final int onlineRoomId,final int replyId,final int replyUserId);
+        Observable<BaseResponseData<Integer>> overHead(final int onlineRoomId,final int replyId,final int replyUserId);
 
-        Observable<BaseCommonBean> addCollect(final Integer onlineRoomId,final Integer replyId,final int replyUserId);
+        Observable<BaseResponseData<Integer>> addCollect(final Integer onlineRoomId,final Integer replyId,final int replyUserId);
 
         //取消收藏
-        Observable<BaseCommonBean> cancleCollect(final Integer collectId);
+        Observable<BaseResponseData<Integer>> cancleCollect(final Integer collectId);
 
         Observable<BaseResponseData> interactionDelete(Integer questionId, final Integer onlineRoomId);
 
@@ -52,7 +51,7 @@ public interface InteractionContract {
 
         void showLikeState(BaseResponseData response,final int flag);
 
-        void showCollectResult(BaseCommonBean commonBean);
+        void showCollectResult(BaseResponseData<Integer> commonBean);
 
         void showUploadTokenResult(BaseResponseData<UploadToken> data);
 
@@ -75,5 +74,24 @@ public interface InteractionContract {
      * Binds this contract's View2 and Model; concrete presenters supply the behaviour.
      */
     abstract class Presenter extends BasePresenter<View2, InteractionContract.Model> {
+        public abstract void loadDetail(Integer id);
+
+        public abstract void submitAnswer(Integer disabuseId, String content, Integer level, Long groupId, Integer attachment);
+
+        public abstract void editInteraction(Integer interactionId, Integer type, Integer level);
+
+        public abstract void deleteInteraction(Integer interactionId, Integer type);
+
+        public abstract void submitOverHead(int id, int type, int isDel, int count);
+
+        public abstract void addLike2(Integer sourceId, Integer fromId, int type);
+
+        public abstract void cancelLike2(Integer likeId, Integer userId, int type);
+
+        public abstract void loadUploadToken();
+
+        public abstract void addCollect2(Integer sourceId, Integer fromLikeId, int type);
+
+        public abstract void cancelCollect(Integer id);
     }
 }

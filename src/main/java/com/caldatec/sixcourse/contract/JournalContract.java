@@ -27,6 +27,7 @@ public interface JournalContract {
      * Binds View2 and Model; subclasses provide the logic.
      */
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadJournals(int userId, int currentPage, int type);
     }
 
 }

@@ -3,7 +3,6 @@ package com.caldatec.sixcourse.contract;
 import com.caldatec.sixcourse.base.BaseModel;
 import com.caldatec.sixcourse.base.BasePresenter;
 import com.caldatec.sixcourse.base.BaseView;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.HomeLectureDetailBean;
 import com.caldatec.sixcourse.net.BaseResponseData;
 
@@ -16,13 +15,13 @@ public interface LectureDetailContract {
          */
         Observable<HomeLectureDetailBean> getDetailData(final int finalChannelId, final int pageSize, final int pageNum);
 
-        Observable<BaseCommonBean> lookInformation(final int control, final int questionId, final int onlineId);
+        Observable<BaseResponseData<Integer>> lookInformation(final int control, final int questionId, final int onlineId);
 
         /**
          * Takes token, userId and channelId as ints, unlike InteractionContract.overHead, which
          * takes room and reply ids.
          */
-        Observable<BaseCommonBean> overHead(final int token, final int userId, final int channelId);
+        Observable<BaseResponseData<Integer>> overHead(final int token, final int userId, final int channelId);
 
         /**
          * shopId and userId must be non-null when unboxed into these primitives.
@@ -54,5 +53,14 @@ public interface LectureDetailContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadDetail(int id, int page, int userId);
+
+        public abstract void checkInformation(int id, int page, int userId);
+
+        public abstract void markOverHead(int selectionId, int courseId, int userId, int position);
+
+        public abstract void submitInCode(String code, long userId, long courseId);
+
+        public abstract void submitInventionKey(Long userId, String courseId);
     }
 }

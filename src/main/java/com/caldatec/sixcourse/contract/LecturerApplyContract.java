@@ -39,5 +39,12 @@ public interface LecturerApplyContract {
      * Binds View2 and Model as type arguments; concrete presenters supply the behaviour.
      */
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadUploadToken();
+
+        public abstract void compressAndUpload(String path, int index);
+
+        public abstract void submitApplication(String groupId, String idCard, String name, String imgAvatar, String teachContent,
+                                               String subjectId, String degreeId, String jobName, String isHadTeach,
+                                               String teachAge, String introduce, String frontIdCard);
     }
 }

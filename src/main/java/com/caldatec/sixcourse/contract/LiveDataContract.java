@@ -34,6 +34,11 @@ public interface LiveDataContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadLiveData(int userId, int taskType, String keywords, boolean refresh);
+
+        public abstract void submitInCode(String code, long roomId, long userId);
+
+        public abstract void submitInventionKey(Long userId, String courseId);
     }
 
 }

@@ -40,5 +40,12 @@ public interface LiveListContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {
+        public abstract void loadLiveRoomList(int userId, int type, boolean isRefresh);
+
+        public abstract void submitInCode(String code, long userId, long courseId);
+
+        public abstract void removeLive(int position, Long userId, Long courseId);
+
+        public abstract void submitInventionKey(Long userId, String courseId);
     }
 }

@@ -3,7 +3,7 @@ package com.caldatec.sixcourse.models;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.AfMyCollectBean;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CollectDeleteBean;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
@@ -54,7 +54,7 @@ public class AfMyCollectModel implements ModelContract {
         return ApiClient.getInstance().cowSession();
     }
 
-    public Observable<BaseCommonBean> addCollect(Integer businessid, Integer businesstype) {
+    public Observable<BaseResponseData<Integer>> addCollect(Integer businessid, Integer businesstype) {
         return ApiClient.getInstance().addCollect(businessid, businesstype);
     }
 

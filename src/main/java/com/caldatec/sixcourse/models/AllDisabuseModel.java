@@ -5,7 +5,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.bean.QuestionBean;
 import com.caldatec.sixcourse.contract.ExtraContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.ResultTransformer;
 
@@ -23,7 +23,7 @@ public class AllDisabuseModel implements ExtraContract {
                 AppConfig.questionCacheKey, 30 * 60 * 1000, observable, isRefresh);
     }
 
-    public Observable<BaseResponse> interactionDelete(Integer id, Integer isDeleted) {
+    public Observable<BaseResponseData> interactionDelete(Integer id, Integer isDeleted) {
         return ApiClient.getInstance().interactionDelete(id, isDeleted);
     }
 }

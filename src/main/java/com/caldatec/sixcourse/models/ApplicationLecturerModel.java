@@ -4,7 +4,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.ApplicationLecturerBean;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.LecturerApplyContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 
 import rx.Observable;
@@ -14,11 +14,11 @@ import rx.Observable;
  */
 public class ApplicationLecturerModel implements LecturerApplyContract.Model {
     @Override
-    public Observable<BaseResponse<UploadToken>> uploadToken() {
+    public Observable<BaseResponseData<UploadToken>> uploadToken() {
         // The explicit type witness is needed because Java cannot infer the generic argument of a
         // static call nested inside compose().
         return ApiClient.getInstance().uploadToken()
-                .compose(SchedulerTransformer.<BaseResponse<UploadToken>>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData<UploadToken>>schedulerTransformer());
     }
 
     @Override

@@ -2,10 +2,9 @@ package com.caldatec.sixcourse.models;
 
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.AmountDetailBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.QuestionContract;
-import com.caldatec.sixcourse.net.BaseResponse;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 
 import rx.Observable;
@@ -15,9 +14,9 @@ import rx.Observable;
  */
 public class AskQuestionModel implements QuestionContract.Model {
     @Override
-    public Observable<BaseResponse<UploadToken>> uploadToken() {
+    public Observable<BaseResponseData<UploadToken>> uploadToken() {
         return ApiClient.getInstance().uploadToken()
-                .compose(SchedulerTransformer.<BaseResponse<UploadToken>>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData<UploadToken>>schedulerTransformer());
     }
 
 
@@ -28,14 +27,14 @@ public class AskQuestionModel implements QuestionContract.Model {
     }
 
     @Override
-    public Observable<BaseCommonBean> addQuestion(Integer businessType, String content, Long userId, Long roomId, String files, Integer type, String keyword) {
+    public Observable<BaseResponseData<Integer>> addQuestion(Integer businessType, String content, Long userId, Long roomId, String files, Integer type, String keyword) {
         // The arguments keep the order of the parameter list, and roomId and userId are both Long.
         // Swapping them still compiles.
         return ApiClient.getInstance().addQuestion(businessType, content, userId, roomId, files, type, keyword);
     }
 
     @Override
-    public Observable<BaseCommonBean> addOption(Integer businessId, String title, Long userId, String remark, String keyword) {
+    public Observable<BaseResponseData<Integer>> addOption(Integer businessId, String title, Long userId, String remark, String keyword) {
         return ApiClient.getInstance().addOption(businessId, title, userId, remark, keyword);
     }
 }

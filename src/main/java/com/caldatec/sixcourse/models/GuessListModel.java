@@ -2,12 +2,11 @@ package com.caldatec.sixcourse.models;
 
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.api.ApiClient;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.GuessListBean;
 import com.caldatec.sixcourse.bean.GuessShareBean;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.contract.GuessContract;
-import com.caldatec.sixcourse.net.BaseResponse;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 
@@ -30,12 +29,12 @@ public class GuessListModel implements GuessContract.Model {
     }
 
     @Override
-    public Observable<BaseCommonBean> getUnLock(int needAuthVideo) {
+    public Observable<BaseResponseData<Integer>> getUnLock(int needAuthVideo) {
         return ApiClient.getInstance().createLocationOrder(needAuthVideo,12);
     }
 
     @Override
-    public Observable<BaseCommonBean> getGuessOrder(int hitEggLog, int businessId, int businessType, String type) {
+    public Observable<BaseResponseData<Integer>> getGuessOrder(int hitEggLog, int businessId, int businessType, String type) {
         // A fixed value sits between hitEggLog and businessId, so the remaining arguments are
         // shifted by one place relative to this method's parameters.
         return ApiClient.getInstance().createStockOrder(hitEggLog, 9, businessId, businessType, type);
@@ -47,7 +46,7 @@ public class GuessListModel implements GuessContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<UserBean>> refreshUserInfo() {
+    public Observable<BaseResponseData<UserBean>> refreshUserInfo() {
         return ApiClient.getInstance().refreshUserInfo();
     }
 }

@@ -5,7 +5,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveListContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -26,22 +26,22 @@ public class HistoryModel implements LiveListContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> upInCode(String inviteCode, long userId, long roomId) {
+    public Observable<BaseResponseData> upInCode(String inviteCode, long userId, long roomId) {
         // addInvitationCode takes roomId first, the reverse of this method's parameter order.
         return ApiClient.getInstance().addInvitationCode(roomId, inviteCode)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResponse> deleteLive(Long roomId, Long userId) {
+    public Observable<BaseResponseData> deleteLive(Long roomId, Long userId) {
         // roomId and userId are forwarded in the parameter order.
         return ApiClient.getInstance().deleteLive(roomId, userId)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResponse> inventionKey(Long roomId, String cipher) {
+    public Observable<BaseResponseData> inventionKey(Long roomId, String cipher) {
         return ApiClient.getInstance().addApplicationRoomCode(roomId, cipher)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 }

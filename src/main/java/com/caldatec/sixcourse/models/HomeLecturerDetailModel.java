@@ -1,11 +1,10 @@
 package com.caldatec.sixcourse.models;
 
 import com.caldatec.sixcourse.api.ApiClient;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.HomeLectureDetailBean;
 import com.caldatec.sixcourse.bean.LiveAlertBean;
 import com.caldatec.sixcourse.contract.LectureDetailContract;
-import com.caldatec.sixcourse.net.BaseResponse;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 
 import rx.Observable;
@@ -29,26 +28,26 @@ public class HomeLecturerDetailModel implements LectureDetailContract.Model {
     }
 
     @Override
-    public Observable<BaseCommonBean> lookInformation(int isRzpiped, int page, int pageSize) {
+    public Observable<BaseResponseData<Integer>> lookInformation(int isRzpiped, int page, int pageSize) {
         // lookInformation sends the same three ints as getDetailData, but to createAdminOrder.
         return ApiClient.getInstance().createAdminOrder(isRzpiped, page, pageSize);
     }
 
     @Override
-    public Observable<BaseCommonBean> overHead(int businessId, int businessType, int reportId) {
+    public Observable<BaseResponseData<Integer>> overHead(int businessId, int businessType, int reportId) {
         return ApiClient.getInstance().overHead(businessId, businessType, reportId);
     }
 
     @Override
-    public Observable<BaseResponse> upInCode(String inviteCode, long userId, long roomId) {
+    public Observable<BaseResponseData> upInCode(String inviteCode, long userId, long roomId) {
         // roomId goes first, then inviteCode, the reverse of the parameters.
         return ApiClient.getInstance().addInvitationCode(roomId, inviteCode)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResponse> inventionKey(Long roomId, String cipher) {
+    public Observable<BaseResponseData> inventionKey(Long roomId, String cipher) {
         return ApiClient.getInstance().addApplicationRoomCode(roomId, cipher)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 }

@@ -3,10 +3,9 @@ package com.caldatec.sixcourse.models;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
-import com.caldatec.sixcourse.bean.BaseResString;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.HomeMainBean;
 import com.caldatec.sixcourse.contract.HomeContract;
-import com.caldatec.sixcourse.net.BaseResponse;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -21,7 +20,7 @@ public class HomeModel implements HomeContract.Model {
     public Observable<HomeMainBean> lodeHomeDatas(long uid, boolean forceFlush) {
         // resultTransformer yields the HomeMainBean before caching. requestWithCache is typed on
         // that bean, not on the response envelope.
-        Observable<HomeMainBean> observable = ApiClient.getInstance().getHomeIndex()
+        Observable<HomeMainBean> observable = ApiClient.getInstance().getHomeMain()
                 .compose(ResultTransformer.resultTransformer());
 
         // forceFlush fills the refresh argument that the other models fill with isRefresh. 30 * 60
@@ -31,22 +30,22 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> upInCode(String inviteCode, long userId, long roomId) {
+    public Observable<BaseResponseData> upInCode(String inviteCode, long userId, long roomId) {
         // addInvitationCode takes roomId before inviteCode.
         return ApiClient.getInstance().addInvitationCode(roomId, inviteCode)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResponse> inventionKey(Long roomId, String cipher) {
+    public Observable<BaseResponseData> inventionKey(Long roomId, String cipher) {
         return ApiClient.getInstance().addApplicationRoomCode(roomId, cipher)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResString> getCreditUrl() {
-        // The credit URL response is returned whole, as a BaseResString, on the scheduler
+    public Observable<BaseResponseData<String>> getCreditUrl() {
+        // The credit URL response is returned whole, as a BaseResponseData<String>, on the scheduler
         // transformer.
-        return ApiClient.getInstance().getCreditUrl().compose(SchedulerTransformer.<BaseResString>schedulerTransformer());
+        return ApiClient.getInstance().getCreditUrl().compose(SchedulerTransformer.<BaseResponseData<String>>schedulerTransformer());
     }
 }

@@ -5,7 +5,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveDataContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -28,15 +28,15 @@ public class LiveModel implements LiveDataContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> upInCode(String inviteCode, long userId, long roomId) {
+    public Observable<BaseResponseData> upInCode(String inviteCode, long userId, long roomId) {
         // roomId goes first, then inviteCode, the reverse of the parameters.
         return ApiClient.getInstance().addInvitationCode(roomId, inviteCode)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
     @Override
-    public Observable<BaseResponse> inventionKey(Long roomId, String cipher) {
+    public Observable<BaseResponseData> inventionKey(Long roomId, String cipher) {
         return ApiClient.getInstance().addApplicationRoomCode(roomId, cipher)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 }

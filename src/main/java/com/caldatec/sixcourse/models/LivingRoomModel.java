@@ -10,7 +10,7 @@ import com.caldatec.sixcourse.bean.OnlinesBean;
 import com.caldatec.sixcourse.bean.RoomMagicBean;
 import com.caldatec.sixcourse.bean.RoomOrderBean;
 import com.caldatec.sixcourse.contract.LivingRoomContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class LivingRoomModel implements LivingRoomContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> getWatchTimeAward(String startTime) {
+    public Observable<BaseResponseData> getWatchTimeAward(String startTime) {
         return ApiClient.getInstance().getWatchTimeAward(startTime);
     }
 
@@ -80,7 +80,7 @@ public class LivingRoomModel implements LivingRoomContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<BenefitRankBean>> getBenefitRank( HashMap<String, String> map) {
+    public Observable<BaseResponseData<BenefitRankBean>> getBenefitRank( HashMap<String, String> map) {
         // The endpoint path is passed in as a string, and the map supplies the query fields.
         return ApiClient.getInstance().getBenefitRank("ranking/roomRankingPageList",map);
     }
@@ -90,7 +90,7 @@ public class LivingRoomModel implements LivingRoomContract.Model {
         // Retrofit rejects a base URL without a trailing slash, so it must keep the final "/". The
         // Gson converter and RxJava adapter are needed for getTopicOnlines to return an
         // Observable<OnlinesBean>.
-        return new Retrofit.Builder().baseUrl("http://api.dms.aodianyun.com/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ApiService.class);
+        return new Retrofit.Builder().baseUrl(System.getProperty("sixcourse.dms.url", "http://api.dms.aodianyun.com/")).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ApiService.class);
     }
 
 }

@@ -4,7 +4,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.LecturerDetailBean;
 import com.caldatec.sixcourse.bean.MissionRewardsBean;
 import com.caldatec.sixcourse.contract.MissionContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 
 import rx.Observable;
 
@@ -18,7 +18,7 @@ public class MissionRewardsModel implements MissionContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> taskSign(int modelId) {
+    public Observable<BaseResponseData> taskSign(int modelId) {
         // modelId is forwarded as the only argument to taskSign.
         return ApiClient.getInstance().taskSign(modelId);
     }

@@ -3,7 +3,7 @@ package com.caldatec.sixcourse.models;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.MyAnswerBean;
 import com.caldatec.sixcourse.contract.ReportContract;
-import com.caldatec.sixcourse.net.BaseResponse;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 
@@ -17,16 +17,16 @@ public class MyAnswerModel implements ReportContract {
         return ApiClient.getInstance().getMyAnswerPage(businessType,keyword, page, pageSize).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<BaseResponse> addLike(Integer modelId, Integer modelType, int type) {
-        // Likes keep the BaseResponse envelope on the scheduler transformer, as in
+    public Observable<BaseResponseData> addLike(Integer modelId, Integer modelType, int type) {
+        // Likes keep the BaseResponseData envelope on the scheduler transformer, as in
         // DisabuseDetailModel.
         return ApiClient.getInstance().addClickGood(modelId, modelType)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 
-    public Observable<BaseResponse> cancelLike(Integer modelId, Integer modelType, int type) {
+    public Observable<BaseResponseData> cancelLike(Integer modelId, Integer modelType, int type) {
         // editClickGood removes the like for the same modelId and modelType pair.
         return ApiClient.getInstance().editClickGood(modelId, modelType)
-                .compose(SchedulerTransformer.<BaseResponse>schedulerTransformer());
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer());
     }
 }

@@ -7,7 +7,7 @@ import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.contract.SharedContract;
 import com.caldatec.sixcourse.net.BaseResponseData;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Each call fetches the shared ApiClient instance at call time; the model keeps no state of its
@@ -22,27 +22,27 @@ public class MyAskModel implements SharedContract {
      * The list result goes through ResultTransformer; the edit and delete calls below return the
      * client's result unchanged.
      */
-    public d_2<MyAskBean> lodeMyAskList(Integer userId, String keyWord, int pageNum, int pageSize) {
-        return ApiClient.getInstance().getMyAskList(userId, keyWord, pageNum, pageSize)
-                .a(ResultTransformer.resultTransformer());
+    public Observable<MyAskBean> lodeMyAskList(Integer userId, String keyWord, int pageNum, int pageSize) {
+        return ApiClient.getInstance().getMyAskPage(userId, keyWord, pageNum, pageSize)
+                .compose(ResultTransformer.resultTransformer());
     }
 
-    public d_2<BaseResponseData> interactionEdit(Integer intereactionId, Integer typeId, Integer content) {
+    public Observable<BaseResponseData> interactionEdit(Integer intereactionId, Integer typeId, Integer content) {
         return ApiClient.getInstance().interactionEdit(intereactionId, typeId, content);
     }
 
-    public d_2<BaseResponseData> interactionDelete(Integer intereactionId, Integer typeId) {
+    public Observable<BaseResponseData> interactionDelete(Integer intereactionId, Integer typeId) {
         return ApiClient.getInstance().interactionDelete(intereactionId, typeId);
     }
 
     /**
      * Like and unlike apply SchedulerTransformer; no other method in this model does.
      */
-    public d_2<BaseResponseData> addLike(Integer intereactionId, Integer typeId, int type) {
-        return ApiClient.getInstance().addLike(intereactionId, typeId).a(SchedulerTransformer.schedulerTransformer());
+    public Observable<BaseResponseData> addLike(Integer intereactionId, Integer typeId, int type) {
+        return ApiClient.getInstance().addClickGood(intereactionId, typeId).compose(SchedulerTransformer.schedulerTransformer());
     }
 
-    public d_2<BaseResponseData> cancelLike(Integer intereactionId, Integer typeId, int type) {
-        return ApiClient.getInstance().cancelLike(intereactionId, typeId).a(SchedulerTransformer.schedulerTransformer());
+    public Observable<BaseResponseData> cancelLike(Integer intereactionId, Integer typeId, int type) {
+        return ApiClient.getInstance().editClickGood(intereactionId, typeId).compose(SchedulerTransformer.schedulerTransformer());
     }
 }

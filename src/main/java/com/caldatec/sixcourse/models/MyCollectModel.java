@@ -5,7 +5,7 @@ import com.caldatec.sixcourse.bean.CollectDeleteBean;
 import com.caldatec.sixcourse.bean.MyCollectBean;
 import com.caldatec.sixcourse.contract.MyCollectContract;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Stateless pass-through to ApiClient; deleteCollectData forwards body as one string, without
@@ -14,12 +14,12 @@ import rx.d_2;
 public class MyCollectModel implements MyCollectContract.Model {
 
     @Override
-    public d_2<MyCollectBean> lodeMyCollectData(int pageNum, int pageSize) {
-        return ApiClient.getInstance().getMyCollectData(pageNum, pageSize);
+    public Observable<MyCollectBean> lodeMyCollectData(int pageNum, int pageSize) {
+        return ApiClient.getInstance().getCollectPage(pageNum, pageSize);
     }
 
     @Override
-    public d_2<CollectDeleteBean> deleteCollectData(String body) {
+    public Observable<CollectDeleteBean> deleteCollectData(String body) {
         return ApiClient.getInstance().deleteCollectData(body);
     }
 }

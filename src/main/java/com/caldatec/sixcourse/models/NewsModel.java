@@ -4,14 +4,14 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.NewsBean;
 import com.caldatec.sixcourse.contract.NewsContract;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Forwards the paging arguments to ApiClient unchanged; no ResultTransformer is applied here.
  */
 public class NewsModel implements NewsContract.Model {
     @Override
-    public d_2<NewsBean> getNews(int pageNum, int pageSize) {
-        return ApiClient.getInstance().getNews(pageNum, pageSize);
+    public Observable<NewsBean> getNews(int pageNum, int pageSize) {
+        return ApiClient.getInstance().getMessagePage(pageNum, pageSize);
     }
 }

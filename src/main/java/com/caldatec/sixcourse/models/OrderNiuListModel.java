@@ -2,14 +2,14 @@ package com.caldatec.sixcourse.models;
 
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
 import com.caldatec.sixcourse.bean.TempOrHandBean;
 import com.caldatec.sixcourse.contract.CowOrderContract;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Stateless; every method forwards its arguments unchanged to the shared ApiClient, with no
@@ -24,18 +24,18 @@ public class OrderNiuListModel implements CowOrderContract.Model {
      * cityId is a String while the other area ids are ints, matching the client call.
      */
     @Override
-    public d_2<OrderNiuListBean> getData(String address, String cityId, int districtId, int groupId, int villageId) {
-        return ApiClient.getInstance().getOrderNiuList(address,cityId, districtId, groupId, villageId);
+    public Observable<OrderNiuListBean> getData(String address, String cityId, int districtId, int groupId, int villageId) {
+        return ApiClient.getInstance().getCowOrderList(address,cityId, districtId, groupId, villageId);
     }
 
     @Override
-    public d_2<AmountNiuBean> getAmountData() {
-        return ApiClient.getInstance().getAmountData();
+    public Observable<AmountNiuBean> getAmountData() {
+        return ApiClient.getInstance().registerCow();
     }
 
     @Override
-    public d_2<TempOrHandBean> getTempOrHand(Integer cowId) {
-        return ApiClient.getInstance().getTempOrHand(cowId);
+    public Observable<TempOrHandBean> getTempOrHand(Integer cowId) {
+        return ApiClient.getInstance().getTemplateOrHand(cowId);
     }
 
     /**
@@ -43,7 +43,7 @@ public class OrderNiuListModel implements CowOrderContract.Model {
      * (String, Integer), so a swap still compiles.
      */
     @Override
-    public d_2<CowOrderBean> cowOrder(String accountCode, Integer cowId, Long cowPrice,
+    public Observable<CowOrderBean> cowOrder(String accountCode, Integer cowId, Long cowPrice,
                                       String cowTempId, Integer disabuseId, String linkPhone, String linkName,
                                       String address, String startDate, String endDate, Integer cowQty, Integer months,
                                       Integer orderType, String remark) {
@@ -51,12 +51,12 @@ public class OrderNiuListModel implements CowOrderContract.Model {
     }
 
     @Override
-    public d_2<CowSessionBean> cowSession() {
+    public Observable<CowSessionBean> cowSession() {
         return ApiClient.getInstance().cowSession();
     }
 
     @Override
-    public d_2<BaseCommonBean> addCollect(Integer typeId, Integer videoId) {
+    public Observable<BaseResponseData<Integer>> addCollect(Integer typeId, Integer videoId) {
         return ApiClient.getInstance().addCollect(typeId, videoId);
     }
 
@@ -64,7 +64,7 @@ public class OrderNiuListModel implements CowOrderContract.Model {
      * The client method is spelled cancleCollect; this method keeps the contract's spelling.
      */
     @Override
-    public d_2<BaseCommonBean> cancelCollect(Integer id) {
+    public Observable<BaseResponseData<Integer>> cancelCollect(Integer id) {
         return ApiClient.getInstance().cancleCollect(id);
     }
 }

@@ -4,14 +4,14 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.WorkBenchBean;
 import com.caldatec.sixcourse.contract.WorkBenchContract;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * getDetailDate forwards to ApiClient.getWorkBenchDetail; the two method names differ.
  */
 public class WorkBenchModel implements WorkBenchContract.Model {
     @Override
-    public d_2<WorkBenchBean> getDetailDate() {
-        return ApiClient.getInstance().getWorkBenchDetail();
+    public Observable<WorkBenchBean> getDetailDate() {
+        return ApiClient.getInstance().getWorkBench();
     }
 }

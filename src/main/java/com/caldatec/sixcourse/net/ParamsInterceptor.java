@@ -48,12 +48,12 @@ public class ParamsInterceptor implements Interceptor {
         // 添加请求头
         if (headers.size() > 0) {
             for (Map.Entry<String, String> stringEntry : headers.entrySet()) {
-                headerBuilder.H(stringEntry.getKey(), stringEntry.getValue());
+                headerBuilder.add(stringEntry.getKey(), stringEntry.getValue());
             }
         }
         if (headerNamesToRemove.size() > 0) {  //remove
             for (String headerName : headerNamesToRemove) {
-                headerBuilder.dN(headerName);
+                headerBuilder.removeAll(headerName);
             }
             builder.headers(headerBuilder.build());
         }
@@ -75,7 +75,7 @@ public class ParamsInterceptor implements Interceptor {
                 FormBody.Builder formBuilder = new FormBody.Builder();
 
                 for (Map.Entry<String, String> entry : formParams.entrySet()) {
-                    formBuilder.F(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
 
                 FormBody appendBody = formBuilder.build();
@@ -85,8 +85,8 @@ public class ParamsInterceptor implements Interceptor {
                 String newBody = oldBody + (oldBody.length() > 0 ? "&" : "") + requestBodyToString(appendBody);
                 // The rebuilt body always declares form-urlencoded with UTF-8, whatever charset
                 // the old one had.
-                builder.b(RequestBody.create(
-                        MediaType.ec("application/x-www-form-urlencoded;charset=UTF-8"), newBody));
+                builder.post(RequestBody.create(
+                        MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newBody));
             }
         }
 
@@ -114,7 +114,7 @@ public class ParamsInterceptor implements Interceptor {
 
         // The content type must match "x-www-form-urlencoded" exactly; JSON or multipart bodies
         // don't qualify.
-        if (!TextUtils.equals(contentType.Ox(), "x-www-form-urlencoded")) {
+        if (!TextUtils.equals(contentType.subtype(), "x-www-form-urlencoded")) {
             return false;
         }
 
@@ -126,7 +126,7 @@ public class ParamsInterceptor implements Interceptor {
                                                Map<String, String> userParams) {
         if (userParams.size() > 0) {
             for (Map.Entry<String, String> entry : userParams.entrySet()) {
-                preUri.L(entry.getKey(),
+                preUri.addQueryParameter(entry.getKey(),
                         entry.getValue());
             }
 
@@ -142,13 +142,13 @@ public class ParamsInterceptor implements Interceptor {
     private static String requestBodyToString(RequestBody requestBody) {
         // A null body yields "", so the caller adds no "&" separator.
         try {
-            a.c buffer = new a.c();
+            okio.Buffer buffer = new okio.Buffer();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
             } else {
                 return "";
             }
-            return buffer.Pu();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return "did not work";
         }

@@ -38,11 +38,11 @@ public class RequestHelper {
                     subscriber.onCompleted();
                 }
             }
-        }).c(Schedulers.Tv()).b(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // Every network item is stored before it passes on. A non-Serializable T fails here with
         // ClassCastException.
-        Observable<T> networkObservable = observable.d(new Func1<T, T>() {
+        Observable<T> networkObservable = observable.map(new Func1<T, T>() {
             @Override
             public T call(T data) {
                 CacheManager.get(context).put(cacheKey, (Serializable) data, cacheMode);
@@ -59,7 +59,7 @@ public class RequestHelper {
             new ToastUtils().showShort(context, "网络不通，请检查下网络设置");
         }
 
-        Observable<T> combinedObservable = Observable.a(cacheObservable, networkObservable).Sl();
+        Observable<T> combinedObservable = Observable.concat(cacheObservable, networkObservable).first();
 
         return combinedObservable;
     }

@@ -18,7 +18,7 @@ public class ResultTransformer {
         return new Observable.Transformer<BaseResponseData<T>, T>() {
             @Override
             public Observable<T> call(Observable<BaseResponseData<T>> baseResponseDataObservable) {
-                return baseResponseDataObservable.c(new Func1<BaseResponseData<T>, Observable<T>>() {
+                return baseResponseDataObservable.flatMap(new Func1<BaseResponseData<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(BaseResponseData<T> sourceData) {
                         LogUtils.info("OkHttp", "result from api :" + sourceData);
@@ -31,7 +31,7 @@ public class ResultTransformer {
                             // error.
                             return Observable.error(new ApiException(sourceData.getMsg()));
                         }
-                    }}).c(Schedulers.Tv()).b(AndroidSchedulers.mainThread());
+                    }}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -43,7 +43,7 @@ public class RxBus {
             subjectList = new ArrayList<>();
             subscribersMap.put(eventName, subjectList);
         }
-        rx.g.a_2<T> subject = rx.g.a_2.Tx();
+        rx.subjects.PublishSubject<T> subject = rx.subjects.PublishSubject.create();
         subjectList.add(subject);
         LogUtils.debugWithCaller("register" + eventName + "  size:" + subjectList.size());
         return subject;

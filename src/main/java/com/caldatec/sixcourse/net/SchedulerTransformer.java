@@ -13,7 +13,7 @@ public class SchedulerTransformer {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.c(Schedulers.Tv()).b(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

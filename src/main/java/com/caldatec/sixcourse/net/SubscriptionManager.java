@@ -26,7 +26,7 @@ public class SubscriptionManager {
         Observable<T> subscription = eventBus.register(eventName);
         subscriptions.put(eventName, subscription);
 
-        compositeSubscription.add(subscription.b(AndroidSchedulers.mainThread())
+        compositeSubscription.add(subscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventAction, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

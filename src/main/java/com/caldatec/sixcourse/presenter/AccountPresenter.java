@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.AmountDetailBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.QuestionContract;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -31,7 +30,7 @@ public class AccountPresenter extends QuestionContract.Presenter {
     public void loadUploadToken() {
 
         // No failure callback reaches the view, so a failed token request is silent.
-        Subscription subscription = model.uploadToken().b(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext,false) {
+        Subscription subscription = model.uploadToken().subscribe(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext,false) {
 
             @Override
             protected void onFailure(String msg) {
@@ -53,8 +52,8 @@ public class AccountPresenter extends QuestionContract.Presenter {
     @Override
     public void loadAccount() {
         Subscription subscription = model.userBean()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<AmountDetailBean>(mContext ,false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<AmountDetailBean>(mContext ,false) {
                     @Override
                     protected void onFailure(String msg) {
 
@@ -84,14 +83,14 @@ public class AccountPresenter extends QuestionContract.Presenter {
         // The fixed 2 and 0L are sent as given. Only content, typeId, images, duration and
         // courseName come from the caller.
         Subscription subscription = model.addQuestion(2, content, typeId, 0L, images, duration, courseName)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseCommonBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext, true) {
                     @Override
-                    protected void onSuccess(BaseCommonBean baseCommonBean) {
+                    protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                         handleResult(baseCommonBean);
                     }
 
-                    protected void handleResult(BaseCommonBean bean) {
+                    protected void handleResult(BaseResponseData<Integer> bean) {
                         if (bean.isSuccess())
                          view.showSubmitResult(bean.getMsg());
                         else
@@ -111,14 +110,14 @@ public class AccountPresenter extends QuestionContract.Presenter {
         // The fixed 0 and 0L are sent as given. Only content, images and typeId come from the
         // caller.
         Subscription subscription = model.addOption(0, content, 0L, images, typeId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseCommonBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext, true) {
                     @Override
-                    protected void onSuccess(BaseCommonBean baseCommonBean) {
+                    protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                         handleResult(baseCommonBean);
                     }
 
-                    protected void handleResult(BaseCommonBean bean) {
+                    protected void handleResult(BaseResponseData<Integer> bean) {
                         if (bean.isSuccess())
                           view.showSubmitResult(bean.getMsg());
                         else
@@ -154,7 +153,7 @@ public class AccountPresenter extends QuestionContract.Presenter {
                 public void run() {
                     Luban.get(mContext)
                             .load(new File(path))
-                            .if_(3)
+                            .putGear(3)
                             .setCompressListener(new OnCompressListener() {
                                 /** 开始压缩前调用此方法 */
                                 @Override public void onStart() {
@@ -182,7 +181,7 @@ public class AccountPresenter extends QuestionContract.Presenter {
                                     view.showCourseName("压缩失败");
                                 }
                             })
-                            .Tz();
+                            .launch();
                 }
             }
             taskQueue.add(new CompressTask(path));
@@ -199,8 +198,8 @@ public class AccountPresenter extends QuestionContract.Presenter {
     public void refreshAmount() {
         // Goes to ApiClient directly rather than through model. Uses the same success rule as
         // loadAccount, but the result goes to showOptionIndex.
-        Subscription subscription = ApiClient.getInstance().getAmountData().a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<AmountDetailBean>(mContext,false) {
+        Subscription subscription = ApiClient.getInstance().getAmountData().compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<AmountDetailBean>(mContext,false) {
                     @Override
                     protected void onFailure(String msg) {
 

@@ -15,7 +15,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import top.zibin.luban.Luban;
 
@@ -29,9 +29,9 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
     public void loadUploadToken() {
 
         // Failures are ignored here, so the view gets no callback when the token cannot be loaded.
-        Subscription subscription = model.uploadToken().c(Schedulers.Tv())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext,false) {
+        Subscription subscription = model.uploadToken().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext,false) {
                     @Override
                     protected void onFailure(String msg) {
 
@@ -58,11 +58,11 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
         // the picture came from.
         Luban.get(mContext)
                 .load(new File(path))
-                .if_(3)
-                .TA()
-                .c(Schedulers.Tv())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Action1<Throwable>() {
+                .putGear(3)
+                .asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleCompressError(throwable);
@@ -71,22 +71,22 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
                     // A compression failure is logged and reported to the user with a retry
                     // prompt.
                     public void handleCompressError(Throwable throwable) {
-                        LogUtils.e("TAG", "压缩失败");
+                        LogUtils.error("TAG", "压缩失败");
                         view.showApplyResult("图片上传失败请重试");
                         throwable.printStackTrace();
                     }
                 })
-                .e(new Func1<Throwable, Observable<? extends File>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
                     @Override
                     public Observable<? extends File> call(Throwable throwable) {
                         return handleCompressFallback(throwable);
                     }
 
                     public Observable<? extends File> handleCompressFallback(Throwable throwable) {
-                        return Observable.Sk();
+                        return Observable.empty();
                     }
                 })
-                .b(new j<File>() {
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onNext(File file) {
                         handleCompressed(file);
@@ -104,7 +104,7 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showApplyResult("图片上传失败请重试");
-                        LogUtils.e("TAG", "error--->" + e);
+                        LogUtils.error("TAG", "error--->" + e);
                     }
                 });
     }
@@ -130,8 +130,8 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
         // same type still compiles, so check the order against the model when editing.
         Subscription subscription = model.application(groupId, idCard, name, imgAvatar, teachContent, subjectId, degreeId, jobName, isHadTeach, teachAge, introduce,
                 frontIdCard)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<ApplicationLecturerBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<ApplicationLecturerBean>(mContext, true) {
                     @Override
                     protected void onSuccess(ApplicationLecturerBean applicationLecturerBean) {
                         handleApplyResult(applicationLecturerBean);

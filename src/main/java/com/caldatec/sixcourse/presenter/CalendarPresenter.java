@@ -13,8 +13,8 @@ public class CalendarPresenter extends CalendarContract.Presenter {
     public void loadCalendar(String account, int level, int warehouseId) {
 
         Subscription subscription = model.getCalandar(account, level, warehouseId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<CalandarBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CalandarBean>(mContext, true) {
                     @Override
                     protected void onSuccess(CalandarBean calandarBean) {
                         handleCalendar(calandarBean);
@@ -26,16 +26,16 @@ public class CalendarPresenter extends CalendarContract.Presenter {
                         // calendar. Assumes getData() is non-null when isResult() is true.
                         if (calandarBean.isResult()) {
                             if (calandarBean.getData().getData().size() == 0)
-                                view.showEmptyCalendar();
+                                view.refreshCalendar();
                             else
                                 view.showCalendar(calandarBean);
                         } else
-                            view.showErrorMessage(calandarBean.getMsg());
+                            view.showMonthTitle(calandarBean.getMsg());
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                             view.showErrorMessage(message);
+                             view.showMonthTitle(message);
                     }
                 });
         subscriptions.add(subscription);

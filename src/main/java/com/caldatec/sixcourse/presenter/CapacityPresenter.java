@@ -15,7 +15,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
     @Override
     public void loadCapacityStock(int headId, int currentId) {
         Subscription subscription =model.getCapacityStock(headId,currentId)
-                .b(new ProgressSubscriber<CapacityStockBean>(mContext,false) {
+                .subscribe(new ProgressSubscriber<CapacityStockBean>(mContext,false) {
                     @Override
                     protected void onFailure(String msg) {
                            view.showMessage(msg);
@@ -29,7 +29,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
                     // stopLoading runs only after a successful response. onFailure shows the
                     // message and leaves the loading state as it is.
                     protected void handleStock(CapacityStockBean capacityStockBean) {
-                            view.showCapacityStock(capacityStockBean);
+                            view.showStockCapacity(capacityStockBean);
                             view.stopLoading();
                     }
                });
@@ -39,7 +39,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
     @Override
     public void loadGuessPeopleCount(Long orderId) {
         Subscription subscription=model.selectGuessPeopleCount(orderId)
-                .b(new ProgressSubscriber<CapacityNumBean>(mContext, true) {
+                .subscribe(new ProgressSubscriber<CapacityNumBean>(mContext, true) {
                     @Override
                     protected void onFailure(String msg) {
                         view.showMessage(msg);
@@ -51,7 +51,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
                     }
 
                     protected void handleGuessPeople(CapacityNumBean capacityNumBean) {
-                        view.showGuessPeopleCount(capacityNumBean);
+                        view.showNumCapacity(capacityNumBean);
                         view.stopLoading();
                     }
                 });
@@ -63,7 +63,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
 
         // i, full and stock are forwarded unchanged; this method adds no logic of its own.
         Subscription subscription =model.createBusinessOrder(i,full,stock)
-                .b(new ProgressSubscriber<BaseResponseData>(mContext,true) {
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext,true) {
                     @Override
                     protected void onFailure(String msg) {
                            view.showMessage(msg);
@@ -75,7 +75,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
                     }
 
                     protected void handleResponse(BaseResponseData baseResponseData) {
-                            view.showBusinessOrder(baseResponseData);
+                            view.showCreateOrderResult(baseResponseData);
                             view.stopLoading();
                     }
                 });
@@ -88,12 +88,12 @@ public class CapacityPresenter extends CapacityContract.Presenter {
     public void submitInCode(String currentStatue, long xid, long repertoryOrderId) {
 
           Subscription subscription =model.upInCode(currentStatue,xid,repertoryOrderId)
-                  .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                  .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                       @Override
                       protected void onFailure(String msg) {
                           // In-code failures use their own view callback rather than showMessage,
                           // so the view can handle them apart from other errors.
-                          view.showInCodeError(msg);
+                          view.showOrderKey(msg);
                       }
 
                       @Override
@@ -102,7 +102,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
                       }
 
                       protected void handleResponse(BaseResponseData baseResponseData) {
-                          view.showInCodeResult(baseResponseData);
+                          view.showInventionResult(baseResponseData);
                           view.stopLoading();
                       }
                   });
@@ -112,12 +112,12 @@ public class CapacityPresenter extends CapacityContract.Presenter {
     @Override
     public void submitInventionKey(Long id, String key) {
         Subscription subscription =model.inventionKey(id,key)
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onFailure(String msg) {
-                        // Both outcomes end in showInventionKeyResult with a message string, and
+                        // Both outcomes end in showInvitationKey with a message string, and
                         // neither calls stopLoading.
-                        view.showInventionKeyResult(msg);
+                        view.showInvitationKey(msg);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
                     }
 
                     protected void handleResponse(BaseResponseData baseResponseData) {
-                        view.showInventionKeyResult(baseResponseData.getMsg());
+                        view.showInvitationKey(baseResponseData.getMsg());
                     }
                 });
         subscriptions.add(subscription);

@@ -14,8 +14,8 @@ import rx.Subscription;
 public class CollectPresenter extends MyCollectContract.Presenter{
     public void loadMyCollect(int page, int size) {
         Subscription subscription = model.lodeMyCollectData(page, size)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<MyCollectBean>(mContext,false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<MyCollectBean>(mContext,false) {
                     @Override
                     protected void onSuccess(MyCollectBean result) {
                         handleMyCollect(result);
@@ -23,10 +23,10 @@ public class CollectPresenter extends MyCollectContract.Presenter{
 
                     protected void handleMyCollect(MyCollectBean myCollectBean) {
                         // There is no success flag check here. Both getData() levels must be
-                        // non-null. An empty page calls only showEmpty; stopLoading runs only
+                        // non-null. An empty page calls only refreshCollect; stopLoading runs only
                         // after a non-empty page is shown.
                         if (myCollectBean.getData().getData().size() == 0){
-                            view.showEmpty();
+                            view.refreshCollect();
                         }else {
                             view.showMyCollect(myCollectBean);
                             view.stopLoading();
@@ -36,7 +36,7 @@ public class CollectPresenter extends MyCollectContract.Presenter{
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -44,8 +44,8 @@ public class CollectPresenter extends MyCollectContract.Presenter{
 
     public void deleteCollect(String id) {
         Subscription subscription = model.deleteCollectData(id)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<CollectDeleteBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CollectDeleteBean>(mContext,true) {
                     @Override
                     protected void onSuccess(CollectDeleteBean result) {
                         handleDeleteCollect(result);
@@ -53,17 +53,17 @@ public class CollectPresenter extends MyCollectContract.Presenter{
 
                     protected void handleDeleteCollect(CollectDeleteBean collectDeleteBean) {
                         // Deletion is judged by isResult(). Both an unsuccessful result and a
-                        // failure go to showDeleteError, not showError.
+                        // failure go to showCollectId, not showMessage.
                         if (collectDeleteBean.isResult()){
-                            view.onCollectDeleted();
+                            view.showCollectDeleted();
                         }else {
-                            view.showDeleteError(collectDeleteBean.getMsg());
+                            view.showCollectId(collectDeleteBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showDeleteError(message);
+                        view.showCollectId(message);
                     }
                 });
         subscriptions.add(subscription);

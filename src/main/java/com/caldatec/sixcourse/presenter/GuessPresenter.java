@@ -1,6 +1,6 @@
 package com.caldatec.sixcourse.presenter;
 
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.GuessListBean;
 import com.caldatec.sixcourse.bean.GuessShareBean;
 import com.caldatec.sixcourse.bean.UserBean;
@@ -21,7 +21,7 @@ public class GuessPresenter extends GuessContract.Presenter {
         // The model is cast to GuessContract.Model on every call. refresh is passed to the model
         // unchanged.
         Subscription subscription=((GuessContract.Model)model).getGuessList(type,refresh)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleGuessList((GuessListBean)o);
@@ -29,26 +29,26 @@ public class GuessPresenter extends GuessContract.Presenter {
 
                     protected void handleGuessList(GuessListBean bean){
                         if(bean.isSuccess()){
-                            // An empty inner list on a successful response goes to showEmpty
+                            // An empty inner list on a successful response goes to refreshGuess
                             // instead of showGuessList. This needs getData() and its inner
                             // getData() to be non-null on success, or a NullPointerException is
                             // thrown inside onSuccess.
                             if(bean.getData().getData().size()==0){
-                                view.showEmpty();
+                                view.refreshGuess();
                             }else{
                                 view.showGuessList(bean);
                             }
                         }else{
                             // A response that arrives but reports failure uses the same error
                             // callback as a request failure, carrying the server's message.
-                            view.showGuessListError(bean.getMsg());
+                            view.showGuessTitle(bean.getMsg());
                         }
 
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showGuessListError(errorMessage);
+                        view.showGuessTitle(errorMessage);
                     }
                 });
         subscriptions.add(subscription);
@@ -57,26 +57,26 @@ public class GuessPresenter extends GuessContract.Presenter {
     @Override
     public void unlockGuess(int userId,final int id) {
         Subscription subscription=((GuessContract.Model)model).getUnLock(userId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
-                        handleUnlock((BaseCommonBean)o);
+                        handleUnlock((BaseResponseData<Integer>)o);
                     }
 
-                    // With code 205, neither showUnlockResult nor showMessage is called. Every
+                    // With code 205, neither showGuessOrderResult nor showMessage is called. Every
                     // other code splits on isSuccess as usual.
-                    protected void handleUnlock(BaseCommonBean bean){
+                    protected void handleUnlock(BaseResponseData<Integer> bean){
                         // code 205 is handled on its own, whether or not the request succeeded
                         if(bean.isSuccess()){
                              if("205".equals(bean.getCode())){
-                                view.showCode205(bean);
+                                view.showOrderResult(bean);
                              }else{
-                                 view.showUnlockResult(bean,id);
+                                 view.showGuessOrderResult(bean,id);
                              }
                         }else{
                             if("205".equals(bean.getCode())){
-                                 view.showCode205(bean);
+                                 view.showOrderResult(bean);
                             }else{
                                 view.showMessage(bean.getMsg());
                             }
@@ -94,26 +94,26 @@ public class GuessPresenter extends GuessContract.Presenter {
     @Override
     public void placeGuessOrder(int userId,int type,int bscId,String money) {
         Subscription subscription=((GuessContract.Model)model).getGuessOrder(userId,type,bscId,money)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
-                        handlePlaceOrder((BaseCommonBean)o);
+                        handlePlaceOrder((BaseResponseData<Integer>)o);
                     }
 
-                    // As in unlock, code 205 bypasses both showOrderResult and showMessage, so the
-                    // view must handle that case in showCode205 alone.
-                    protected void handlePlaceOrder(BaseCommonBean bean){
+                    // As in unlock, code 205 bypasses both showUnlockResult and showMessage, so the
+                    // view must handle that case in showOrderResult alone.
+                    protected void handlePlaceOrder(BaseResponseData<Integer> bean){
                         // code 205 is handled on its own, whether or not the request succeeded
                         if(bean.isSuccess()){
                              if("205".equals(bean.getCode())){
-                                view.showCode205(bean);
+                                view.showOrderResult(bean);
                              }else{
-                                 view.showOrderResult(bean);
+                                 view.showUnlockResult(bean);
                              }
                         }else{
                             if("205".equals(bean.getCode())){
-                                view.showCode205(bean);
+                                view.showOrderResult(bean);
                             }else{
                                 view.showMessage(bean.getMsg());
                             }
@@ -133,8 +133,8 @@ public class GuessPresenter extends GuessContract.Presenter {
     @Override
     public void loadShareData(final int balance) {
         Subscription subscription=((GuessContract.Model)model).shareData()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                          handleShareData((GuessShareBean)o);
@@ -142,7 +142,7 @@ public class GuessPresenter extends GuessContract.Presenter {
 
                     protected void handleShareData(GuessShareBean bean){
                         if(bean.isSuccess()){
-                            view.showShareData(bean,balance);
+                            view.showGuessShare(bean,balance);
                         }else{
                             view.showMessage(bean.getMsg());
                         }
@@ -163,9 +163,9 @@ public class GuessPresenter extends GuessContract.Presenter {
         // UserBean with no isSuccess check. It also passes false to ProgressSubscriber where the
         // other requests here pass true.
         Subscription subscription=((GuessContract.Model)model).refreshUserInfo()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(mContext,false){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
                          handleUserInfo((UserBean)o);

@@ -14,7 +14,7 @@ public class HeadLinesPresenter extends HeadLinesContract.Presenter {
     @Override
     public void loadHeadLines(String keywords, int type, int newsType, int currentPage,boolean refresh) {
         Subscription subscription=((HeadLinesContract.Model)model).getHeadLines(keywords,type,newsType,currentPage,refresh)
-                .b(new ProgressSubscriber(mContext,false){
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
                         handleHeadLines((HeadLinesBean)o);
@@ -22,10 +22,10 @@ public class HeadLinesPresenter extends HeadLinesContract.Presenter {
 
                     protected void handleHeadLines(HeadLinesBean bean){
                         // Any response is shown with no isSuccess check, and an empty data list
-                        // goes to showEmpty. stopLoading runs only when the list is non-empty; the
+                        // goes to refreshHeadLines. stopLoading runs only when the list is non-empty; the
                         // empty branch and onFailure do not call it.
                         if(bean.getData().size()==0){
-                            view.showEmpty();
+                            view.refreshHeadLines();
                         }else{
                             view.showHeadLines(bean);
                             view.stopLoading();

@@ -1,6 +1,5 @@
 package com.caldatec.sixcourse.presenter;
 
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.HomeLectureDetailBean;
 import com.caldatec.sixcourse.contract.LectureDetailContract;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -16,25 +15,25 @@ public class HomeLecturePresenter extends LectureDetailContract.Presenter {
     @Override
     public void loadDetail(int id, int page, int userId) {
         Subscription subscription=((LectureDetailContract.Model)model).getDetailData(id,page,userId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleDetail((HomeLectureDetailBean)o);
                     }
 
                     // On success the detail is shown first, then each empty section is flagged
-                    // separately, so showNoRooms and showNoInteraction can both fire after
-                    // showDetail. getRoomList() and getInteractionMap().getData() must be
+                    // separately, so refreshLectureDetail and showFollowing can both fire after
+                    // showLectureDetail. getRoomList() and getInteractionMap().getData() must be
                     // non-null.
                     protected void handleDetail(HomeLectureDetailBean bean){
                         if(bean.isSuccess()){
-                            view.showDetail(bean);
+                            view.showLectureDetail(bean);
                             if(bean.getData().getRoomList().size()==0){
-                                view.showNoRooms();
+                                view.refreshLectureDetail();
                             }
                             if(bean.getData().getInteractionMap().getData().size()==0){
-                                view.showNoInteraction();
+                                view.showFollowing();
                             }
                         }else{
                             view.showMessage(bean.getMsg());
@@ -52,27 +51,27 @@ public class HomeLecturePresenter extends LectureDetailContract.Presenter {
     @Override
     public void checkInformation(int id, int page, int userId) {
         Subscription subscription=((LectureDetailContract.Model)model).lookInformation(id,page,userId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
-                        handleInformation((BaseCommonBean)o);
+                        handleInformation((BaseResponseData<Integer>)o);
                     }
 
                     // checkInformation and markOverHead both report errors through
-                    // showInformationError, so the callback alone does not tell which request
+                    // showLectureTitle, so the callback alone does not tell which request
                     // failed.
-                    protected void handleInformation(BaseCommonBean bean){
+                    protected void handleInformation(BaseResponseData<Integer> bean){
                         if(bean.isSuccess()){
-                            view.showInformationSuccess();
+                            view.showUnfollow();
                         }else{
-                            view.showInformationError(bean.getMsg());
+                            view.showLectureTitle(bean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showInformationError(errorMessage);
+                        view.showLectureTitle(errorMessage);
                     }
                 });
         subscriptions.add(subscription);
@@ -81,24 +80,24 @@ public class HomeLecturePresenter extends LectureDetailContract.Presenter {
     @Override
     public void markOverHead(int selectionId, int courseId, int userId,final int position) {
         Subscription subscription=((LectureDetailContract.Model)model).overHead(selectionId,courseId,userId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
-                        handleOverHead((BaseCommonBean)o);
+                        handleOverHead((BaseResponseData<Integer>)o);
                     }
 
-                    protected void handleOverHead(BaseCommonBean bean){
+                    protected void handleOverHead(BaseResponseData<Integer> bean){
                         if(bean.isSuccess()){
-                            view.showOverHeadSuccess(position);
+                            view.showLectureCount(position);
                         }else{
-                            view.showInformationError(bean.getMsg());
+                            view.showLectureTitle(bean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showInformationError(errorMessage);
+                        view.showLectureTitle(errorMessage);
                     }
                 });
         subscriptions.add(subscription);
@@ -107,22 +106,22 @@ public class HomeLecturePresenter extends LectureDetailContract.Presenter {
     @Override
     public void submitInCode(String code, long userId,long courseId) {
         Subscription subscription=((LectureDetailContract.Model)model).upInCode(code,userId,courseId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInCode((BaseResponseData)o);
                     }
 
                     // The result goes to the view whatever it holds. Only a request failure
-                    // reaches showUpInCodeError.
+                    // reaches showLectureSummary.
                     protected void handleInCode(BaseResponseData result){
-                        view.showInCodeResult(result);
+                        view.showLectureResult(result);
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showUpInCodeError(errorMessage);
+                        view.showLectureSummary(errorMessage);
                     }
                 });
         subscriptions.add(subscription);
@@ -131,22 +130,22 @@ public class HomeLecturePresenter extends LectureDetailContract.Presenter {
     @Override
     public void submitInventionKey(Long userId, String courseId) {
         Subscription subscription=((LectureDetailContract.Model)model).inventionKey(userId,courseId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInventionKey((BaseResponseData)o);
                     }
 
-                    // Both outcomes end at showCodeError with a message, whether or not the server
+                    // Both outcomes end at showLectureCode with a message, whether or not the server
                     // accepted the key.
                     protected void handleInventionKey(BaseResponseData result){
-                        view.showCodeError(result.getMsg());
+                        view.showLectureCode(result.getMsg());
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showCodeError(errorMessage);
+                        view.showLectureCode(errorMessage);
                     }
                 });
         subscriptions.add(subscription);

@@ -1,6 +1,5 @@
 package com.caldatec.sixcourse.presenter;
 
-import com.caldatec.sixcourse.bean.BaseResString;
 import com.caldatec.sixcourse.bean.HomeMainBean;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.contract.HomeContract;
@@ -21,7 +20,7 @@ public class HomePresenter extends HomeContract.Presenter{
     @Override
     public void loadHomeData(long userId,boolean isRefresh) {
         subscriptions.add(((HomeContract.Model)model).lodeHomeDatas(userId,isRefresh)
-                .b(new ProgressSubscriber(mContext,false){
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
                         handleHomeData((HomeMainBean)o);
@@ -40,7 +39,7 @@ public class HomePresenter extends HomeContract.Presenter{
                     @Override
                     protected void onFailure(String errorMessage) {
                         // fall back to the cached home data, if any
-                        Object object= CacheManager.getInstance(mContext).getObject(AppConfig.homeCacheKey);
+                        Object object= CacheManager.get(mContext).getAsObject(AppConfig.homeCacheKey);
                         // The cached object is cast to HomeMainBean, so a cached value of another
                         // type throws ClassCastException. The error message is shown even when
                         // cached data was bound, and stopLoading is not called here.
@@ -61,7 +60,7 @@ public class HomePresenter extends HomeContract.Presenter{
     @Override
     public void submitInCode(String code, long roomId,long userId) {
         subscriptions.add(((HomeContract.Model)model).upInCode(code,roomId,userId)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInCode((BaseResponseData)o);
@@ -84,13 +83,13 @@ public class HomePresenter extends HomeContract.Presenter{
     @Override
     public void loadCreditUrl() {
         subscriptions.add(((HomeContract.Model)model).getCreditUrl()
-                .b(new ProgressSubscriber(mContext,false){
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
-                        handleCreditUrl((BaseResString)o);
+                        handleCreditUrl((BaseResponseData<String>)o);
                     }
 
-                    protected void handleCreditUrl(BaseResString string){
+                    protected void handleCreditUrl(BaseResponseData<String> string){
                         view.showCreditUrl(string);
                     }
 
@@ -104,7 +103,7 @@ public class HomePresenter extends HomeContract.Presenter{
     @Override
     public void submitInventionKey(Long userId, String courseId) {
         subscriptions.add(((HomeContract.Model)model).inventionKey(userId,courseId)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInventionKey((BaseResponseData)o);

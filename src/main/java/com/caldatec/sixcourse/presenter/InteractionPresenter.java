@@ -1,6 +1,5 @@
 package com.caldatec.sixcourse.presenter;
 
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.DisabuseDetailBean;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.InteractionContract;
@@ -22,8 +21,8 @@ public class InteractionPresenter extends InteractionContract.Presenter {
 
         // This is the only request here passed through ResultTransformer. onSuccess receives
         // DisabuseDetailBean directly.
-        Subscription subscription = model.getDetail(id).a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<DisabuseDetailBean>(mContext, true) {
+        Subscription subscription = model.getDetail(id).compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<DisabuseDetailBean>(mContext, true) {
                     @Override
                     protected void onSuccess(DisabuseDetailBean disabuseDetailBean) {
                         handleDetail(disabuseDetailBean);
@@ -55,8 +54,8 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     public void submitAnswer(Integer disabuseId, String content, Integer level, Long groupId, Integer attachment) {
 
         Subscription subscription = model.addAnswer(disabuseId, content, level, groupId, attachment)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResponse(baseResponseData);
@@ -82,8 +81,8 @@ public class InteractionPresenter extends InteractionContract.Presenter {
         // Success goes to showDeleteResult and failure to showAnswerContent. deleteInteraction
         // shares the failure callback, so failures of the two calls look the same to the view.
         Subscription subscription = model.interactionEdit(interactionId, type,level)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResponse(baseResponseData);
@@ -105,8 +104,8 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     public void deleteInteraction(Integer interactionId, Integer type) {
 
         Subscription subscription = model.interactionDelete(interactionId, type)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResponse(baseResponseData);
@@ -130,14 +129,14 @@ public class InteractionPresenter extends InteractionContract.Presenter {
         // count is not sent to the server. It is captured and handed to showLikeCount only when
         // the response reports success.
         Subscription subscription = model.overHead(id, type, isDel)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseCommonBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext, true) {
                     @Override
-                    protected void onSuccess(BaseCommonBean baseCommonBean) {
+                    protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                         handleOverHead(baseCommonBean);
                     }
 
-                    protected void handleOverHead(BaseCommonBean baseCommonBean) {
+                    protected void handleOverHead(BaseResponseData<Integer> baseCommonBean) {
                         if (baseCommonBean.isSuccess())
                             view.showLikeCount(count);
                         else
@@ -157,7 +156,7 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     public void addLike2(Integer sourceId, Integer fromId, final int type) {
 
         Subscription subscription = model.addLike(sourceId, fromId, type)
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResponse(baseResponseData);
@@ -185,7 +184,7 @@ public class InteractionPresenter extends InteractionContract.Presenter {
 
         // Same handling as addLike2, so adding and cancelling a like both end in showLikeState.
         Subscription subscription = model.cancelLike(likeId, userId, type)
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResponse(baseResponseData);
@@ -210,7 +209,7 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     public void loadUploadToken() {
         // Token failures are silent; only success reaches the view.
         Subscription subscription = model.uploadToken()
-                .b(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext, true) {
+                .subscribe(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext, true) {
 
                     @Override
                     protected void onSuccess(BaseResponseData<UploadToken> uploadTokenBaseResponseData) {
@@ -234,14 +233,14 @@ public class InteractionPresenter extends InteractionContract.Presenter {
 
         // addCollect2 and cancelCollect share handling: showCollectResult when isResult() is true,
         // showAnswerStatus otherwise. type goes only to the model.
-        Subscription subscription = model.addCollect(sourceId, fromLikeId, type).b(new ProgressSubscriber<BaseCommonBean>(mContext, true) {
+        Subscription subscription = model.addCollect(sourceId, fromLikeId, type).subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext, true) {
             @Override
-            protected void onSuccess(BaseCommonBean baseCommonBean) {
+            protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                 handleCollect(baseCommonBean);
             }
 
 
-            protected void handleCollect(BaseCommonBean baseCommonBean) {
+            protected void handleCollect(BaseResponseData<Integer> baseCommonBean) {
 
                 if (baseCommonBean.isResult()) {
                     view.showCollectResult(baseCommonBean);
@@ -262,14 +261,14 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     @Override
     public void cancelCollect(Integer id) {
 
-        Subscription subscription=model.cancleCollect(id).b(new ProgressSubscriber<BaseCommonBean>(mContext,true) {
+        Subscription subscription=model.cancleCollect(id).subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext,true) {
             @Override
-            protected void onSuccess(BaseCommonBean baseCommonBean) {
+            protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                  handleCollect(baseCommonBean);
             }
 
 
-            protected void handleCollect(BaseCommonBean baseCommonBean) {
+            protected void handleCollect(BaseResponseData<Integer> baseCommonBean) {
 
                 if (baseCommonBean.isResult()) {
                     view.showCollectResult(baseCommonBean);

@@ -10,7 +10,7 @@ public class JournalPresenter extends JournalContract.Presenter {
     @Override
     public void loadJournals(int userId, int currentPage, int type) {
         Subscription subscription=((JournalContract.Model)model).getJournals(userId,currentPage,type)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleJournals((HeadLinesBean)o);
@@ -21,7 +21,7 @@ public class JournalPresenter extends JournalContract.Presenter {
                     // ProgressSubscriber and never calls stopLoading.
                     protected void handleJournals(HeadLinesBean bean){
                         if(bean.getData().size()==0){
-                            view.showEmpty();
+                            view.refreshJournals();
                         }else{
                             view.showJournals(bean);
                         }
@@ -29,7 +29,7 @@ public class JournalPresenter extends JournalContract.Presenter {
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showJournalError(errorMessage);
+                        view.showJournalTitle(errorMessage);
                     }
                 });
         subscriptions.add(subscription);

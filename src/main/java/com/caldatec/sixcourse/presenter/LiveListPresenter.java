@@ -13,7 +13,7 @@ public class LiveListPresenter extends LiveDataContract.Presenter {
     @Override
     public void loadLiveData(int userId, int taskType, String keywords,boolean refresh) {
         subscriptions.add(((LiveDataContract.Model)model).lodeLiveData(userId,taskType,keywords,refresh)
-                .b(new ProgressSubscriber(mContext,false){
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
                         handleLiveData((LiveListBean)o);
@@ -22,7 +22,7 @@ public class LiveListPresenter extends LiveDataContract.Presenter {
                     // The list is shown with no success check, no empty branch and no stopLoading
                     // call.
                     protected void handleLiveData(LiveListBean bean){
-                       view.showLiveList(bean);
+                       view.showLiveData(bean);
                     }
 
                     @Override
@@ -35,22 +35,22 @@ public class LiveListPresenter extends LiveDataContract.Presenter {
     @Override
     public void submitInCode(String code, long roomId,long userId) {
         subscriptions.add(((LiveDataContract.Model)model).upInCode(code,roomId,userId)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInCode((BaseResponseData)o);
                     }
 
                     // stopLoading runs only after a completed request. A failure goes to
-                    // showKeyError alone.
+                    // showLiveKey alone.
                     protected void handleInCode(BaseResponseData result){
-                        view.showInCodeResult(result);
+                        view.showLiveResult(result);
                         view.stopLoading();
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showKeyError(errorMessage);
+                        view.showLiveKey(errorMessage);
                     }
                 }));
     }
@@ -58,20 +58,20 @@ public class LiveListPresenter extends LiveDataContract.Presenter {
     @Override
     public void submitInventionKey(Long userId, String courseId) {
         subscriptions.add(((LiveDataContract.Model)model).inventionKey(userId,courseId)
-                .b(new ProgressSubscriber(mContext,true){
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                         handleInventionKey((BaseResponseData)o);
                     }
 
-                    // Both outcomes end at showCodeError with the response or error message.
+                    // Both outcomes end at showLiveCode with the response or error message.
                     protected void handleInventionKey(BaseResponseData result){
-                        view.showCodeError(result.getMsg());
+                        view.showLiveCode(result.getMsg());
                     }
 
                     @Override
                     protected void onFailure(String errorMessage) {
-                        view.showCodeError(errorMessage);
+                        view.showLiveCode(errorMessage);
                     }
                 }));
     }

@@ -1,6 +1,6 @@
 package com.caldatec.sixcourse.presenter;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveListContract;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -15,7 +15,7 @@ public class LivePresenter extends LiveListContract.Presenter {
     @Override
     public void loadLiveRoomList(int userId, int type, boolean isRefresh) {
         subscriptions.add(((LiveListContract.Model)model).getRoomListByUserId(userId,type,isRefresh)
-        .b(new ProgressSubscriber(mContext,false){
+        .subscribe(new ProgressSubscriber(mContext,false){
             @Override
             protected void onSuccess(Object o) {
                 handleLiveList((LiveListBean)o);
@@ -24,7 +24,7 @@ public class LivePresenter extends LiveListContract.Presenter {
             // The list is shown with no success check and no empty-state branch, and stopLoading
             // follows showLiveList.
             protected void handleLiveList(LiveListBean bean){
-                f.aH(bean.getData());
+                Logger.d(bean.getData());
                 view.showLiveList(bean);
                 view.stopLoading();
             }
@@ -39,22 +39,22 @@ public class LivePresenter extends LiveListContract.Presenter {
     @Override
     public void submitInCode(String code, long userId, long courseId) {
         subscriptions.add(((LiveListContract.Model)model).upInCode(code,userId,courseId)
-        .b(new ProgressSubscriber(mContext,true){
+        .subscribe(new ProgressSubscriber(mContext,true){
             @Override
             protected void onSuccess(Object o) {
                 handleInCode((BaseResponseData)o);
             }
 
             protected void handleInCode(BaseResponseData result){
-                // stopLoading runs only after a completed request. onFailure calls showKeyError
+                // stopLoading runs only after a completed request. onFailure calls showRoomKey
                 // alone.
-                view.showInCodeResult(result);
+                view.showDeleteLiveResult(result);
                 view.stopLoading();
             }
 
             @Override
             protected void onFailure(String errorMessage) {
-                view.showKeyError(errorMessage);
+                view.showRoomKey(errorMessage);
             }
         }));
     }
@@ -62,7 +62,7 @@ public class LivePresenter extends LiveListContract.Presenter {
     @Override
     public void removeLive(int position,Long userId, Long courseId) {
         subscriptions.add(((LiveListContract.Model)model).deleteLive(userId,courseId)
-        .b(new ProgressSubscriber(mContext,false){
+        .subscribe(new ProgressSubscriber(mContext,false){
             @Override
             protected void onSuccess(Object o) {
                 handleRemove((BaseResponseData)o);
@@ -70,15 +70,15 @@ public class LivePresenter extends LiveListContract.Presenter {
 
             protected void handleRemove(BaseResponseData result){
                 if(result.isResult()){
-                    view.showRemoveSuccess(position);
+                    view.showLiveStatus(position);
                 }else{
-                    view.showRemoveError(result.getMsg());
+                    view.showRoomTitle(result.getMsg());
                 }
             }
 
             @Override
             protected void onFailure(String errorMessage) {
-                view.showRemoveError(errorMessage);
+                view.showRoomTitle(errorMessage);
             }
         }));
     }
@@ -86,21 +86,21 @@ public class LivePresenter extends LiveListContract.Presenter {
     @Override
     public void submitInventionKey(Long userId, String courseId) {
         subscriptions.add(((LiveListContract.Model)model).inventionKey(userId,courseId)
-        .b(new ProgressSubscriber(mContext,true){
+        .subscribe(new ProgressSubscriber(mContext,true){
             @Override
             protected void onSuccess(Object o) {
                 handleInventionKey((BaseResponseData)o);
             }
 
-            // A completed request and a failed one both end at showCodeError. The response's
+            // A completed request and a failed one both end at showRoomCode. The response's
             // message is shown whatever its outcome, since no success check is made.
             protected void handleInventionKey(BaseResponseData result){
-                view.showCodeError(result.getMsg());
+                view.showRoomCode(result.getMsg());
             }
 
             @Override
             protected void onFailure(String errorMessage) {
-                view.showCodeError(errorMessage);
+                view.showRoomCode(errorMessage);
             }
         }));
     }

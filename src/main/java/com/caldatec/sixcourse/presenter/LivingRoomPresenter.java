@@ -36,8 +36,8 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
         // isRefresh and isLoadMore do not affect the request. They are passed unchanged to
         // showLivingRoom.
-        Subscription subscription = model.loanLivingData(id).a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<LivingRoomBean>(mContext, true) {
+        Subscription subscription = model.loanLivingData(id).compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<LivingRoomBean>(mContext, true) {
                     @Override
                     protected void onSuccess(LivingRoomBean result) {
                         handleLivingRoom(result);
@@ -46,18 +46,18 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                     protected void handleLivingRoom(LivingRoomBean livingRoomBean) {
                         LogUtils.debug("livingRoom", livingRoomBean.getMsg() + "--->" + livingRoomBean
                                 .toString());
-                        // A response with isResult() false is reported through showError with the
+                        // A response with isResult() false is reported through showMessage with the
                         // server's message, the same way a transport failure is.
                         if (livingRoomBean.isResult()) {
                             view.showLivingRoom(livingRoomBean, isRefresh, isLoadMore);
                         } else {
-                            view.showError(livingRoomBean.getMsg());
+                            view.showMessage(livingRoomBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -72,9 +72,9 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
      */
     public void loadOnlineUsers(final OnlinesBean onlineUserInfo, String liveId,
                                 final List<LivingRoomBean.DataBean.InvitationListBean> invitationList) {
-        Subscription subscription = ApiClient.getInstance().getVirtualUsers(liveId, 1, 500)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<VirtualUserBean>(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().getVirtualUserCount(liveId, 1, 500)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<VirtualUserBean>(mContext, false) {
                     @Override
                     protected void onSuccess(VirtualUserBean result) {
                         handleVirtualUsers(result);
@@ -89,15 +89,15 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                             if (onlineUserInfo.getList() != null && onlineUserInfo.getList().size() > 0) {
                                 totalCount = onlineUserInfo.getTotal() + virtualUserBean.getData() +
                                         (invitationList != null ? invitationList.size() : 0) - countTypeOneItems(onlineUserInfo);
-                                view.showVirtualUserCount(virtualUserBean.getData());
+                                view.showWatchTime(virtualUserBean.getData());
                             } else {
                                 // With no online list, getTotal() is ignored. The total is virtual
                                 // plus invitations, for example 100 + 3 = 103.
                                 totalCount = virtualUserBean.getData() + (invitationList != null ?
                                         invitationList.size() : 0);
-                                view.showVirtualUserCount(virtualUserBean.getData());
+                                view.showWatchTime(virtualUserBean.getData());
                             }
-                            view.showOnlineCount(totalCount);
+                            view.showWatchCount(totalCount);
                         }
                     }
 
@@ -112,7 +112,7 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                         } else {
                             totalCount = (invitationList != null ? invitationList.size() : 0);
                         }
-                        view.showOnlineCount(totalCount);
+                        view.showWatchCount(totalCount);
                     }
                 });
         subscriptions.add(subscription);
@@ -122,8 +122,8 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                             final List<LivingRoomBean.DataBean.InvitationListBean> invitationList,
                             final String activityId) {
         Subscription subscription = model.getOnlineNum(type, liveId, page)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<OnlinesBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OnlinesBean>(mContext, true) {
                     @Override
                     protected void onSuccess(OnlinesBean result) {
                         handleOnlines(result);
@@ -169,13 +169,13 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
     /**
      * The last argument is always "1". activityId and follow are not checked here; on success they
-     * are handed back to showLiveAlert.
+     * are handed back to showRoomFollow.
      */
     public void loadLiveAlert(long liveId, final Long activityId, String uid, final boolean
             follow) {
         Subscription subscription = model.liveAlert(liveId, activityId,uid, "1")
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<LiveAlertBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<LiveAlertBean>(mContext, true) {
                     @Override
                     protected void onSuccess(LiveAlertBean result) {
                         handleLiveAlert(result);
@@ -183,26 +183,26 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
                     protected void handleLiveAlert(LiveAlertBean liveAlertBean) {
                         if (liveAlertBean.isSuccess()) {
-                            view.showLiveAlert(activityId, follow);
+                            view.showRoomFollow(activityId, follow);
                         } else {
-                            view.showError(liveAlertBean.getMsg());
+                            view.showMessage(liveAlertBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
     }
 
     public void loadLiveAlertStatus(long liveId, final Long activityId, final boolean follow) {
-        // Same request as loadLiveAlert but without a uid. The result goes to showLiveAlertStatus
-        // instead of showLiveAlert.
+        // Same request as loadLiveAlert but without a uid. The result goes to showRoomUnfollow
+        // instead of showRoomFollow.
         Subscription subscription = model.liveAlert(liveId, activityId, null, "1")
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<LiveAlertBean>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<LiveAlertBean>(mContext, true) {
                     @Override
                     protected void onSuccess(LiveAlertBean result) {
                         handleLiveAlert(result);
@@ -210,15 +210,15 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
                     protected void handleLiveAlert(LiveAlertBean liveAlertBean) {
                         if (liveAlertBean.isSuccess()) {
-                            view.showLiveAlertStatus(activityId, follow);
+                            view.showRoomUnfollow(activityId, follow);
                         } else {
-                            view.showError(liveAlertBean.getMsg());
+                            view.showMessage(liveAlertBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -226,15 +226,15 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
     public void loadWatchTimeAward(String type) {
         // The result reaches the view without a success check, and failures are silently dropped.
-        subscriptions.add(model.getWatchTimeAward(type).a(SchedulerTransformer
-        .create()).b(new ProgressSubscriber<BaseResponseData>(mContext, false) {
+        subscriptions.add(model.getWatchTimeAward(type).compose(SchedulerTransformer
+        .schedulerTransformer()).subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
             @Override
             protected void onSuccess(BaseResponseData result) {
                 handleAward(result);
             }
 
             protected void handleAward(BaseResponseData result) {
-                view.showWatchTimeAward(result);
+                view.showWatchAwardResult(result);
             }
 
             @Override
@@ -247,8 +247,8 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
     public void loadRoomOrder() {
         Subscription subscription = model.getRoomOrderData()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<RoomOrderBean>(mContext, false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<RoomOrderBean>(mContext, false) {
                     @Override
                     protected void onSuccess(RoomOrderBean result) {
                         handleRoomOrder(result);
@@ -258,13 +258,13 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                         if (roomOrderBean.isSuccess()) {
                             view.showRoomOrder(roomOrderBean);
                         } else {
-                            view.showError(roomOrderBean.getMsg());
+                            view.showMessage(roomOrderBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -273,8 +273,8 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
     public void loadRoomMagic() {
 
         Subscription subscription = model.getRoomMagicData()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<RoomMagicBean>(mContext, false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<RoomMagicBean>(mContext, false) {
                     @Override
                     protected void onSuccess(RoomMagicBean result) {
                         handleRoomMagic(result);
@@ -284,13 +284,13 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                         if (roomMagicBean.isSuccess()) {
                             view.showRoomMagic(roomMagicBean);
                         } else {
-                            view.showError(roomMagicBean.getMsg());
+                            view.showMessage(roomMagicBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -298,8 +298,8 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
 
     public void loadBenefitRank(HashMap<String, String> map) {
         Subscription subscription = model.getBenefitRank(map)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
                     @Override
                     protected void onSuccess(BaseResponseData result) {
                         handleBenefitRank(result);
@@ -313,13 +313,13 @@ public class LivingRoomPresenter extends LivingRoomContract.Presenter {
                             BenefitRankBean bean = result.getData();
                             view.showBenefitRank(bean);
                         } else {
-                            view.showError(result.getMsg());
+                            view.showMessage(result.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);

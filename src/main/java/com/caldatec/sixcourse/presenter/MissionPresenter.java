@@ -10,15 +10,15 @@ import com.caldatec.sixcourse.net.SchedulerTransformer;
 import rx.Subscription;
 
 /**
- * Presenter for the mission screen. The sign-in flow reports errors through showSignError, not
- * showError.
+ * Presenter for the mission screen. The sign-in flow reports errors through showMissionTitle, not
+ * showMessage.
  */
 public class MissionPresenter extends MissionContract.Presenter{
 
     public void loadMissionData() {
         Subscription subscription = model.getMissionData()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<MissionRewardsBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<MissionRewardsBean>(mContext,true) {
                     @Override
                     protected void onSuccess(MissionRewardsBean result) {
                         handleMissionData(result);
@@ -26,15 +26,15 @@ public class MissionPresenter extends MissionContract.Presenter{
 
                     protected void handleMissionData(MissionRewardsBean missionRewardsBean) {
                         if (missionRewardsBean.isSuccess()){
-                            view.showMissionData(missionRewardsBean);
+                            view.showMissionRewards(missionRewardsBean);
                         }else {
-                            view.showError(missionRewardsBean.getMsg());
+                            view.showMessage(missionRewardsBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -42,10 +42,10 @@ public class MissionPresenter extends MissionContract.Presenter{
 
     public void signTask(final int position, final String taskId, int signType) {
         // Only signType is sent. position and taskId are held so they can be handed back to
-        // showSignSuccess together with the server message.
+        // showMissionProgress together with the server message.
         Subscription subscription = model.taskSign(signType)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext,true) {
                     @Override
                     protected void onSuccess(BaseResponseData result) {
                         handleSignTask(result);
@@ -54,17 +54,17 @@ public class MissionPresenter extends MissionContract.Presenter{
                     protected void handleSignTask(BaseResponseData missionRewardsBean) {
 
                         if (missionRewardsBean.isSuccess()){
-                            view.showSignSuccess(position, taskId, missionRewardsBean.getMsg());
+                            view.showMissionProgress(position, taskId, missionRewardsBean.getMsg());
                         }else {
                             // Both an unsuccessful answer and a transport failure end up in
-                            // showSignError.
-                            view.showSignError(missionRewardsBean.getMsg());
+                            // showMissionTitle.
+                            view.showMissionTitle(missionRewardsBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showSignError(message);
+                        view.showMissionTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -77,8 +77,8 @@ public class MissionPresenter extends MissionContract.Presenter{
         // This check is silent. Only a successful answer reaches the view; an unsuccessful answer
         // or a failure leaves the view unchanged.
         Subscription subscription = model.isLecturer()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<LecturerDetailBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<LecturerDetailBean>(mContext,true) {
                     @Override
                     protected void onSuccess(LecturerDetailBean result) {
                         handleLecturer(result);
@@ -86,7 +86,7 @@ public class MissionPresenter extends MissionContract.Presenter{
 
                     protected void handleLecturer(LecturerDetailBean lecturerDetailBean) {
                         if (lecturerDetailBean.isSuccess()){
-                            view.showLecturer(lecturerDetailBean);
+                            view.showLecturerDetail(lecturerDetailBean);
                         }
                     }
 

@@ -10,8 +10,8 @@ import rx.Subscription;
 public class NewsPresenter extends NewsContract.Presenter {
     public void loadNews(int type, int page) {
         Subscription subscription = model.getNews(type, page)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<NewsBean>(mContext,false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<NewsBean>(mContext,false) {
                     @Override
                     protected void onSuccess(NewsBean result) {
                         handleNews(result);
@@ -19,23 +19,23 @@ public class NewsPresenter extends NewsContract.Presenter {
 
                     protected void handleNews(NewsBean newsBean) {
                         // A false isResult() is shown as an error with the server message. On
-                        // success, an empty page calls only showEmpty, and stopLoading runs only
+                        // success, an empty page calls only refreshNews, and stopLoading runs only
                         // after showNews.
                         if (newsBean.isResult()){
                             if (newsBean.getData().getData().size() == 0){
-                                view.showEmpty();
+                                view.refreshNews();
                             }else {
                                 view.showNews(newsBean);
                                 view.stopLoading();
                             }
                         }else {
-                            view.showError((newsBean.getMsg()));
+                            view.showMessage((newsBean.getMsg()));
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);

@@ -1,7 +1,7 @@
 package com.caldatec.sixcourse.presenter;
 
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
@@ -13,15 +13,15 @@ import com.caldatec.sixcourse.net.SchedulerTransformer;
 import rx.Subscription;
 
 /**
- * Presenter for cow orders and collections. Apart from loadNiuOrders, which uses showError, every
- * failure is reported through showMessage.
+ * Presenter for cow orders and collections. Apart from loadNiuOrders, which uses showMessage, every
+ * failure is reported through showCowTitle.
  */
 public class NiuOrderPresenter extends CowOrderContract.Presenter{
 
     public void loadNiuOrders(String period, String name, int page, int pageSize, int status) {
         Subscription subscription = model.getData(period, name, page, pageSize, status)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<OrderNiuListBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderNiuListBean>(mContext,true) {
                     @Override
                     protected void onSuccess(OrderNiuListBean result) {
                         handleNiuOrders(result);
@@ -30,21 +30,21 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
                     protected void handleNiuOrders(OrderNiuListBean orderNiuListBean) {
                         if (orderNiuListBean.isSuccess()){
                             // On success, getData() must be non-null. An empty magicList calls
-                            // showEmpty instead of showNiuOrders.
+                            // refreshCowOrder instead of showOrderNiuList.
                             if (orderNiuListBean.getData().getMagicList().size() == 0){
-                                view.showEmpty();
+                                view.refreshCowOrder();
                             }else {
-                                view.showNiuOrders(orderNiuListBean);
+                                view.showOrderNiuList(orderNiuListBean);
                             }
 
                         }else {
-                            view.showError(orderNiuListBean.getMsg());
+                            view.showMessage(orderNiuListBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -52,13 +52,13 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
 
     /**
      * The request takes no arguments. period, id, roomId, cowCount and category are only carried
-     * through, unchanged, to showAmount.
+     * through, unchanged, to showAmountNiu.
      */
     public void loadAmount(final String period, final int id, final String roomId, final int
             cowCount, final String category) {
         Subscription subscription = model.getAmountData()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<AmountNiuBean>(mContext,false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<AmountNiuBean>(mContext,false) {
                     @Override
                     protected void onSuccess(AmountNiuBean result) {
                         AmountNiuBean amountNiuBean = result;
@@ -67,15 +67,15 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
 
                     protected void handleAmount(AmountNiuBean amountNiuBean) {
                         if (amountNiuBean.isSuccess()){
-                            view.showAmount(amountNiuBean,period, id, roomId, cowCount, category);
+                            view.showAmountNiu(amountNiuBean,period, id, roomId, cowCount, category);
                         }else {
-                            view.showMessage(amountNiuBean.getMsg());
+                            view.showCowTitle(amountNiuBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -89,8 +89,8 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
      */
     public void loadTempOrHand(Integer id,final int amount,final  int cowCount) {
         Subscription subscription = model.getTempOrHand(id)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<TempOrHandBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TempOrHandBean>(mContext,true) {
                     @Override
                     protected void onSuccess(TempOrHandBean result) {
                         handleTempOrHand(result);
@@ -100,13 +100,13 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
                         if (tempOrHandBean.isSuccess()){
                             view.showTempOrHand(tempOrHandBean,cowCount,amount);
                         }else {
-                            view.showMessage(tempOrHandBean.getMsg());
+                            view.showCowTitle(tempOrHandBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -118,8 +118,8 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
      */
     public void createCowOrder(String nickName, Integer cowId, Long zoneId, String phone, Integer size, String city, String province, String sessionName, String address, String weightText, Integer cowCount, Integer cowDays, Integer amount, String remark) {
         Subscription subscription = model.cowOrder(nickName,cowId,zoneId,phone,size,city,province,sessionName,address,weightText,cowCount,cowDays,amount,remark)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<CowOrderBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CowOrderBean>(mContext,true) {
                     @Override
                     protected void onSuccess(CowOrderBean result) {
                         handleCowOrder(result);
@@ -129,13 +129,13 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
                         if (cowOrderBean.isSuccess()){
                             view.showCowOrder(cowOrderBean);
                         }else {
-                            view.showMessage(cowOrderBean.getMsg());
+                            view.showCowTitle(cowOrderBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -143,8 +143,8 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
 
     public void loadCowSession() {
         Subscription subscription = model.cowSession()
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<CowSessionBean>(mContext,false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CowSessionBean>(mContext,false) {
                     @Override
                     protected void onSuccess(CowSessionBean result) {
                         handleCowSession(result);
@@ -156,13 +156,13 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
                         }else {
                             // The empty-string prefix turns a null message into the text "null"
                             // before it is shown.
-                            view.showMessage(""+cowSessionBean.getMsg());
+                            view.showCowTitle(""+cowSessionBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -171,24 +171,24 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
     public void addCollect(Integer magicId, Integer type) {
         // Adding needs a type, while cancelCollect sends only magicId.
         Subscription subscription = model.addCollect(magicId, type)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<BaseCommonBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext,true) {
                     @Override
-                    protected void onSuccess(BaseCommonBean result) {
+                    protected void onSuccess(BaseResponseData<Integer> result) {
                         handleAddCollect(result);
                     }
 
-                    protected void handleAddCollect(BaseCommonBean commonBean) {
+                    protected void handleAddCollect(BaseResponseData<Integer> commonBean) {
                         if (commonBean.isSuccess()){
-                            view.onCollectAdded(commonBean);
+                            view.showCancelResult(commonBean);
                         }else {
-                            view.showMessage(commonBean.getMsg());
+                            view.showCowTitle(commonBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -196,23 +196,23 @@ public class NiuOrderPresenter extends CowOrderContract.Presenter{
 
     public void cancelCollect(Integer magicId) {
         Subscription subscription = model.cancelCollect(magicId)
-                .a(SchedulerTransformer.create())
-                .b(new ProgressSubscriber<BaseCommonBean>(mContext,true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext,true) {
                     @Override
-                    protected void onSuccess(BaseCommonBean result) {
+                    protected void onSuccess(BaseResponseData<Integer> result) {
                         handleCancelCollect(result);
                     }
-                    protected void handleCancelCollect(BaseCommonBean commonBean) {
+                    protected void handleCancelCollect(BaseResponseData<Integer> commonBean) {
                         if (commonBean.isSuccess()){
-                            view.onCollectCancelled(commonBean);
+                            view.showOrderAction(commonBean);
                         }else {
-                            view.showMessage(commonBean.getMsg());
+                            view.showCowTitle(commonBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showMessage(message);
+                        view.showCowTitle(message);
                     }
                 });
         subscriptions.add(subscription);

@@ -30,9 +30,9 @@ public class ShieldPresenter extends LiveRankingContract.Contract {
     @Override
     public void checkShield(String courseId, long userId) {
         Subscription subscription=ApiClient.getInstance()
-                .getIsShield(userId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,true){
+                .getShieldStatus(userId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,true){
                     @Override
                     protected void onSuccess(Object o) {
                           handleShield((GetIsShield)o);
@@ -42,7 +42,7 @@ public class ShieldPresenter extends LiveRankingContract.Contract {
                         // Success is decided by code "200" rather than an isSuccess flag, so
                         // getCode() must be non-null. isData() is passed on as ranking visibility.
                         if(shield.getCode().equals("200")){
-                            view.showRankingVisible(shield.isData());
+                            view.refreshRankingVisible(shield.isData());
                         }else{
                             view.showMessage(shield.getMsg());
                         }
@@ -59,9 +59,9 @@ public class ShieldPresenter extends LiveRankingContract.Contract {
 
     @Override
     public void loadRanking(Long courseId) {
-        ApiClient.getInstance().getLiveRanking(courseId,1,10)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext,false){
+        ApiClient.getInstance().getLeaderboardPage(courseId,1,10)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
                     protected void onSuccess(Object o) {
                          handleRanking((LiveRankingBean)o);

@@ -12,11 +12,11 @@ public class WorkBenchPresenter extends WorkBenchContract.Presenter {
 
     public void loadWorkBenchDetail() {
         // Unlike the other presenters, the schedulers are supplied here one by one instead of
-        // through SchedulerTransformer.create().
+        // through SchedulerTransformer.schedulerTransformer().
         Subscription subscription = model.getDetailDate()
-                .c(Schedulers.Tv())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<WorkBenchBean>(mContext, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<WorkBenchBean>(mContext, true) {
                     @Override
                     protected void onSuccess(WorkBenchBean result) {
                         handleWorkBench(result);
@@ -26,15 +26,15 @@ public class WorkBenchPresenter extends WorkBenchContract.Presenter {
                         // Only getData() is passed to the view. An unsuccessful answer shows the
                         // server message.
                         if (workBenchBean.isSuccess()) {
-                            view.showWorkBench(workBenchBean.getData());
+                            view.showWorkBenchData(workBenchBean.getData());
                         } else {
-                            view.showError(workBenchBean.getMsg());
+                            view.showMessage(workBenchBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showError(message);
+                        view.showMessage(message);
                     }
                 });
         subscriptions.add(subscription);

@@ -7,13 +7,13 @@ import com.caldatec.sixcourse.contract.WorkTableContract;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 
 /**
- * Presenter for the work table tabs. No SchedulerTransformer.create() step is applied here, and
+ * Presenter for the work table tabs. No SchedulerTransformer.schedulerTransformer() step is applied here, and
  * results reach the view without a success check. stopLoading follows each successful show. status
  * and status2 are forwarded unchanged.
  */
 public class WorkTablePresenter extends WorkTableContract.Presenter {
     public void loadWorkTableInvite(int status, int page, int status2) {
-        subscriptions.add(model.getWorkTableInvite(status, page, status2).b(new
+        subscriptions.add(model.getWorkTableInvite(status, page, status2).subscribe(new
                 ProgressSubscriber<WorkTabInvite>(mContext, true) {
             @Override
             protected void onSuccess(WorkTabInvite result) {
@@ -27,13 +27,13 @@ public class WorkTablePresenter extends WorkTableContract.Presenter {
 
             @Override
             protected void onFailure(String message) {
-                view.showError(message);
+                view.showMessage(message);
             }
         }));
     }
 
     public void loadWorkTableTopUp(int status, int page, int status2) {
-        subscriptions.add(model.getWorkTableTopUp(status, page, status2).b(new
+        subscriptions.add(model.getWorkTableTopUp(status, page, status2).subscribe(new
                 ProgressSubscriber<WorkTableTopUp>(mContext, true) {
             @Override
             protected void onSuccess(WorkTableTopUp result) {
@@ -47,13 +47,13 @@ public class WorkTablePresenter extends WorkTableContract.Presenter {
 
             @Override
             protected void onFailure(String message) {
-                view.showError(message);
+                view.showMessage(message);
             }
         }));
     }
 
     public void loadWorkTableEarnings(int status, int page, int status2) {
-        subscriptions.add(model.getWorkTableEarnings(status, page, status2).b(new
+        subscriptions.add(model.getWorkTableEarnings(status, page, status2).subscribe(new
                 ProgressSubscriber<WorkTableEarnings>(mContext, true) {
             @Override
             protected void onSuccess(WorkTableEarnings result) {
@@ -67,7 +67,7 @@ public class WorkTablePresenter extends WorkTableContract.Presenter {
 
             @Override
             protected void onFailure(String message) {
-                view.showError(message);
+                view.showMessage(message);
             }
         }));
     }

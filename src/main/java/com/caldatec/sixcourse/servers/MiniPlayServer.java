@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.ui.activitys.LivingRoomActivity;
-import com.caldatec.sixcourse.utils.DensityUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.videoplayer.player.MiniViderPlayer;
 
 /**
@@ -102,8 +102,8 @@ public class MiniPlayServer extends Service {
             // ACTION_MOVE changes them to drag the window.
             windowParams.x = 220;
             windowParams.y = 220;
-            windowParams.width = DensityUtils.dp2px(this, 200);
-            windowParams.height = DensityUtils.dp2px(this, 120);
+            windowParams.width = UiUtils.dpToPx(this, 200);
+            windowParams.height = UiUtils.dpToPx(this, 120);
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
             // This overlay type needs the draw-over-apps permission; without it addView throws,
             // the catch below swallows it, and initPlayer never runs.

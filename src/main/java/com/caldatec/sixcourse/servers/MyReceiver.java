@@ -129,14 +129,14 @@ public class MyReceiver extends BroadcastReceiver {
                                     Bundle bundle1Info = new Bundle();
                                     Integer newsId = jpushMessage.getRequestId();
                                     Intent itInfo = new Intent(context, NewsDetialActivity.class);
-                                    bundle1Info.putInt("newsid", newsId);
+                                    bundle1Info.putString("newsid", "" + newsId);
                                     bundle1Info.putString("shareUrl", "");
                                     itInfo.putExtras(bundle1Info);
                                     itInfo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(itInfo);
                                     break;
                                 case 3:
-                                    Intent intentQuestion = new Intent(context, NewsDetialActivity.class);
+                                    Intent intentQuestion = new Intent(context, DisabuseDetailActivity.class);
                                     int requestId = jpushMessage.getRequestId();
                                     Bundle bundle3 = new Bundle();
                                     // requestType 3 and 6 open the same activity with the same
@@ -159,7 +159,7 @@ public class MyReceiver extends BroadcastReceiver {
                                     }
                                     break;
                                 case 6:
-                                    Intent intentInterac = new Intent(context, NewsDetialActivity.class);
+                                    Intent intentInterac = new Intent(context, DisabuseDetailActivity.class);
                                     int interacId = jpushMessage.getRequestId();
                                     Bundle bundleInterac = new Bundle();
                                     bundleInterac.putInt("type", 2);

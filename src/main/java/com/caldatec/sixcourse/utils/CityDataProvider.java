@@ -69,9 +69,9 @@ public class CityDataProvider {
         ArrayList<CityJsonBean> cities = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(response);
-            com.google.gson.f gson = new com.google.gson.f();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0; i < data.length(); i++) {
-                CityJsonBean entity = gson.a(data.optJSONObject(i).toString(), CityJsonBean.class);
+                CityJsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), CityJsonBean.class);
                 cities.add(entity);
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.caldatec.sixcourse.utils;
 
 public class GsonUtils {
-    private static com.google.gson.f gson = new com.google.gson.f();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * 将对象转换为json字符串
@@ -12,11 +12,11 @@ public class GsonUtils {
     public static String toJson(Object object) {
         String result = null;
         if (object == null) {
-            result = gson.b(com.google.gson.n.aEJ);
+            result = gson.toJson(com.google.gson.JsonNull.INSTANCE);
         } else {
             try {
-                result = gson.aA(object);
-            } catch (com.google.gson.t jsonIOException) {
+                result = gson.toJson(object);
+            } catch (com.google.gson.JsonSyntaxException jsonIOException) {
                 jsonIOException.printStackTrace();
             }
         }

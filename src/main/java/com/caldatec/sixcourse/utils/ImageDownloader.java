@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import com.caldatec.sixcourse.api.ApiClient;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * 给定图片地址,保存图片到系统图库
@@ -29,9 +29,9 @@ public class ImageDownloader {
 
     public static void saveImageFromUrl(final Context context, String url) {
         ApiClient.getInstance().downloadFile(url)
-                .c(rx.f.a_2.Tt())
-                .b(rx.android.b.a_2.St())
-                .b(new rx.j<ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -43,11 +43,11 @@ public class ImageDownloader {
                     }
 
                     @Override
-                    public void onNext(ae responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         handleResponse(responseBody);
                     }
 
-                    public void handleResponse(ae body) {
+                    public void handleResponse(ResponseBody body) {
                         saveBitmapToGallery(BitmapFactory.decodeStream(body.byteStream()), context);
                     }
                 });
@@ -87,9 +87,9 @@ public class ImageDownloader {
      * @param url
      */
     public static void cacheImageFromUrl(final Context context, String url) {
-        ApiClient.getInstance().downloadFile(url).c(rx.f.a_2.Tt())
-                .b(rx.android.b.a_2.St())
-                .b(new rx.j<ae>() {
+        ApiClient.getInstance().downloadFile(url).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -101,13 +101,13 @@ public class ImageDownloader {
                     }
 
                     @Override
-                    public void onNext(ae responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         handleResponse(responseBody);
                     }
 
-                    public void handleResponse(ae body) {
+                    public void handleResponse(ResponseBody body) {
                         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-                        CacheManager.getInstance(context).put("ADBitmap", bitmap);
+                        CacheManager.get(context).put("ADBitmap", bitmap);
                     }
                 });
     }

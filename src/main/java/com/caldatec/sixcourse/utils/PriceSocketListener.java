@@ -1,17 +1,17 @@
 package com.caldatec.sixcourse.utils;
 
-import a.f;
+import okio.ByteString;
 
-import okhttp3.ad;
-import okhttp3.ah;
-import okhttp3.ai;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caldatec.sixcourse.net.RxBus;
 
-public class PriceSocketListener extends ai {
+public class PriceSocketListener extends WebSocketListener {
 
     private String sessionStr;
     private String name;
@@ -26,7 +26,7 @@ public class PriceSocketListener extends ai {
     }
 
     @Override
-    public void a(ah webSocket, ad response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         JSONObject object = new JSONObject();
         try {
             object.put("userid", userid);
@@ -39,7 +39,7 @@ public class PriceSocketListener extends ai {
     }
 
     @Override
-    public void a(ah webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         LogUtils.error("TAG", text);
         JSONObject dataObject = null;
         try {
@@ -55,22 +55,22 @@ public class PriceSocketListener extends ai {
     }
 
     @Override
-    public void a(ah webSocket, f byteString) {
+    public void onMessage(WebSocket webSocket, ByteString byteString) {
         LogUtils.error("TAG", "onMessage: byteString--" + byteString);
     }
 
     @Override
-    public void b(ah webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         webSocket.close(1000, null);
     }
 
     @Override
-    public void a(ah webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
 
     }
 
     @Override
-    public void a(ah webSocket, Throwable t, ad response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         LogUtils.error("TAG", "onFailure: " + t.getMessage());
     }
 }

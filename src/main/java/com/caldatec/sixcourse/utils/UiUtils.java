@@ -24,7 +24,7 @@ public class UiUtils {
         }
     }
 
-    public static int dpToPx(Context context, int dp) {
+    public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         int pixels = (int) ((float) dp * density + 0.5);
         return pixels;

@@ -48,7 +48,7 @@ public class ButtonStateWatcher implements TextWatcher {
             for (EditText editText : watchedFields) {
                 // With watched fields, every field must have non-blank text after trimming. The
                 // button state is only set once some text changes.
-                if (StringUtils.isNullOrEmpty(editText.getText().toString().trim())) {
+                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                     isFormComplete = false;
                     break;
                 }

@@ -112,7 +112,7 @@ public class ImageBanner {
                 if (k < page_count - 2) {
                     final String url = images[k];
 
-                    ImageLoader.loadImage(url, pageImages[k + 1],
+                    ImageLoader.loadSourceCached(url, pageImages[k + 1],
                             new int[]{R.drawable.ic_image_loading, R.drawable.ic_empty_picture});
                     final int index = k;
                     pageImages[k + 1].setOnClickListener(new View.OnClickListener() {
@@ -128,9 +128,9 @@ public class ImageBanner {
             }
             // The padding pages get the last and first images so that the instant jump away from
             // them shows no visible change.
-            ImageLoader.loadImage(images[images.length - 1], pageImages[0],
+            ImageLoader.loadSourceCached(images[images.length - 1], pageImages[0],
                     new int[]{R.drawable.ic_image_loading, R.drawable.ic_empty_picture});
-            ImageLoader.loadImage(images[0], pageImages[page_count - 1],
+            ImageLoader.loadSourceCached(images[0], pageImages[page_count - 1],
                     new int[]{R.drawable.ic_image_loading, R.drawable.ic_empty_picture});
         }
     }

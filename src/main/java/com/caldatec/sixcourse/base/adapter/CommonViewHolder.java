@@ -16,7 +16,7 @@ import com.caldatec.sixcourse.utils.image.ImageLoader;
  * Caches child views by id and offers chained setters. The item view is tagged with its holder so
  * a recycled view can be mapped back to it.
  */
-public class CommonViewHolder extends RecyclerView.w {
+public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     private Context mContext;
     private SparseArray<View> views;
@@ -53,7 +53,7 @@ public class CommonViewHolder extends RecyclerView.w {
         }
     }
 
-    public int getPosition() {
+    public int getItemPosition() {
         return mPosition;
     }
 

@@ -1,8 +1,8 @@
 package com.caldatec.sixcourse.base.adapter;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.caldatec.sixcourse.utils.ListUtils;
 
@@ -13,11 +13,11 @@ import java.util.List;
  * Serves a fixed list of fragments by index. The page count follows the list's size, so the list
  * must not be null.
  */
-public class FragmentPagerListAdapter extends q {
-    List<h> fragments = new ArrayList<>();
+public class FragmentPagerListAdapter extends FragmentPagerAdapter {
+    List<Fragment> fragments = new ArrayList<>();
     private List<String> titles;
 
-    public FragmentPagerListAdapter(m fm, List<h> fragments) {
+    public FragmentPagerListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -30,7 +30,7 @@ public class FragmentPagerListAdapter extends q {
     }
 
     @Override
-    public h aB(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -1,22 +1,22 @@
 package com.caldatec.sixcourse.base.adapter;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.caldatec.sixcourse.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentStateListAdapter extends s {
-    List<h> fragments = new ArrayList<>();
+public class FragmentStateListAdapter extends FragmentStatePagerAdapter {
+    List<Fragment> fragments = new ArrayList<>();
     private List<String> titles;
 
     /**
      * This constructor leaves titles unset.
      */
-    public FragmentStateListAdapter(m fm, List<h> fragments) {
+    public FragmentStateListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -25,7 +25,7 @@ public class FragmentStateListAdapter extends s {
      * Titles are matched to fragments by index, so a non-empty title list needs at least one entry
      * per fragment.
      */
-    public FragmentStateListAdapter(m fragmentManager, List<h> fragments, List<String> titles) {
+    public FragmentStateListAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
         super(fragmentManager);
         this.fragments = fragments;
         this.titles = titles;
@@ -39,7 +39,7 @@ public class FragmentStateListAdapter extends s {
     }
 
     @Override
-    public h aB(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

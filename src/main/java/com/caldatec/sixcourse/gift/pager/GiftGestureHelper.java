@@ -31,7 +31,7 @@ public class GiftGestureHelper {
                             // A long press outside every child is ignored.
                             View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (child != null) {
-                                int position = mRecyclerView.bT(child);
+                                int position = mRecyclerView.getChildAdapterPosition(child);
                                 itemLongClickListener.onItemLongClick(position, child);
                             }
                         }
@@ -42,7 +42,7 @@ public class GiftGestureHelper {
                         if (itemClickListener != null) {
                             View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (child != null) {
-                                int position = mRecyclerView.bT(child);
+                                int position = mRecyclerView.getChildAdapterPosition(child);
                                 itemClickListener.onItemClick(position, child);
                                 return true;
                             }
@@ -62,7 +62,7 @@ public class GiftGestureHelper {
                 return false;
             }
         };
-        this.mRecyclerView.a(touchListener);
+        this.mRecyclerView.addOnItemTouchListener(touchListener);
     }
 
     public void setItemClickListener(ItemClickListener listener) {

@@ -27,7 +27,7 @@ import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.utils.AppInfoUtils;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.TitleLayout;
-import com.caldatec.sixcourse.views.springview.headers.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 /**
@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseActivity implements SpringView.OnRefres
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
 
         String versionName = "v" + AppInfoUtils.getVersionName(mContext);
         springView.setHeader(new SpringHeader(this));
@@ -128,7 +128,7 @@ public class AboutUsActivity extends BaseActivity implements SpringView.OnRefres
         @Override
         public void onPageFinished(WebView view, String url) {
             // Stops the pull-to-refresh header started by onRefresh.
-            springView.finishRefresh();
+            springView.finishRefreshAndLoad();
             super.onPageFinished(view, url);
         }
 

@@ -39,7 +39,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
 
         refreshBindStatus();
     }

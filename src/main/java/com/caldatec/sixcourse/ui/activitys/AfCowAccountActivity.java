@@ -17,16 +17,17 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.base.adapter.listener.ItemClickListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
+import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.api.ApiManager;
-import com.caldatec.sixcourse.net.ApiResult;
-import com.caldatec.sixcourse.net.ApiSubscriber;
-import com.caldatec.sixcourse.net.RxSchedulers;
+import com.caldatec.sixcourse.net.BaseResponseData;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.utils.LogUtils;
-import com.caldatec.sixcourse.utils.SpUtils;
+import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.RoundCornerButton;
 import com.caldatec.sixcourse.views.TitleLayout;
-import com.caldatec.sixcourse.views.popup.SpinnerPopup;
+import com.caldatec.sixcourse.views.spinner.AmountSpinnerPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
     TextView tvNoAccount;
     @BindView(R.id.tv_learn)
     TextView tvLearn;
-    private SpinnerPopup spinnerPopup;
+    private AmountSpinnerPopup spinnerPopup;
     private List<AmountNiuBean.DataBean.PlatformListBean> platformList = new ArrayList<>();
     private String companyID;
     AmountNiuBean.DataBean dataBean;
@@ -65,7 +66,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
     }
 
@@ -78,32 +79,32 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitLogin(String companyId, String account, String password) {
-        disposables.add(ApiManager.getInstance().login(companyId, account, password)
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber(mContext, true) {
+        subscriptions.add(ApiManager.getInstance().login(companyId, account, password)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
 
                     @Override
                     protected void onSuccess(Object data) {
-                        handleLoginResult((ApiResult) data);
+                        handleLoginResult((BaseResponseData) data);
                     }
 
 
-                    protected void handleLoginResult(ApiResult loginResult) {
+                    protected void handleLoginResult(BaseResponseData loginResult) {
                         String msg = loginResult.getMsg();
-                        showMessage(msg);
+                        showToast(msg);
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        showMessage(message);
+                        showToast(message);
                     }
                 }));
     }
 
     private void loadAccountInfo() {
-        disposables.add(ApiManager.getInstance().getAccountInfo()
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().registerCow()
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
 
                     @Override
                     protected void onSuccess(Object data) {
@@ -116,25 +117,25 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
                             dataBean = bean.getData();
                             List<AmountNiuBean.DataBean.PlatformListBean> platformList = dataBean.getPlatformList();
                             if (platformList != null) {
-                                LogUtils.d(TAG, "platformList.size()-->" + platformList.size() + "----->");
+                                LogUtils.debug(TAG, "platformList.size()-->" + platformList.size() + "----->");
                                 AfCowAccountActivity.this.platformList = platformList;
                                 fillAccountInfo();
                             }
                         } else {
                             String msg = bean.getMsg();
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        showMessage(message);
+                        showToast(message);
                     }
                 }));
     }
 
     private void fillAccountInfo() {
-        boolean isChecked = (Boolean) SpUtils.get("isChecked", false);
+        boolean isChecked = (Boolean) PreferenceUtils.getConfig("isChecked", false);
         AmountNiuBean.DataBean.UcenterAfancowBean ucenterAfancow = dataBean.getUcenterAfancow();
         if (ucenterAfancow != null) {
             if (ucenterAfancow.getStatus() == 0) {
@@ -154,7 +155,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
         }
         if (isChecked) {
             cbPass.setChecked(true);
-            etPsw.setText((String) SpUtils.get("bindPsw", ""));
+            etPsw.setText((String) PreferenceUtils.getConfig("bindPsw", ""));
         } else {
             cbPass.setChecked(false);
         }
@@ -162,7 +163,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
         rlSpinnerNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerPopup = new SpinnerPopup(AfCowAccountActivity.this, 168, platformList, new ItemClickListener() {
+                spinnerPopup = new AmountSpinnerPopup(AfCowAccountActivity.this, 168, platformList, new OnItemClickListener() {
                     @Override
                     public void onItemClick(ViewGroup parent, View view, Object item, int position) {
                         tvSpinnerNum.setText(platformList.get(position).getCompanyName());
@@ -172,7 +173,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
                         }
                         etAccount.setText("");
                         etPsw.setText("");
-                        spinnerPopup.dismissPopup();
+                        spinnerPopup.hide();
                     }
 
                     @Override
@@ -180,7 +181,7 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
                         return false;
                     }
                 });
-                spinnerPopup.showBelow(rlSpinnerNum);
+                spinnerPopup.show(rlSpinnerNum);
                 cbShow.setChecked(true);
                 spinnerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -206,26 +207,26 @@ public class AfCowAccountActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 if (cbPass.isChecked()) {
-                    SpUtils.put(BaseApplication.getAppContext(), "isChecked", true);
-                    SpUtils.put(BaseApplication.getAppContext(), "bindPsw", password);
+                    PreferenceUtils.putConfig(BaseApplication.getAppContext(), "isChecked", true);
+                    PreferenceUtils.putConfig(BaseApplication.getAppContext(), "bindPsw", password);
                 } else {
-                    SpUtils.put(BaseApplication.getAppContext(), "isChecked", false);
-                    SpUtils.put(BaseApplication.getAppContext(), "bindPsw", "");
+                    PreferenceUtils.putConfig(BaseApplication.getAppContext(), "isChecked", false);
+                    PreferenceUtils.putConfig(BaseApplication.getAppContext(), "bindPsw", "");
                 }
-                SpUtils.put(BaseApplication.getAppContext(), "companyName", tvSpinnerNum.getText().toString());
+                PreferenceUtils.putConfig(BaseApplication.getAppContext(), "companyName", tvSpinnerNum.getText().toString());
                 submitLogin(companyID, account, password);
                 break;
             case R.id.tv_learn:
                 Bundle bundleStudy = new Bundle();
                 bundleStudy.putString("url", "https://h5.app.example/h5app/forwardLore.html");
                 bundleStudy.putString("title", "学习期货");
-                openActivity(StudyWebActivity.class, bundleStudy);
+                startActivityWithBundle(StudyWebActivity.class, bundleStudy);
                 break;
             case R.id.tv_no_account:
                 Bundle bundleAccount = new Bundle();
                 bundleAccount.putString("url", "https://h5.app.example/h5app/account.html");
                 bundleAccount.putString("title", "期货账户");
-                openActivity(WebNoAccountActivity.class, bundleAccount);
+                startActivityWithBundle(StudyWebActivity.class, bundleAccount);
                 break;
         }
     }

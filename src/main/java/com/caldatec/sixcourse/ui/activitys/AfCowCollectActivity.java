@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindString;
@@ -12,11 +13,11 @@ import butterknife.BindView;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.base.adapter.helper.RecyclerHelper;
-import com.caldatec.sixcourse.base.adapter.recycler.listener.RecyclerItemListener;
+import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AfMyCollectBean;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.TempOrHandBean;
@@ -24,19 +25,17 @@ import com.caldatec.sixcourse.adapter.CollectAdapter;
 import com.caldatec.sixcourse.contract.CowContract;
 import com.caldatec.sixcourse.presenter.AfMyCollectPresenter;
 import com.caldatec.sixcourse.models.AfMyCollectModel;
-import com.caldatec.sixcourse.utils.CommonUtils;
-import com.caldatec.sixcourse.utils.CowSocketClient;
+import com.caldatec.sixcourse.utils.PriceSocketListener;
 import com.caldatec.sixcourse.utils.LogUtils;
-import com.caldatec.sixcourse.utils.ScreenUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.views.ItemSpaceDecoration;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.StatusBarUtils;
-import com.caldatec.sixcourse.views.dialog.AmountDialog;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.dialog.MagicTradeDialog;
-import com.caldatec.sixcourse.views.dialog.TradeDialog;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.dialog.AccountBindDialog;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.views.dialog.InstantOrderDialog;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 
-public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfMyCollectModel> implements CollectAdapter.CollectView, CowContract.CowView, LoadingTip.OnReloadListener, SpringView.OnListener {
+public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfMyCollectModel> implements CollectAdapter.CollectView, CowContract.CowView, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
     @BindView(R.id.recycler_mycollect)
     RecyclerView recycleMyCollect;
     @BindView(R.id.spring)
@@ -62,7 +61,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     private AfMyCollectBean collectBean;
     private int removePosition;
     private int orderType;
-    private ConfirmDialog sureCancelDialog;
+    private CustomDialog sureCancelDialog;
     private String contract;
     private AmountNiuBean amountBean;
     private WebSocket webSocket;
@@ -73,8 +72,8 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     }
 
     @Override
-    public void loadData() {
-        presenter.fetchCollects(this, requestTag);
+    public void initData() {
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -84,21 +83,21 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         //设置沉浸式
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.applyStatusBarMode(this,StatusBarUtils.getStatusBarMode(this));
 
-        spring.setHeader(new DefaultHeader(this));
+        spring.setHeader(new SpringHeader(this));
         spring.setType(SpringView.SpringType.FOLLOW);
         spring.setListener(this);
-        spring.setGive(SpringView.GiveType.TOP);
+        spring.setGive(SpringView.SpringGive.TOP);
         loadedTip.setOnReloadListener(this);
 
         showLoading(getString(R.string.loading_t));
 
-        RecyclerHelper.getInstance().attach(this, 1, recycleMyCollect);
-        ItemSpaceDecoration itemSpaceDecoration=new ItemSpaceDecoration(0,"#F2F2F2", ScreenUtils.dp2px(this,10),0,0);
+        LayoutManagerHelper.getInstance().setLinearLayout(this, 1, recycleMyCollect);
+        ItemSpaceDecoration itemSpaceDecoration=new ItemSpaceDecoration(0,"#F2F2F2", UiUtils.dpToPx(this,10),0,0);
         recycleMyCollect.addItemDecoration(itemSpaceDecoration);
         adapter = new CollectAdapter(this, dataList, this);
         recycleMyCollect.setAdapter(adapter);
@@ -108,7 +107,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             public void onChildClick(int s, int position) {
                 orderPosition = position;
                 orderType = s;
-                LogUtils.d(TAG, "--orderPostion-->" + orderPosition);
+                LogUtils.debug(TAG, "--orderPostion-->" + orderPosition);
                 if (dataList.get(position).getMagic().getType() == 0) {
 
                     presenter.requestMagic(0, s, orderPosition);
@@ -118,14 +117,14 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             }
         });
 
-        adapter.setItemListener(new RecyclerItemListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 showCancelCollectDialog(position);
                 return false;
             }
@@ -136,9 +135,9 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     @Override
     public void onCollectLoaded(AfMyCollectBean remarkBean) {
         collectBean = remarkBean;
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(this));
-        spring.finishLoading();
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(this));
+        spring.finishRefreshAndLoad();
         if (page == 1) {
             adapter.clear();
         }
@@ -154,26 +153,26 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
         List<AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrendListBean> magicTrendListBeanList = dataList.get(orderPosition).getMagic().getMagicTrendList();
         AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrend magicTrend = dataList.get(orderPosition).getMagic().getMagicTrend();
         if (dataList.get(orderPosition).getMagic().getType() != null && dataList.get(orderPosition).getMagic().getType() == 1) {
-            MagicTradeDialog tradeDialog = new MagicTradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), tempOrHandBean.getData().getTemplateList(), magicTrend.getYPrice(), magicTrend.getKPrice());
+            InstantOrderDialog tradeDialog = new InstantOrderDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), subscriptions, null, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
             tradeDialog.show();
-            tradeDialog.setConfirmListener(new MagicTradeDialog.TradeConfirmListener() {
+            tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
                 @Override
-                public void onConfirm(boolean reversed, String name, String cowHand, String templeName) {
-                    presenter.submitMagicTrade(name, dataList.get(orderPosition).getMagic().getMagic(), cowHand, orderPosition, templeName);
+                public void onConfirm(boolean reversed, String name, String cowHand) {
+                    presenter.submitMagicTrade(name, dataList.get(orderPosition).getMagic().getMagic(), cowHand, orderPosition, null);
                 }
             });
 
-            tradeDialog.setActionListener(new MagicTradeDialog.TradeActionListener() {
+            tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
                 @Override
-                public void onAction() {
+                public void onCollect() {
                     presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
                     tradeDialog.dismiss();
                 }
             });
 
-            tradeDialog.setCancelCollectListener(new MagicTradeDialog.CancelCollectListener() {
+            tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
                 @Override
-                public void onCancelCollect() {
+                public void onCollectCancel() {
                     //取消收藏，返回到收藏列表
                     removePosition = orderPosition;
                     presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
@@ -182,12 +181,12 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             });
         } else {
             String templeName = magicTrendListBeanList.get(magicTrendListBeanList.size() - 1).getCowStrategy();
-            TradeDialog tradeDialog = new TradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), templateList, templeName, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
+            InstantOrderDialog tradeDialog = new InstantOrderDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), subscriptions, templeName, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
             tradeDialog.show();
 
-            tradeDialog.setCancelListener(new TradeDialog.TradeCancelListener() {
+            tradeDialog.setOnCloseListener(new InstantOrderDialog.OnCloseListener() {
                 @Override
-                public void onCancel() {
+                public void onClose() {
                     if (webSocket != null) {
                         webSocket.cancel();
                     }
@@ -197,24 +196,24 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             contract = dataList.get(orderPosition).getMagic().getContract();
             presenter.loadContract();
 
-            tradeDialog.setSubmitListener(new TradeDialog.TradeSubmitListener() {
+            tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
                 @Override
-                public void onSubmit(boolean reverse, String contract, String name) {
+                public void onConfirm(boolean reverse, String contract, String name) {
                     presenter.submitMagicTrade("1", dataList.get(orderPosition).getMagic().getMagic(), name, orderPosition, null);
                 }
             });
 
-            tradeDialog.setActionListener(new TradeDialog.TradeActionListener() {
+            tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
                 @Override
-                public void onAction() {
+                public void onCollect() {
                     presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
                     tradeDialog.dismiss();
                 }
             });
 
-            tradeDialog.setCollectCancelListener(new TradeDialog.CancelCollectListener() {
+            tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
                 @Override
-                public void onCancelCollect() {
+                public void onCollectCancel() {
                     removePosition = orderPosition;
                     presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
                     tradeDialog.dismiss();
@@ -225,26 +224,26 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     }
 
     @Override
-    public void showToast(String s) {
-        showMessage(s);
+    public void showMessage(String s) {
+        showToast(s);
     }
 
     public void showLoading(String msg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
-        spring.finishLoading();
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
+        spring.finishRefreshAndLoad();
     }
 
     @Override
     public void stopLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
-        spring.finishLoading();
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
+        spring.finishRefreshAndLoad();
     }
 
     @Override
     public void showLoadError(String errorMsg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(errorMsg);
-        spring.finishLoading();
+        spring.finishRefreshAndLoad();
     }
 
     @Override
@@ -256,9 +255,9 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
 
     @Override
     public void showEmpty() {
-        spring.setGive(SpringView.GiveType.TOP);
-        spring.finishLoading();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        spring.setGive(SpringView.SpringGive.TOP);
+        spring.finishRefreshAndLoad();
+        loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
     @Override
@@ -267,7 +266,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
         dataList.remove(removePosition);
         adapter.notifyDataSetChanged();
         if (dataList.size() == 0) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
         }
     }
 
@@ -279,21 +278,21 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     @Override
     public void showAmountDialog(AmountNiuBean amountNiuBean, String con, int cmd, String amount, int level, String orderId) {
         amountBean = amountNiuBean;
-        AmountDialog dialog = new AmountDialog(this, amountNiuBean.getData());
+        AccountBindDialog dialog = new AccountBindDialog(this, amountNiuBean.getData());
         dialog.show();
-        dialog.setDialogListener(new AmountDialog.AmountDialogListener() {
+        dialog.setDismissCallback(new AccountBindDialog.DismissCallback() {
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         });
-        dialog.setConfirmListener(new AmountDialog.AmountConfirmListener() {
+        dialog.setBindCallback(new AccountBindDialog.BindCallback() {
             @Override
-            public void onConfirm(String verifyCode, String fundPassword, String brokerPw) {
+            public void onBind(String verifyCode, String fundPassword, String brokerPw) {
                 //不需要请求，直接调用订单提交的接口
-                int currentUserId = CommonUtils.getUserId(BaseApplication.getAppContext());
+                int currentUserId = (int) BaseApplication.getCurrentUserId();
                 Long magicId = dataList.get(orderPosition).getMagic().getMagicTrendList().get(dataList.get(orderPosition).getMagic().getMagicTrendList().size() - 1).getMagicTrendId();
-                LogUtils.d(TAG, "magicId-->" + magicId);
+                LogUtils.debug(TAG, "magicId-->" + magicId);
                 presenter.submitAmountOrder(con, cmd, magicId, currentUserId + "", 2, amount, verifyCode, fundPassword, brokerPw, null, amountNiuBean.getData().getCurrency(), 2, null, orderId);
             }
         });
@@ -305,7 +304,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     }
 
     @Override
-    public void onCommonResult(BaseCommonBean baseCommonBean) {
+    public void onCommonResult(BaseResponseData<Integer> baseCommonBean) {
 
     }
 
@@ -315,9 +314,9 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
         String sessionId = cowSessionBean.getData().getSessionStr();
         String currentUserName = cowSessionBean.getData().getName();
         String currentUserId = cowSessionBean.getData().getUserid();
-        CowSocketClient socketClient = new CowSocketClient(sessionId, currentUserName, currentUserId, contract);
+        PriceSocketListener socketClient = new PriceSocketListener(sessionId, currentUserName, currentUserId, contract);
         Request request = new Request.Builder()
-                .url("ws://203.0.113.237:18222/websocket")
+                .url(System.getProperty("sixcourse.price.ws", "ws://203.0.113.237:18222/websocket"))
                 .build();
         OkHttpClient client = new OkHttpClient();
         webSocket = client.newWebSocket(request, socketClient);
@@ -327,13 +326,13 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     @Override
     public void onLoadMore() {
         if (collectBean == null) {
-            spring.finishLoading();
+            spring.finishRefreshAndLoad();
         } else if (collectBean.getData().getPage().getCurrentPage() != collectBean.getData().getPage().getTotalPage()) {
             page++;
             presenter.loadPage(page, 10);
         } else {
             showMessage(mNoMoreData);
-            spring.finishLoading();
+            spring.finishRefreshAndLoad();
         }
     }
 
@@ -341,13 +340,13 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     @Override
     public void showCancelCollectDialog(final int position) {
         removePosition = position;
-        sureCancelDialog = new ConfirmDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tvDialog = (TextView) sureCancelDialog.findView(R.id.tv_content);
+        sureCancelDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
+        TextView tvDialog = (TextView) sureCancelDialog.findViewById(R.id.tv_content);
         tvDialog.setText("确定要取消收藏么？");
         sureCancelDialog.show();
-        sureCancelDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        sureCancelDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (collectBean != null) {
                     try {
                         presenter.cancelCollect(String.valueOf(dataList.get(removePosition).getCollectId()));
@@ -358,7 +357,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
                 sureCancelDialog.dismiss();
             }
         });
-        sureCancelDialog.setCancelListener(new ConfirmDialog.CancelClickListener() {
+        sureCancelDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 sureCancelDialog.dismiss();

@@ -16,20 +16,19 @@ import com.caldatec.sixcourse.adapter.MyOrderAdapter;
 import com.caldatec.sixcourse.adapter.OrderHistoryAdapter;
 import com.caldatec.sixcourse.api.ApiManager;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.base.adapter.helper.RecyclerHelper;
+import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.bean.OrderDetailBean;
 import com.caldatec.sixcourse.bean.OrderListBean;
-import com.caldatec.sixcourse.http.ApiResult;
-import com.caldatec.sixcourse.http.ApiSubscriber;
-import com.caldatec.sixcourse.http.MainThreadSchedulers;
-import com.caldatec.sixcourse.http.RxSchedulers;
+import com.caldatec.sixcourse.net.BaseResponseData;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.views.ItemSpaceDecoration;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.NoScrollListView;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.TitleLayout;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.springview.utils.DensityUtils;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ import java.util.List;
  * Lists the user's orders and shows one order's trade history at a time. An order can be stopped
  * only after a confirmation dialog.
  */
-public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnReloadListener, SpringView.c {
+public class AfCowManageActivity extends BaseActivity implements LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.title)
     TitleLayout title;
@@ -70,7 +69,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
      */
     List<OrderListBean.DataBean> orderList = new ArrayList<>();
     MyOrderAdapter orderAdapter; // 订单列表
-    private ConfirmDialog stopDialog;
+    private CustomDialog stopDialog;
 
     @Override
     public int getLayoutId() {
@@ -78,20 +77,20 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // 状态栏
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         loadedTip.setOnReloadListener(this);
-        RecyclerHelper.getInstance().setup(mContext, 1, rvOrder);
+        LayoutManagerHelper.getInstance().setLinearLayout(mContext, 1, rvOrder);
         // The 10dp spacing is converted to pixels so the gap between order rows scales with screen
         // density.
-        ItemSpaceDecoration decoration = new ItemSpaceDecoration(0, 0, DensityUtils.dpToPx(mContext, 10), 0, 0);
+        ItemSpaceDecoration decoration = new ItemSpaceDecoration(0, 0, UiUtils.dpToPx(mContext, 10), 0, 0);
         orderAdapter = new MyOrderAdapter(mContext, R.layout.item_my_order, orderList);
         rvOrder.setAdapter(orderAdapter);
         rvOrder.addItemDecoration(decoration);
@@ -125,19 +124,19 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
         // server message is toasted either way, and a failure switches the page to the error
         // state.
         subscriptions.add(ApiManager.getApi().stopOrder(orderId)
-            .a(RxSchedulers.getIoScheduler())
-            .b(new ApiSubscriber(mContext, true) {
+            .compose(SchedulerTransformer.schedulerTransformer())
+            .subscribe(new ProgressSubscriber(mContext, true) {
                 @Override
-                protected void onNext(Object o) {
-                    ApiResult result = (ApiResult) o;
+                protected void onSuccess(Object o) {
+                    BaseResponseData result = (BaseResponseData) o;
                     handleResult(result);
                 }
 
-                protected void handleResult(ApiResult result) {
+                protected void handleResult(BaseResponseData result) {
                     if (result.isResult()) {
                         loadOrders();
                     }
-                    showShortToast(result.getMsg());
+                    showToast(result.getMsg());
                 }
 
                 @Override
@@ -152,20 +151,20 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
      * whichever dialog the field holds when they run.
      */
     private void showStopDialog(final int orderId, final int position) {
-        stopDialog = new ConfirmDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tvContent = (TextView) stopDialog.findView(R.id.tv_content);
+        stopDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
+        TextView tvContent = (TextView) stopDialog.findViewById(R.id.tv_content);
         SpannableString s = new SpannableString("确定平停么?");
         tvContent.setText(s);
         stopDialog.show();
-        stopDialog.setCancelListener(new ConfirmDialog.CancelClickListener() {
+        stopDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 stopDialog.dismiss();
             }
         });
-        stopDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        stopDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The request is started before the dialog is dismissed. Its result arrives later
                 // through stopOrder's subscriber.
                 stopOrder(orderId, position);
@@ -181,10 +180,10 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
         // Every call sends the same fixed arguments, and the result replaces the adapter data.
         // Refresh, reload and the reload after a stop therefore start over instead of appending.
         subscriptions.add(ApiManager.getApi().getOrderList(null, 1, 10)
-            .a(MainThreadSchedulers.getMainScheduler())
-            .b(new ApiSubscriber(mContext, true) {
+            .compose(SchedulerTransformer.schedulerTransformer())
+            .subscribe(new ProgressSubscriber(mContext, true) {
                 @Override
-                protected void onNext(Object o) {
+                protected void onSuccess(Object o) {
                     OrderListBean bean = (OrderListBean) o;
                     handleOrders(bean);
                 }
@@ -195,7 +194,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         stopLoading();
                         List<OrderListBean.DataBean> dataBeans = bean.getData();
-                        orderAdapter.setNewData(dataBeans);
+                        orderAdapter.replaceAll2(dataBeans);
                     } else {
                         showEmpty();
                     }
@@ -217,10 +216,10 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
         // state alone.
         int orderId = order.getOrderId();
         subscriptions.add(ApiManager.getApi().getOrderDetail(orderId)
-            .a(MainThreadSchedulers.getMainScheduler())
-            .b(new ApiSubscriber(mContext, true) {
+            .compose(SchedulerTransformer.schedulerTransformer())
+            .subscribe(new ProgressSubscriber(mContext, true) {
                 @Override
-                protected void onNext(Object o) {
+                protected void onSuccess(Object o) {
                     OrderDetailBean bean = (OrderDetailBean) o;
                     handleDetail(bean);
                 }
@@ -247,7 +246,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
                         // cleared flags.
                         orderAdapter.notifyDataSetChanged();
                     } else {
-                        showShortToast("暂无下单记录");
+                        showToast("暂无下单记录");
                         trades.setVisibility(View.GONE);
                         // The empty case resets only this order. Other orders keep their open
                         // flags.
@@ -258,7 +257,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
 
                 @Override
                 protected void onFailure(String msg) {
-                    showShortToast(msg);
+                    showToast(msg);
                     trades.setVisibility(View.GONE);
                 }
             }));
@@ -269,21 +268,21 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
      * previous tip text as it was.
      */
     public void showLoading(String str) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(str);
     }
 
     public void stopLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
     }
 
     public void showError(String str) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(str);
     }
 
     public void showEmpty() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
     /**
@@ -295,7 +294,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.OnRe
     }
 
     @Override
-    public void Dh() {
+    public void onLoadMore() {
 
     }
 

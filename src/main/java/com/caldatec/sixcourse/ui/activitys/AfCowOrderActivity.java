@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.OrderPagerAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentStateListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.ui.fragment.AfCowOrderFragment;
 import com.caldatec.sixcourse.views.StatusBarUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows two tabs of AfCowOrderFragment that differ only in the TYPE argument.
  */
-public class AfCowOrderActivity extends BaseActivity implements SpringView.c {
+public class AfCowOrderActivity extends BaseActivity implements SpringView.OnRefreshListener {
 
     @BindView(R.id.title)
     TitleLayout title;
@@ -39,12 +39,12 @@ public class AfCowOrderActivity extends BaseActivity implements SpringView.c {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // 状态栏
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
@@ -57,7 +57,7 @@ public class AfCowOrderActivity extends BaseActivity implements SpringView.c {
     }
 
     @Override
-    public void Dh() {
+    public void onLoadMore() {
 
     }
 
@@ -87,7 +87,7 @@ public class AfCowOrderActivity extends BaseActivity implements SpringView.c {
         fragments.add(fragment2);
 
         // 设置适配器
-        OrderPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, mTabTitles);
+        FragmentStateListAdapter adapter = new FragmentStateListAdapter(getSupportFragmentManager(), fragments, mTabTitles);
         // With only two pages, a limit of one keeps both fragments alive while switching.
         vp.setOffscreenPageLimit(1);
         vp.setAdapter(adapter);

@@ -21,8 +21,8 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiManager;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.bean.WinResultBean;
-import com.caldatec.sixcourse.http.ApiSubscriber;
-import com.caldatec.sixcourse.http.MainThreadSchedulers;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.views.TitleLayout;
 
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public class AfCowStatisticsActivity extends BaseActivity implements OnChartValu
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // 获取输赢结果
         loadWinResult();
         setupChart();
@@ -68,10 +68,10 @@ public class AfCowStatisticsActivity extends BaseActivity implements OnChartValu
     */
     private void loadWinResult() {
         subscriptions.add(ApiManager.getApi().getWinResult()
-                .a(MainThreadSchedulers.getMainScheduler())
-                .b(new ApiSubscriber(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
-                    protected void onNext(Object o) {
+                    protected void onSuccess(Object o) {
                         WinResultBean bean = (WinResultBean) o;
                         handleWinResult(bean);
                     }
@@ -91,7 +91,7 @@ public class AfCowStatisticsActivity extends BaseActivity implements OnChartValu
 
                     @Override
                     protected void onFailure(String msg) {
-                        showShortToast(msg);
+                        showToast(msg);
                     }
                 }));
     }

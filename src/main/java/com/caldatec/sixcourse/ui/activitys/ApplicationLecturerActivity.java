@@ -130,14 +130,14 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
 
     @Override
     public void initData() {
-        mPresenter.attachView(this, mModel);
+        presenter.attachView(this, model);
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The token is requested as soon as the screen opens, so it is normally ready by the time
         // the user presses complete.
-        mPresenter.loadUploadToken();
+        presenter.loadUploadToken();
         cityDataProvider = new CityDataProvider(this);
         albumWidget = Widget.newDarkBuilder(this)
                 .title("图库")
@@ -195,10 +195,10 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
         // The type numbers match picType (1 handheld, 2 front, 3 back, 4 cover). Each path comes
         // back through showApplyStatus() with the same type. The four results may arrive in any
         // order.
-        mPresenter.compressAndUpload(handlerPhotoPath, 1);
-        mPresenter.compressAndUpload(idPositivePath, 2);
-        mPresenter.compressAndUpload(idOppositePath, 3);
-        mPresenter.compressAndUpload(coverPath, 4);
+        presenter.compressAndUpload(handlerPhotoPath, 1);
+        presenter.compressAndUpload(idPositivePath, 2);
+        presenter.compressAndUpload(idOppositePath, 3);
+        presenter.compressAndUpload(coverPath, 4);
     }
 
     @OnClick({R.id.iv_handler_photo, R.id.iv_id_positive, R.id.iv_opposite, R.id.iv_cover})
@@ -286,7 +286,7 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
     }
 
     @Override
-    public void setUploadTokenHolder(BaseResponseData<UploadToken> uploadTokenHolder) {
+    public void showUploadToken(BaseResponseData<UploadToken> uploadTokenHolder) {
         this.uploadTokenHolder = uploadTokenHolder;
     }
 
@@ -452,7 +452,7 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
     private void uploadToQiniu(String imagePath, final int type) {
         // The object key is "<userId>_<millis>.png", e.g. "42_1500000000000.png". The public URL
         // is the access link followed by this key.
-        String key = String.format("%s_%s.png", BaseApplication.getUserId(), System.currentTimeMillis());
+        String key = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
         QiniuUploadUtils.uploadFile(uploadTokenHolder.getData().getUploadToken(), imagePath, key, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -479,7 +479,7 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
                     // all four URL fields have been set.
                     if (uploadedCount == 4) {
                         hideLoading3();
-                        mPresenter.submitApplication(realName, alias, telephone, province, city, area, detailAddress, handlerPhotoUrl, idPositiveUrl, idOppositeUrl, coverUrl, introduction);
+                        presenter.submitApplication(realName, alias, telephone, province, city, area, detailAddress, handlerPhotoUrl, idPositiveUrl, idOppositeUrl, coverUrl, introduction);
                     }
                 } else {
                     hideLoading3();

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * lecturer. Pictures are compressed, uploaded one by one, and the question is submitted only after
  * the last upload has finished.
  */
-public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQuestionModel> implements QuestionContract.AskQuestionView {
+public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQuestionModel> implements QuestionContract.View2 {
     @BindView(R.id.title_back)
     ImageView titleBack;
     @BindView(R.id.et_problem)
@@ -192,7 +192,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
                                     return;
                                 } else if (selectedPics.size() == 0) {
                                     disableSubmitButton();
-                                    presenter.submitQuestion(etProblem.getText().toString().trim(), lecturerId, null, Integer.valueOf(coinAmount), registrationId);
+                                    presenter.submitQuestion(etProblem.getText().toString().trim(), (long) lecturerId, null, Integer.valueOf(coinAmount), registrationId);
                                 } else {
                                     showLoading();
                                     disableSubmitButton();
@@ -224,11 +224,11 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
     private void uploadPic(String pic) {
         // Each object key is the user id, an underscore and the current time in milliseconds, with
         // a .png suffix. Example: "42_1712345678901.png".
-        String fileName = String.format("%s_%s.png", BaseApplication.getLongUserId(), System.currentTimeMillis());
+        String fileName = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
         QiniuUploadUtils.uploadFile(uploadTokenData.getData().getUploadToken(), pic, fileName, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                hideLoadingDialog();
+                hideLoading3();
                 if (info.isOK()) {
                     uploadedCount++;
                     // The public URL is the access link from the token followed by the key that
@@ -242,7 +242,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
                         picPathsBuilder.append(",");
                     } else if (uploadedCount == selectedPics.size()) {
                         picPathsBuilder.append(picPath);
-                        presenter.submitQuestion(etProblem.getText().toString().trim(), lecturerId, picPathsBuilder.toString(), Integer.valueOf(coinAmount), registrationId);
+                        presenter.submitQuestion(etProblem.getText().toString().trim(), (long) lecturerId, picPathsBuilder.toString(), Integer.valueOf(coinAmount), registrationId);
                     }
                 }
             }
@@ -545,7 +545,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
      */
     @Override
     public void showCourseName(String courseName) {
-        hideLoadingDialog();
+        hideLoading3();
         enableSubmitButton();
     }
 

@@ -40,7 +40,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.bean.BannerShareBean;
 import com.caldatec.sixcourse.bean.ShareInfo;
-import com.caldatec.sixcourse.h.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.SharePanel;
@@ -82,7 +82,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.setPaddingTop(this, StatusBarUtils.getStatusBarHeight(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         initData2();
 
         initIntentData();
@@ -167,7 +167,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
             }
 
             if (BaseApplication.isLoggedIn()) {
-                userid = "" + BaseApplication.getUserId();
+                userid = "" + BaseApplication.getCurrentUserId();
                 token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
                 if (url.contains("?") & !url.contains("token=")) {
                     url = url + "&"+ "token=" + token;
@@ -249,7 +249,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             fileCallbackArray = filePathCallback;
-            openFileChooser();
+            BannerShareWebActivity.this.openFileChooser();
             return true;
         }
     }
@@ -427,7 +427,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
 
             if (BaseApplication.isLoggedIn()) {
                 if (!url.contains("?token=")) {
-                    userid = "" + BaseApplication.getUserId();
+                    userid = "" + BaseApplication.getCurrentUserId();
                     token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
                     url = url + "?token=" + token + "&userId=" + userid;
                     LogUtils.debug("TAGtoken", url);

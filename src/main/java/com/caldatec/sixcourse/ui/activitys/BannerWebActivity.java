@@ -28,9 +28,9 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.bean.ShareInfo;
 import com.caldatec.sixcourse.bean.WebDataBean;
-import com.caldatec.sixcourse.utils.JsonUtils;
+import com.caldatec.sixcourse.utils.GsonUtils;
 import com.caldatec.sixcourse.utils.LogUtils;
-import com.caldatec.sixcourse.utils.SpUtils;
+import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.SharePanel;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.TitleLayout;
@@ -56,9 +56,9 @@ public class BannerWebActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.setStatusBarState(this, StatusBarUtils.getStatusBarState(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         initViews();
         loadIntentData();
         initWebView();
@@ -110,7 +110,7 @@ public class BannerWebActivity extends BaseActivity {
 
             String title = intent.getExtras().getString("title");
             if (shareUrl != null && !shareUrl.trim().equals("")) {
-                titleLayout.setRightImage(R.mipmap.nav_share, new View.OnClickListener() {
+                titleLayout.setRightIcon(R.mipmap.nav_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(shareTitle, shareSubTitle, shareUrl, sharePic);
@@ -126,18 +126,18 @@ public class BannerWebActivity extends BaseActivity {
                 titleLayout.setTitle("详情");
             }
             userid = "" + BaseApplication.getCurrentUserId();
-            token = (String) SpUtils.get("APP_TOKEN", "");
+            token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
             WebDataBean webDataBean = new WebDataBean(userid, "", token);
-            webDataJson = JsonUtils.toJson(webDataBean);
+            webDataJson = GsonUtils.toJson(webDataBean);
         } else {
-            showShortToast("访问出错!");
+            showToast("访问出错!");
             close();
         }
     }
 
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 
@@ -146,7 +146,7 @@ public class BannerWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goLogin() {
-            LogUtils.debug("去登陆！");
+            LogUtils.debugWithCaller("去登陆！");
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -164,7 +164,7 @@ public class BannerWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goAPPIndex() {
-            LogUtils.debug("返回上一级！");
+            LogUtils.debugWithCaller("返回上一级！");
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -218,7 +218,7 @@ public class BannerWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showShortToast("网页加载错误");
+            showToast("网页加载错误");
         }
 
         @Override
@@ -294,10 +294,10 @@ public class BannerWebActivity extends BaseActivity {
         }
         url = ShareInfo.injectParams(url);
         shareUrl=url;
-        SharePanel.newInstance().setShareListener(new SharePanel.ShareListener() {
+        SharePanel.newInstance().setResultCallback(new SharePanel.ShareResultCallback() {
             @Override
             public void onShareSuccess() {
-                showShortToast("分享成功!");
+                showToast("分享成功!");
             }
 
             @Override
@@ -311,9 +311,9 @@ public class BannerWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             userid = "" + BaseApplication.getCurrentUserId();
-            token = (String) SpUtils.get("APP_TOKEN", "");
+            token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
             WebDataBean webDataBean = new WebDataBean(userid, "", token);
-            webDataJson = JsonUtils.toJson(webDataBean);
+            webDataJson = GsonUtils.toJson(webDataBean);
             webview.reload();
 
 

@@ -50,7 +50,7 @@ public class BindPhoneActivity extends PhoneCodeActivity {
         super.btnSendCode = btnSendCode;
         new ButtonStateWatcher(btnOk).watch(editUserPhone, editAuthCode);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarOffset(this, StatusBarUtils.getStatusBarOffset(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
 
     }
 
@@ -70,7 +70,7 @@ public class BindPhoneActivity extends PhoneCodeActivity {
             case R.id.tv_send_code:
                 // Local variable. The phone field is only set on submit.
                 String phone = editUserPhone.getText().toString().trim();
-                sendVerifyCode(phone); //获取验证码
+                sendCode(phone); //获取验证码
                 break;
             case R.id.btn_ok:
                 submitBindPhone();
@@ -98,10 +98,10 @@ public class BindPhoneActivity extends PhoneCodeActivity {
             showToast("请输入验证码");
             return;
         }
-        subscriptions.add(ApiClient.getInstance().bindAccount(phone, authCode, 2)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<UserBean>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().changePhone(phone, authCode, 2)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<UserBean>(mContext, true) {
 
                     @Override
                     protected void onSuccess(UserBean userBean) {

@@ -52,7 +52,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarOffset(this, StatusBarUtils.getStatusBarOffset(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         refreshBindStatus();
 
     }
@@ -96,10 +96,10 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
         String qqHeaderPic = info.getHeaderPic();
         String qqSex = info.getSex();
         // Type 3 here matches the check in onClick that skips QQ when the user's type is 3.
-        subscriptions.add(ApiClient.getInstance().bindAccount(BaseApplication.getCurrentUserId(), qqUserId, 3)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<UserBean>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().bindOtherAccount(BaseApplication.getCurrentUserId(), qqUserId, 3)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<UserBean>(mContext, true) {
 
                     @Override
                     protected void onSuccess(UserBean userBean) {
@@ -118,7 +118,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
                         if (user != null) {
                             BaseApplication.setCurrentUser(user);
                             refreshBindStatus();
-                            subscriptions.post("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent("LOGIN_SUCCESS", null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             setResult(RESULT_OK);
                             Intent intent = new Intent(BindThirdLoginActivity.this, getClass());
@@ -144,10 +144,10 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
         String wxSex = info.getSex();
         String wxHeaderPic = info.getHeaderPic();
         // Type 2 here matches the check in onClick that skips WeChat when the user's type is 2.
-        subscriptions.add(ApiClient.getInstance().bindAccount(BaseApplication.getCurrentUserId(), wxOpenId, 2)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<UserBean>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().bindOtherAccount(BaseApplication.getCurrentUserId(), wxOpenId, 2)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<UserBean>(mContext, true) {
 
                     @Override
                     protected void onSuccess(UserBean userBean) {
@@ -164,7 +164,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
                         if (user != null) {
                             BaseApplication.setCurrentUser(user);
                             refreshBindStatus();
-                            subscriptions.post("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent("LOGIN_SUCCESS", null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             setResult(RESULT_OK);
                             Intent intent = new Intent(BindThirdLoginActivity.this, getClass());
@@ -222,7 +222,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
     }
 
     @Override
-    public void onAuthSuccess2(String token, String userId, String userName, String sex, String headerPic) {
+    public void onAuthSuccess2(String userId, String userName, String token, String sex, String headerPic) {
         qqInfo = new QQInfo(token, userId, userName, sex, headerPic);
         handler.sendEmptyMessage(0);
     }

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.OrderPagerAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentStateListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.common.AppManager;
+import com.caldatec.sixcourse.appconfig.ActivityStack;
 import com.caldatec.sixcourse.ui.fragment.CommissOrderFragment;
 import com.caldatec.sixcourse.ui.fragment.InstantOrderFragment;
 
@@ -37,7 +37,7 @@ public class BugCattleActivity extends BaseActivity {
     ViewPager vpContent;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initPager();
     }
 
@@ -45,7 +45,7 @@ public class BugCattleActivity extends BaseActivity {
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new InstantOrderFragment());
         list.add(new CommissOrderFragment());
-        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), list);
+        FragmentStateListAdapter orderPagerAdapter = new FragmentStateListAdapter(getSupportFragmentManager(), list);
         vpContent.setAdapter(orderPagerAdapter);
         rgOrder.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -87,17 +87,17 @@ public class BugCattleActivity extends BaseActivity {
 
     @OnClick(R.id.title_back)
     public void titleBack(View view) {
-        AppManager.getAppManager().finishActivity();
+        ActivityStack.getInstance().finishTop();
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 
     @OnClick(R.id.tv_raiders)
     public void raiders(View view) {
-        Intent intent = new Intent(this, WebTermsActivity.class);
+        Intent intent = new Intent(this, StudyWebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://h5.app.example/h5app/strategy.html");
         bundle.putString("title", "新手攻略");

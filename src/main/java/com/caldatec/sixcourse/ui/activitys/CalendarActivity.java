@@ -40,7 +40,7 @@ import java.util.List;
  * answers with showCalendar, showMonthTitle or refreshCalendar, and each of these decides which of
  * list, empty image or error layout is visible.
  */
-public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarModel> implements CalendarContract.View2, OnTextSelectListener, SpringView.c {
+public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarModel> implements CalendarContract.View2, OnTextSelectListener, SpringView.OnRefreshListener {
     @BindView(R.id.fragment)
     FrameLayout mFragment;
     @BindView(R.id.activity_calendar)
@@ -100,12 +100,12 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
 
-        sp.setHeader(new com.caldatec.sixcourse.views.springview.a.d(this));
-        sp.setType(SpringView.d.FOLLOW);
+        sp.setHeader(new com.caldatec.sixcourse.views.springview.container.SpringHeader(this));
+        sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
 
         //设置日历
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment, new CalendarFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new CalendarFragment()).commit();
 
         LinearLayoutManager mlinearlayoutManager = new LinearLayoutManager(this);
         mlinearlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -158,10 +158,10 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
     @Override
     public void showCalendar(CalandarBean calandarBean) {
         calendarBean = calandarBean;
-        sp.setGive(SpringView.b.BOTH);
+        sp.setGive(SpringView.SpringGive.BOTH);
         // A footer is set only once a response has arrived.
-        sp.setFooter(new com.caldatec.sixcourse.views.springview.a.c(this));
-        sp.HT();
+        sp.setFooter(new com.caldatec.sixcourse.views.springview.container.SpringFooterView(this));
+        sp.finishRefreshAndLoad();
 
         // Only page 1 clears the list; later pages append to it.
         if (page == 1) {
@@ -178,9 +178,9 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
 
     @Override
     public void showMonthTitle(String title) {
-        sp.HU();
-        sp.setGive(SpringView.b.TOP);
-        sp.HT();
+        sp.resetState();
+        sp.setGive(SpringView.SpringGive.TOP);
+        sp.finishRefreshAndLoad();
 
         // The title goes into the message text of the error layout, which replaces the list.
         tvMsg.setText(title);
@@ -192,8 +192,8 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
     @Override
     public void refreshCalendar() {
         ImageLoader.loadResource(R.drawable.no_inform, ivEmpty, null);
-        sp.setGive(SpringView.b.TOP);
-        sp.HT();
+        sp.setGive(SpringView.SpringGive.TOP);
+        sp.finishRefreshAndLoad();
 
         ivEmpty.setVisibility(View.VISIBLE);
         llError.setVisibility(View.GONE);
@@ -208,11 +208,11 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
 
     //上拉加载更多
     @Override
-    public void DA() {
+    public void onLoadMore() {
         // No response yet, or one without data: there is nothing to page through, so no request is
         // made.
         if (calendarBean == null || calendarBean.getData() == null) {
-            sp.HT();
+            sp.finishRefreshAndLoad();
             return;
         }
         // More pages exist while currentPage differs from totalPage. For example, current 2 of 3
@@ -223,7 +223,7 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter, CalandarMo
             presenter.loadCalendar(String.valueOf(date), page, 15);
         } else {
             showToast(mNoMoreData);
-            sp.HT();
+            sp.finishRefreshAndLoad();
         }
     }
 }

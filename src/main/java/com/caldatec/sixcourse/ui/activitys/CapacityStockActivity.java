@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ import com.caldatec.sixcourse.adapter.RoomListAdapter;
 import com.caldatec.sixcourse.adapter.StockListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.base.adapter.recycler.MultiItemAdapter;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
 import com.caldatec.sixcourse.bean.CapacityStockBean;
 import com.caldatec.sixcourse.appconfig.AppConfig;
@@ -118,7 +119,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
         sp.setListener(this);
         createFooterView();
         createEmptyView();
-        titleLayout.setRightAction("猜涨跌记录", new View.OnClickListener() {
+        titleLayout.setRightText("猜涨跌记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (BaseApplication.isLoggedIn()) {
@@ -180,7 +181,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
 
     @Override
     public void stopLoading() {
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -189,7 +190,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
         refreshEmptyState();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(message);
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
         if (stockAdapter != null) {
             stockList.clear();
             stockAdapter.notifyDataSetChanged();
@@ -234,15 +235,15 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
                 List<CapacityStockBean.RoomListBean> roomList = this.stockBean.getRoomList();
                 if (roomList != null) {
                     this.roomList = roomList;
-                    roomAdapter.setData(this.roomList);
-                    roomAdapter.setOnItemListener(new MultiItemAdapter.RecyclerItemListener() {
+                    roomAdapter.replaceAll2(this.roomList);
+                    roomAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                        public void onItemClick(ViewGroup parent, View v, Object o, int position) {
                             CapacityStockActivity.this.onRoomClick(position);
                         }
 
                         @Override
-                        public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
+                        public boolean onItemLongClick(ViewGroup parent, View v, Object o, int position) {
                             return false;
                         }
                     });
@@ -413,7 +414,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
                     showToast("课堂口令不能为空!");
                     return;
                 }
-                presenter.submitInCode(passwordInput.getText().toString().trim(), BaseApplication.getUserId(), roomId);//传口令提交
+                presenter.submitInCode(passwordInput.getText().toString().trim(), BaseApplication.getCurrentUserId(), roomId);//传口令提交
             }
         });
         passwordDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
@@ -439,7 +440,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
         applyDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
-                presenter.submitInventionKey(roomId, registrationId);
+                presenter.submitInventionKey((long) roomId, registrationId);
                 applyDialog.dismiss();
             }
         });

@@ -128,7 +128,7 @@ public class ChooseLecturerActivity extends BaseActivity implements LoadingTip.R
     @Override
     public void onLoadMore() {
         if (lectureBean == null) {
-            sp.finishRefreshAndLoadMore();
+            sp.finishRefreshAndLoad();
             return;
         }
         // Stops when the last loaded page is the final one. For example, at currentPage 3 of
@@ -136,7 +136,7 @@ public class ChooseLecturerActivity extends BaseActivity implements LoadingTip.R
         if (lectureBean.getData().getPage().getCurrentPage() == lectureBean.getData().getPage().getTotalPage()) {
 
             showToast(mNoMoreData);
-            sp.finishRefreshAndLoadMore();
+            sp.finishRefreshAndLoad();
         } else {
             pageIndex++;
             loadLecturers();
@@ -144,9 +144,9 @@ public class ChooseLecturerActivity extends BaseActivity implements LoadingTip.R
     }
 
     private void loadLecturers() {
-        Subscription subscription = ApiClient.getInstance().getLecturerList(pageIndex, COUNT)
-                .a(SchedulerTransformer.<HomeLectureBean>schedulerTransformer())
-                .b(new ProgressSubscriber<HomeLectureBean>(this, true) {
+        Subscription subscription = ApiClient.getInstance().getLecturerApplyPage(pageIndex, COUNT)
+                .compose(SchedulerTransformer.<HomeLectureBean>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<HomeLectureBean>(this, true) {
                     @Override
                     protected void onSuccess(HomeLectureBean response) {
                         handleResult(response);
@@ -179,16 +179,16 @@ public class ChooseLecturerActivity extends BaseActivity implements LoadingTip.R
      * running spring animation is ended.
      */
     private void showError(String msg){
-        sp.resetFooter();
+        sp.resetState();
         sp.setGive(SpringView.SpringGive.TOP);
-        sp.finishRefreshAndLoadMore();
+        sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
     }
 
     private void showEmpty(){
         sp.setGive(SpringView.SpringGive.TOP);
-        sp.finishRefreshAndLoadMore();
+        sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
@@ -196,7 +196,7 @@ public class ChooseLecturerActivity extends BaseActivity implements LoadingTip.R
         sp.setGive(SpringView.SpringGive.BOTH);//可以向上向下拉
         // A new footer is set on each success because showError resets it.
         sp.setFooter(new SpringFooterView(this));
-        sp.finishRefreshAndLoadMore();
+        sp.finishRefreshAndLoad();
         this.lectureBean = baseResponseData;
         // Page 1 replaces the list; later pages append to it.
         if (pageIndex == 1) {

@@ -40,7 +40,6 @@ import com.caldatec.sixcourse.adapter.PicGridAdapter;
 import com.caldatec.sixcourse.adapter.VoiceAnswerAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
 import com.caldatec.sixcourse.bean.DisabuseDetailBean;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.InteractionContract;
@@ -54,10 +53,10 @@ import com.caldatec.sixcourse.utils.QiniuUploadUtils;
 import com.caldatec.sixcourse.utils.StringUtils;
 import com.caldatec.sixcourse.utils.image.ImageLoader;
 import com.caldatec.sixcourse.views.ButtonStateWatcher;
-import com.caldatec.sixcourse.views.ColorDividerDecoration;
+import com.caldatec.sixcourse.views.ItemSpaceDecoration;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
-import com.caldatec.sixcourse.views.springview.header.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -183,7 +182,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         presenter.attachView(this, model);
         // After a login the detail loads again, so the role, delete button, collect state and
         // unlocked answers are worked out for the new user.
-        subscriptions.register("LOGIN_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent("LOGIN_SUCCESS", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 presenter.loadDetail(liveQuestionId);
@@ -200,13 +199,13 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
     @Override
     public void initViews(Bundle savedInstanceState) {
         LayoutManagerHelper.getInstance().setLinearLayout(this, LinearLayoutManager.VERTICAL, anList);
-        com.a.a.b.j(this, "Answer_in", "" + BaseApplication.getLoginUserId());
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Answer_in", "" + BaseApplication.getCurrentUserId());
 
         // The list's own nested scrolling is turned off, so dragging is handled by the enclosing
         // refresh layout.
         anList.setNestedScrollingEnabled(false);
 
-        ColorDividerDecoration decoration=new ColorDividerDecoration(0,"#DFDFDD",1,0,0);
+        ItemSpaceDecoration decoration=new ItemSpaceDecoration(0,"#DFDFDD",1,0,0);
         anList.addItemDecoration(decoration);
 
         sp.setHeader(new SpringHeader(this));//设置头部拖拉控件
@@ -444,7 +443,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         showLoading();
         // The file name is the login user id and the current time in milliseconds, for example
         // user 42 gives 42_1234567890123.amr.
-        String fileName = String.format("%s_%s.amr", BaseApplication.getLoginUserId(), System.currentTimeMillis());
+        String fileName = String.format("%s_%s.amr", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
         QiniuUploadUtils.uploadFile(uploadTokenData.getUploadToken(), voiceFilePath, fileName, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -475,7 +474,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
             liveQuestionId = bundle.getInt("liveQuestionId");
             type = bundle.getInt("type");
             LogUtils.debug("DisabuseDetailActivity", "--detailType->" + userRole + "---liveQuestionId->" + liveQuestionId +
-                    "---liveQuestionUserId-->" + questionUserId + "-->" + BaseApplication.getLoginUserId());
+                    "---liveQuestionUserId-->" + questionUserId + "-->" + BaseApplication.getCurrentUserId());
 
             switch (type) {
                 case 0://观点详情
@@ -705,7 +704,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
             emptyView.setText("暂无相关解答");
             // Both ids are turned into strings before comparing, so the check works whatever
             // numeric type the login id has. It matches only when the two texts are the same.
-            if (("" + BaseApplication.getLoginUserId()).equals("" + questionUserId)) {
+            if (("" + BaseApplication.getCurrentUserId()).equals("" + questionUserId)) {
                 userRole = 3;
                 if (1 == BaseApplication.getLecturerType()) { //显示3秒的提示文字
                     askTip.setVisibility(View.VISIBLE);
@@ -839,7 +838,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         }
 
         // Only the author sees the delete button.
-        if (("" + BaseApplication.getLoginUserId()).equals("" + questionUserId)) {
+        if (("" + BaseApplication.getCurrentUserId()).equals("" + questionUserId)) {
             delete.setVisibility(View.VISIBLE);
         } else {
             delete.setVisibility(View.GONE);
@@ -1017,12 +1016,12 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
     @Override
     public void stopLoading() {
         loadedTip.setLoadingTip(LoadingTip.State.finish);
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
     public void showMessage(String msg) {
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
         //请求出错
         if (msg.equals("观点不翼而飞了~")) {
             loadedTip.setLoadingTip(LoadingTip.State.know);
@@ -1093,7 +1092,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
     }
 
     @Override
-    public void showCollectResult(BaseCommonBean baseBean) {
+    public void showCollectResult(BaseResponseData<Integer> baseBean) {
         // The new state comes from the current flag, not from the response. Adding returns the new
         // collect id in its data, and cancelCollect needs that id later, so cancelling clears it.
         if (isCollected) {

@@ -107,9 +107,9 @@ public class ForgetPasswordActivity extends PhoneCodeActivity{
             showToast("\u5bc6\u7801\u81f3\u5c116\u4f4d\u6570");
             return;
         }
-        Subscription subscription = ApiClient.getInstance().forgetPassword(phone, password, authCode)
-                .a(SchedulerTransformer.<BaseResponseData<UserBean>>schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData<UserBean>>(mContext, true) {
+        Subscription subscription = ApiClient.getInstance().resetPassword(phone, password, authCode)
+                .compose(SchedulerTransformer.<BaseResponseData<UserBean>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<UserBean>>(mContext, true) {
 
                     @Override
                     protected void onSuccess(BaseResponseData<UserBean> response) {

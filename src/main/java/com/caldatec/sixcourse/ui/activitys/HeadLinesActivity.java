@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.BindString;
@@ -14,11 +15,11 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.HeadLinesAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.base.adapter.recycler.MultiItemAdapter;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.ConsultationEnum;
 import com.caldatec.sixcourse.bean.HeadLinesBean;
 import com.caldatec.sixcourse.contract.HeadLinesContract;
-import com.caldatec.sixcourse.utils.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.models.HeadLinesModel;
 import com.caldatec.sixcourse.presenter.HeadLinesPresenter;
 import com.caldatec.sixcourse.views.LoadingTip;
@@ -126,9 +127,9 @@ public class HeadLinesActivity extends BaseActivity<HeadLinesPresenter, HeadLine
             adapter.addAll(bean.getData());
         }
         loadedTip.setLoadingTip(LoadingTip.State.finish);
-        adapter.setOnItemClickListener(new MultiItemAdapter.RecyclerItemListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Bundle bundle = new Bundle();
                 // Concatenating with "" turns the id into text; a null value becomes the text
                 // "null".
@@ -142,7 +143,7 @@ public class HeadLinesActivity extends BaseActivity<HeadLinesPresenter, HeadLine
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -170,7 +171,7 @@ public class HeadLinesActivity extends BaseActivity<HeadLinesPresenter, HeadLine
     public void showMessage(String message) {
         sp.setGive(SpringView.SpringGive.TOP);
         // Stops any pending load-more before the error state is shown.
-        sp.cancelLoad();
+        sp.resetState();
         sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(message);

@@ -23,7 +23,7 @@ import com.caldatec.sixcourse.bean.LecturerDetailBean;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
-import com.caldatec.sixcourse.utils.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.container.SpringHeader;
@@ -147,7 +147,7 @@ public class HomeLectureActivity extends BaseActivity implements LoadingTip.Relo
 
     private void loadLectures(boolean b) {
         Observable apiObservable = ApiClient.getInstance()
-                .getLectureList(pageNo, COUNT)
+                .getLecturerApplyPage(pageNo, COUNT)
                 .compose(SchedulerTransformer.schedulerTransformer());
         // 30 * 60 * 1000 = 1,800,000, which is 30 minutes when read as milliseconds; b is passed
         // through as the network flag.
@@ -240,7 +240,7 @@ public class HomeLectureActivity extends BaseActivity implements LoadingTip.Relo
     }
 
     private void showError(String message) {
-        sp.cancelLoad();
+        sp.resetState();
         sp.setGive(SpringView.SpringGive.TOP);
         sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);

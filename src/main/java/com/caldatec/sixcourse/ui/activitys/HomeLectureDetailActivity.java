@@ -57,7 +57,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter, HomeLecturerDetailModel> implements LectureDetailContract.View2, LoadingTip.ReloadListener, SpringView.c {
+public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter, HomeLecturerDetailModel> implements LectureDetailContract.View2, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
     @BindString(R.string.no_more_data)
     String mNoMoreData;
     @BindView(R.id.tv_introduction)
@@ -125,13 +125,13 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }
-        com.a.a.b.j(this, "Lecturer_in", BaseApplication.getLoginUserId() + "");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Lecturer_in", BaseApplication.getCurrentUserId() + "");
         applyLecturerId = getIntent().getExtras().getInt("applyLecturerId");
         nickName = getIntent().getExtras().getString("nickName");
         lecturerUserId = getIntent().getExtras().getInt("lecturerUserId");
         title.setTitle(nickName + "的详情");
-        spring.setHeader(new com.caldatec.sixcourse.views.springview.a.d(mContext));
-        spring.setType(SpringView.d.FOLLOW);
+        spring.setHeader(new com.caldatec.sixcourse.views.springview.container.SpringHeader(mContext));
+        spring.setType(SpringView.SpringType.FOLLOW);
         spring.setListener(this);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
         layoutManager2.setOrientation(OrientationHelper.HORIZONTAL);
@@ -228,7 +228,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
             return;
         }
         if (BaseApplication.isLoggedIn()) {
-            if (lectureDetail.getData().getIsContact() != 1 && lectureDetail.getData().getUserId() != BaseApplication.getLoginUserId()) {
+            if (lectureDetail.getData().getIsContact() != 1 && lectureDetail.getData().getUserId() != BaseApplication.getCurrentUserId()) {
                 CustomDialog customDialog = new CustomDialog(this, R.layout.dialog_sure_cancel);
                 TextView textView = (TextView) customDialog.findViewById(R.id.tv_content);
                 SpannableString str3 = new SpannableString("确定消费500牛币查看\n联系方式吗?");
@@ -260,16 +260,16 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         pageNo = 1;
         presenter.loadDetail(applyLecturerId, pageNo, 15);
     }
-    @Override public void DA() {
+    @Override public void onLoadMore() {
         if (lectureDetail == null) {
-            spring.HT();
+            spring.finishRefreshAndLoad();
             return;
         } else if (lectureDetail.getData().getInteractionMap().getPage().getCurrentPage() != lectureDetail.getData().getInteractionMap().getPage().getTotalPage()) {
             pageNo++;
             presenter.loadDetail(applyLecturerId, pageNo, 15);
         } else {
             showToast(mNoMoreData);
-            spring.HT();
+            spring.finishRefreshAndLoad();
         }
     }
     @Override public void stopLoading() {
@@ -281,9 +281,9 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         ivSolutionEmpty.setVisibility(View.VISIBLE);
         tvSolutionEmpty.setVisibility(View.VISIBLE);
         rvSolution.setVisibility(View.GONE);
-        spring.HU();
-        spring.setGive(SpringView.b.TOP);
-        spring.HT();
+        spring.resetState();
+        spring.setGive(SpringView.SpringGive.TOP);
+        spring.finishRefreshAndLoad();
         rlRoot.setVisibility(View.GONE);
         loadingTip.setLoadingTip(LoadingTip.State.error);
     }
@@ -297,9 +297,9 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         rvSolution.setVisibility(View.VISIBLE);
 
         this.lectureDetail = body;
-        spring.setGive(SpringView.b.BOTH);
-        spring.setFooter(new com.caldatec.sixcourse.views.springview.a.c(this));
-        spring.HT();
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new com.caldatec.sixcourse.views.springview.container.SpringFooterView(this));
+        spring.finishRefreshAndLoad();
         if (pageNo == 1) {
             solutionAdapter.clear();
         }
@@ -326,7 +326,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
             tvAsk.setTextColor(ContextCompat.getColor(this, R.color.white));
             tvAsk.setBackgroundResource(R.color.money_red);
         }
-        if (this.lectureDetail.getData().getIsContact() != 1 && this.lectureDetail.getData().getUserId() != BaseApplication.getLoginUserId()) {
+        if (this.lectureDetail.getData().getIsContact() != 1 && this.lectureDetail.getData().getUserId() != BaseApplication.getCurrentUserId()) {
             tvTel.setText("500牛币查看联系方式");
         } else {
             tvTel.setText("查看联系方式");
@@ -446,7 +446,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
                     showToast("课堂口令不能为空!");
                     return;
                 }
-                presenter.submitInCode(tvPsw.getText().toString().trim(), BaseApplication.getLoginUserId(), roomId);
+                presenter.submitInCode(tvPsw.getText().toString().trim(), BaseApplication.getCurrentUserId(), roomId);
             }
         });
         passwordDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
@@ -484,7 +484,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         super.onStop();
         if (solutionAdapter != null) {
             if (solutionAdapter.getVoicePlayer() != null) {
-                solutionAdapter.getVoicePlayer().stop();
+                solutionAdapter.getVoicePlayer().stopPlayVoice();
             }
         }
     }

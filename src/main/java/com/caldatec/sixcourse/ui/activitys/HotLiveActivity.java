@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,18 +29,18 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.LiveListItemAdapter;
 import com.caldatec.sixcourse.adapter.LiveRoomAdapter2;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.base.adapter.recycler.MultiItemAdapter;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveListContract;
-import com.caldatec.sixcourse.helper.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.models.HistoryModel;
 import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.RxBus;
 import com.caldatec.sixcourse.presenter.LivePresenter;
 import com.caldatec.sixcourse.servers.MiniPlayServer;
-import com.caldatec.sixcourse.utils.DensityUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.utils.permission.PermissionUtils;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.utils.ServiceUtils;
@@ -64,7 +65,7 @@ import rx.functions.Action1;
  * deleted by swipe or long press. Opening a room may first ask for a room passcode. When the room
  * screen returns result 5880, playback moves to a floating mini player.
  */
-public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> implements LiveListContract.View2, LoadingTip.ReloadListener, SpringView.OnFreshListener {
+public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> implements LiveListContract.View2, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.title)
     TitleLayout titlelayout;
@@ -79,7 +80,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
     private List<LiveListBean.DataBean> dataList = new ArrayList<>();
     /**
      * Page number for the next request. It is reset to 1 on refresh, reload and REFRESH_LIVE, and
-     * raised only in onLoadmore. showLiveList relies on it to choose between replacing and
+     * raised only in onLoadMore. showLiveList relies on it to choose between replacing and
      * appending rows.
      */
     int currentPage = 1;//请求页码
@@ -113,7 +114,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
         presenter.attachView(this, model);
         // REFRESH_LIVE is also posted by showDeleteLiveResult, so a successful result reloads the
         // first page here.
-        subscriptions.on("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 currentPage = 1;
@@ -134,7 +135,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
         gridRecycler.setAdapter(recommendAdapter);
         sp.setHeader(new SpringHeader(this));
         sp.setFooter(new SpringFooterView(this));
-        sp.setType(SpringView.Type.FOLLOW);
+        sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
         loadedTip.setOnReloadListener(this);
         liveAdapter = new LiveListItemAdapter(this, dataList, R.layout.item_look_list_live);
@@ -167,11 +168,11 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9,
                         0xCE)));
-                deleteItem.setWidth(DensityUtils.dp2px(mContext, 90F));
+                deleteItem.setWidth(UiUtils.dpToPx(mContext, 90F));
                 deleteItem.setTitle("删除");
-                deleteItem.ef(14);
+                deleteItem.setTitleSize(14);
                 deleteItem.setTitleColor(Color.WHITE);
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         });
         liveRecycler.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
@@ -181,7 +182,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
                     case 0:
                         // position indexes dataList and is handed back to showLiveStatus to remove
                         // the same row.
-                        presenter.removeLive(position, BaseApplication.getLoginUserId(), dataList.get(position).getRoomId());
+                        presenter.removeLive(position, BaseApplication.getCurrentUserId(), (long) dataList.get(position).getRoomId());
                         break;
                 }
                 return false;
@@ -226,15 +227,15 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
             List<LiveListBean.RecommendRoomListBean> list = liveListBean.getRecommendRoomList();
             if (list != null) {
                 recommendList = list;
-                recommendAdapter.replaceAll(recommendList);
-                recommendAdapter.setOnItemClickListener(new MultiItemAdapter.RecyclerItemListener() {
+                recommendAdapter.replaceAll2(recommendList);
+                recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                    public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                         openRecommendRoom(position);
                     }
 
                     @Override
-                    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                    public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                         return false;
                     }
                 });
@@ -398,7 +399,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
 
     @Override
     public void stopLoading() {
-        sp.HT();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -409,7 +410,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
             this.loadedTip.setLoadingTip(LoadingTip.State.error);
             this.loadedTip.setTips(message);
         }
-        this.sp.HT();
+        this.sp.finishRefreshAndLoad();
         if (liveAdapter != null) {
             dataList.clear();
             liveAdapter.notifyDataSetChanged();
@@ -423,7 +424,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
     }
 
     @Override
-    public void onLoadmore() {
+    public void onLoadMore() {
         // Asks for the next page only while the last response's current page differs from its
         // total. For example, page 2 of 3 requests 3. Otherwise it just ends the load-more
         // animation.
@@ -431,7 +432,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
             currentPage += 1;
             presenter.loadLiveRoomList(currentPage, 15, true);
         } else {
-            sp.HT();
+            sp.finishRefreshAndLoad();
         }
     }
 
@@ -497,7 +498,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
             floatDialog.setPositiveButton("去设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionUtils.openPermissionSetting(HotLiveActivity.this);
+                    PermissionUtils.openOverlaySettings(HotLiveActivity.this);
                     floatDialog.getDialog().dismiss();
                 }
             });
@@ -520,7 +521,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
         commonDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
-                presenter.removeLive(position, BaseApplication.getLoginUserId(), dataList.get(position).getRoomId());
+                presenter.removeLive(position, BaseApplication.getCurrentUserId(), (long) dataList.get(position).getRoomId());
                 commonDialog.dismiss();
             }
         });
@@ -568,7 +569,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
                 if (TextUtils.isEmpty(pswInput.getText().toString().trim())) {
                     showToast("课堂口令不能为空!");
                 } else {
-                    presenter.submitInCode(pswInput.getText().toString().trim(), BaseApplication.getLoginUserId(), roomId);
+                    presenter.submitInCode(pswInput.getText().toString().trim(), BaseApplication.getCurrentUserId(), roomId);
                 }
             }
         });

@@ -115,8 +115,8 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
      * only loads once this request succeeds.
      */
     private void loadShareConfig() {
-        subscriptions.add(ApiClient.getInstance().getQCloudPublicConfig().a(ResultTransformer
-                .resultTransformer()).b(new ProgressSubscriber(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().getShareConfigure().compose(ResultTransformer
+                .resultTransformer()).subscribe(new ProgressSubscriber(mContext, true) {
             @Override
             protected void onSuccess(Object data) {
                 applyShareConfig((ShareConfigureBean) data);

@@ -34,10 +34,10 @@ public class InventCodeActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.g(this, R.color.colorPrimary));
-        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         fillNickFromIntent();
-        title.setRightButton("确定", new View.OnClickListener() {
+        title.setRightText("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitInviteCode();
@@ -73,10 +73,10 @@ public class InventCodeActivity extends BaseActivity {
             return;
         }
         // Only the code is sent; the other profile arguments are null.
-        subscriptions.add(ApiClient.getInstance().updateUserInfo(null, null, null,
-                null, code).a(SchedulerTransformer
+        subscriptions.add(ApiClient.getInstance().editUser(null, null, null,
+                null, code).compose(SchedulerTransformer
                 .schedulerTransformer())
-                .b(new ProgressSubscriber(mContext, true) {
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResponse((BaseResponseData) data);
@@ -93,7 +93,7 @@ public class InventCodeActivity extends BaseActivity {
                             newsUser.setCode(code);
                             BaseApplication.setCurrentUser(newsUser);
                             // Signal success
-                            subscriptions.post("Recharge_SUCCESS", null);
+                            subscriptions.postEvent("Recharge_SUCCESS", null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             close();
                         }

@@ -75,8 +75,8 @@ public class JournalActivity extends BaseActivity<JournalPresenter, JournalModel
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.g(this, R.color.colorPrimary));
-        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         sp.setHeader(new SpringHeader(this));
         sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
@@ -86,7 +86,7 @@ public class JournalActivity extends BaseActivity<JournalPresenter, JournalModel
         mRecycleView.setLayoutManager(mLayoutManager);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Presenter call for the first page; reClick retries with the current pageNo.
-        mRecycleView.a(new DividerItemDecoration(this, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
         newsAdapter = new NewsAdapter2(this, newsList);
         mRecycleView.setAdapter(newsAdapter);
         presenter.loadJournals(ConsultationEnum.CONSULTATIONENUM_MAGAZINE.getValue(), pageNo, 15);
@@ -154,7 +154,7 @@ public class JournalActivity extends BaseActivity<JournalPresenter, JournalModel
 
     @Override
     public void showJournalTitle(String s) {
-        sp.resetView();
+        sp.resetState();
         sp.setGive(SpringView.SpringGive.TOP);
         sp.finishRefreshAndLoad();
         tvMsg.setText(s);

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import com.caldatec.sixcourse.adapter.LiveRoomAdapter;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.base.adapter.recycler.listener.RecyclerItemListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveDataContract;
 import com.caldatec.sixcourse.models.LiveModel;
@@ -87,7 +88,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
     @Override
     public void initData() {
         presenter.attachView(this, model);
-        subscriptions.subscribe("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 currentPage = 1;
@@ -128,9 +129,9 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
     @Override
     public void showLiveData(LiveListBean bean) {
         if (bean.getPage() != null && bean.getPage().getCurrentPage() == bean.getPage().getTotalPage()) {
-            sp.setGive(SpringView.Give.TOP);
+            sp.setGive(SpringView.SpringGive.TOP);
         } else {
-            sp.setGive(SpringView.Give.BOTH);
+            sp.setGive(SpringView.SpringGive.BOTH);
             sp.setFooter(new SpringFooterView(this));
         }
         if (bean.getData() != null) {
@@ -147,9 +148,9 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
             loadedTip.setTips("暂无相关数据");
         }
 
-        liveAdapter.setOnItemClickListener(new RecyclerItemListener() {
+        liveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(ViewGroup parent, View itemView, Object o, int position) {
                 if (liveList.size() > 0) {
                     ServiceUtils.stopService(LivingListActivity.this, MiniPlayServer.class);
                     roomId = liveList.get(position).getRoomId();
@@ -185,7 +186,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
             }
 
             @Override
-            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View itemView, Object o, int position) {
                 return false;
             }
         });
@@ -249,7 +250,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
             liveAdapter.clear();
         }
         try {
-            liveAdapter.setOnItemClickListener((RecyclerItemListener) null);
+            liveAdapter.setOnItemClickListener((OnItemClickListener) null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -334,7 +335,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
 
     private void showDialog() {
         passwordDialog = new CustomDialog(mContext, R.layout.dialog_invent);
-        EditText tv_psw = (EditText) passwordDialog.findView(R.id.tv_psw);
+        EditText tv_psw = (EditText) passwordDialog.findViewById(R.id.tv_psw);
         passwordDialog.show();
         passwordDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
@@ -353,7 +354,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
                 passwordDialog.dismiss();
             }
         });
-        passwordDialog.findView(R.id.tv_no_psw).setOnClickListener(
+        passwordDialog.findViewById(R.id.tv_no_psw).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -365,9 +366,9 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
 
     private void showApplyDialog() {
         CustomDialog applyDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) applyDialog.findView(R.id.tv_content);
+        TextView tv_content = (TextView) applyDialog.findViewById(R.id.tv_content);
         tv_content.setText("房间口令可以向主播申请， 确定申请吗？");
-        TextView sureTv = (TextView) applyDialog.findView(R.id.tv_sure);
+        TextView sureTv = (TextView) applyDialog.findViewById(R.id.tv_sure);
         sureTv.setText("一键申请");
         applyDialog.show();
         applyDialog.setOnSureListener(new CustomDialog.OnSureListener() {

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.analytics.sdk.StatAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.gongwen.marqueen.MarqueeView;
 import com.orhanobut.logger.Logger;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -44,7 +44,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.MarqueeAdapter;
-import com.caldatec.sixcourse.adapter.RefreshingFragmentPagerAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentStateListAdapter;
 import com.caldatec.sixcourse.adapter.ViewPagerAdapter;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
@@ -55,7 +55,7 @@ import com.caldatec.sixcourse.bean.RoomMagicBean;
 import com.caldatec.sixcourse.bean.RoomOrderBean;
 import com.caldatec.sixcourse.bean.ShareInfo;
 import com.caldatec.sixcourse.contract.LivingRoomContract;
-import com.caldatec.sixcourse.gift.widget.GiftView;
+import com.caldatec.sixcourse.gift.widget.GiftFrameLayout;
 import com.caldatec.sixcourse.live.callback.LivingRoomView;
 import com.caldatec.sixcourse.live.callback.RoomCallback;
 import com.caldatec.sixcourse.live.callback.RoomEventListener;
@@ -64,7 +64,7 @@ import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.presenter.LivingRoomPresenter;
 import com.caldatec.sixcourse.servers.MiniPlayServer;
-import com.caldatec.sixcourse.ui.dialog.JoinGroupDialog;
+import com.caldatec.sixcourse.ui.dialog.WechatJoinDialog;
 import com.caldatec.sixcourse.ui.fragment.LiveVpFragment;
 import com.caldatec.sixcourse.ui.fragment.views.BenefitRankView;
 import com.caldatec.sixcourse.ui.fragment.views.ChatRoomView;
@@ -81,6 +81,7 @@ import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.chatroom.ChatKeyBoard;
 import com.caldatec.sixcourse.views.chatroom.KeyboardHeightObserver;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.videoplayer.player.MiniViderPlayer;
 import com.caldatec.videoplayer.player.MnViderPlayer;
 import com.caldatec.videoplayer.utils.NetworkUtils;
 
@@ -113,7 +114,7 @@ import rx.schedulers.Schedulers;
  * the marquee/pager strip. It is the presenter's view and also receives broadcast start/end events
  * through RoomCallback.
  */
-public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, LivingRoomModel> implements LivingRoomContract.View, RoomCallback {
+public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, LivingRoomModel> implements LivingRoomContract.View2, RoomCallback {
 
     @BindView(R.id.title_name)
     TextView titleName;
@@ -162,8 +163,8 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
 
     private RoomEventListener subscribeHelper;
     private boolean playerReady;
-    private GiftView giftViewLeft;
-    private GiftView giftViewRight;
+    private GiftFrameLayout giftViewLeft;
+    private GiftFrameLayout giftViewRight;
     /**
      * The player reports the current network once when listening starts; this flag keeps that
      * first report from reloading the room.
@@ -193,7 +194,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
     private LivingRoomView chatController;
     private int counter = 0;
     private boolean isLoaded = false;
-    private RefreshingFragmentPagerAdapter magicPagerAdapter;
+    private FragmentStateListAdapter magicPagerAdapter;
     private List<Fragment> magicFragments = new ArrayList<>();
     private Long adminId;
     private RoomMagicBean magicBean;
@@ -222,7 +223,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 roomId = extras.getInt("ROOM_ID");
-                userId = BaseApplication.getUserId();
+                userId = BaseApplication.getCurrentUserId();
                 presenter.loadLivingRoom(roomId, true, false);
             }
         } catch (Exception e) {
@@ -232,9 +233,9 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.g(this, R.color.black));
-        userId = BaseApplication.getUserId();
-        StatAgent.onEvent(((Context) this), "Live_in", "" + userId);
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        userId = BaseApplication.getCurrentUserId();
+        MobclickAgent.onEvent(((Context) this), "Live_in", "" + userId);
         initTabs();
         loadRoomData();
         initPlayerListeners();
@@ -256,7 +257,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                 return new Danmakus();
             }
         };
-        mDanmakuView.bP(true);
+        mDanmakuView.enableDanmakuDrawingCache(true);
         mDanmakuView.setCallback(new DrawHandler.Callback() {
 
             @Override
@@ -339,7 +340,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         // entered.
         PreferenceUtils.putConfig(getApplicationContext(), AppConfig.myRoomIdKey, (long) roomId);
         LogUtils.debug(TAG, "livingRoom" + pullUrl + "--->" + roomId + "--->" + userId);
-        Logger.a("roomID:" + roomId);
+        Logger.d("roomID:" + roomId);
     }
 
     private void initPlayerListeners() {
@@ -374,9 +375,9 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                 presenter.loadLivingRoom(roomId, false, true);
             }
         });
-        mnViderPlayer.setOnNetChangeListener(new MnViderPlayer.OnNetChangeListener() {
+        mnViderPlayer.setOnNetChangeListener(new MiniViderPlayer.NetChangeListener() {
             @Override
-            public void onWifi(PLMediaPlayer mediaPlayer) {
+            public void onWifiConnected(PLMediaPlayer mediaPlayer) {
                 // Every network change after the first reloads the room with the same flags as the
                 // recheck button.
                 if (!isFirstNetChange) {
@@ -386,7 +387,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             }
 
             @Override
-            public void onMobile(PLMediaPlayer mediaPlayer) {
+            public void onMobileConnected(PLMediaPlayer mediaPlayer) {
                 if (!isFirstNetChange) {
                     presenter.loadLivingRoom(roomId, false, true);
                 }
@@ -401,7 +402,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             }
 
             @Override
-            public void onNoAvailable(PLMediaPlayer mediaPlayer) {
+            public void onNetworkLost(PLMediaPlayer mediaPlayer) {
                 showToast("当前网络不可用,检查网络设置");
             }
         });
@@ -416,7 +417,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         mnViderPlayer.setExitFullScrollListener(new MnViderPlayer.ExitFullScrollListener() {
             @Override
             public void onExitFullScroll(boolean b) {
-                Logger.a("exitFullScrollListener: " + b);
+                Logger.d("exitFullScrollListener: " + b);
                 exitFullScreen = b;
             }
         });
@@ -460,7 +461,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                 marqueeView.stopFlipping();
             }
         } else if (i == R.id.iv_join_group) {
-            new JoinGroupDialog(this).show();
+            new WechatJoinDialog(this).show();
         }
     }
 
@@ -549,7 +550,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         KeyboardHeightObserver.attach(this, new KeyboardHeightObserver.KeyboardHeightListener() {
             @Override
             public void onKeyboardShown(int height) {
-                Logger.a("keyBoardShow");
+                Logger.d("keyBoardShow");
                 iv_join_group.setVisibility(View.GONE);
                 // The first keyboard-shown event after leaving full screen is consumed here. The
                 // input state is not refreshed for it, though the join-group icon stays hidden.
@@ -563,7 +564,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
 
             @Override
             public void onKeyboardHidden(int height) {
-                Logger.a("keyBoardHide");
+                Logger.d("keyBoardHide");
                 // The join-group icon stays hidden while the face toolbox is open, even though the
                 // keyboard itself is gone.
                 if (!chatMsgInputBox.isFaceToolboxVisible()) {
@@ -600,7 +601,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                     Bundle bundle = new Bundle();
                     bundle.putString("URL", pullUrl);
                     bundle.putString("TITLE", title);
-                    bundle.putLong("ROOM_ID", roomId);
+                    bundle.putInt("ROOM_ID", (int) roomId);
                     bundle.putString("shareTitle", shareTitle);
                     bundle.putString("shareSubTitle", shareSubTitle);
                     bundle.putString("sharePic", sharePic);
@@ -756,7 +757,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
 
         if (bean.getData() != null && bean.getData().getRoom() != null) {
             String rollAdvice = bean.getData().getRoom().getRollAdvice();
-            Logger.a("getRollAdvice: " + rollAdvice);
+            Logger.d("getRollAdvice: " + rollAdvice);
             if (mnViderPlayer != null) {
                 mnViderPlayer.setAdText(rollAdvice);
             }
@@ -793,11 +794,11 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
      */
     private void startLoginCountdown() {
         countDownSubscription = Observable
-                .a(0L, 1L, TimeUnit.SECONDS)
-                .c(Schedulers.Tv())
-                .b(AndroidSchedulers.mainThread())
-                .hY(countdownSeconds + 1)
-                .d(new Func1() {
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(countdownSeconds + 1)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return countDownValue((Long) o);
@@ -833,11 +834,11 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
 
     private void showLoginDialog() {
         final CustomDialog dialog = new CustomDialog(LivingRoomActivity.this, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) dialog.getViewById(R.id.tv_content);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         tv_content.setText("讲师大牛讲得这么棒，\n马上登录与大牛一起互动吧");
-        TextView tv_cancle = (TextView) dialog.getViewById(R.id.tv_cancle);
+        TextView tv_cancle = (TextView) dialog.findViewById(R.id.tv_cancle);
         tv_cancle.setText("残忍拒绝");
-        TextView tv_sure = (TextView) dialog.getViewById(R.id.tv_sure);
+        TextView tv_sure = (TextView) dialog.findViewById(R.id.tv_sure);
         tv_sure.setText("立即登录");
         dialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
@@ -861,11 +862,11 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             return;
         }
         final CustomDialog dialog = new CustomDialog(LivingRoomActivity.this, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) dialog.getViewById(R.id.tv_content);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         tv_content.setText("您关闭了消息通知，\n开启后可接受讲师上麦的通知");
-        TextView tv_cancle = (TextView) dialog.getViewById(R.id.tv_cancle);
+        TextView tv_cancle = (TextView) dialog.findViewById(R.id.tv_cancle);
         tv_cancle.setText("暂时不了");
-        TextView tv_sure = (TextView) dialog.getViewById(R.id.tv_sure);
+        TextView tv_sure = (TextView) dialog.findViewById(R.id.tv_sure);
         tv_sure.setText("立即开启");
         dialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
@@ -896,7 +897,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         MarqueeAdapter factory = new MarqueeAdapter(this);
         factory.setData(bean.getData());
         marqueeView.setMarqueeFactory(factory);
-        marqueeView.aV(R.anim.in_top, R.anim.out_bottom);
+        marqueeView.setAnimInAndOut(R.anim.in_top, R.anim.out_bottom);
         marqueeView.startFlipping();
     }
 
@@ -920,18 +921,18 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         }
 
         // A new adapter is created on each call and replaces the previous one.
-        magicPagerAdapter = new RefreshingFragmentPagerAdapter(getSupportFragmentManager(), magicFragments);
+        magicPagerAdapter = new FragmentStateListAdapter(getSupportFragmentManager(), magicFragments);
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         ultraViewPager.setAdapter(magicPagerAdapter);
-        ultraViewPager.Br();
+        ultraViewPager.initIndicator();
         ultraViewPager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                .fw(Color.parseColor("#D50F1D"))
-                .fx(Color.parseColor("#D9D9D9"))
+                .setFocusColor(Color.parseColor("#D50F1D"))
+                .setNormalColor(Color.parseColor("#D9D9D9"))
                 .setMargin(10, 0, 0, 10)
-                .fy((int) TypedValue.applyDimension(
+                .setRadius((int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f, getResources().getDisplayMetrics()));
-        ultraViewPager.getIndicator().fz(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        ultraViewPager.getIndicator().Bp();
+        ultraViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        ultraViewPager.getIndicator().build();
         // The offscreen limit equals the page count, so every page stays alive during auto-scroll.
         ultraViewPager.setOffscreenPageLimit(magicFragments.size());
         // 设置自动滚动  参数：轮播时长
@@ -998,9 +999,9 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         subscribeHelper.onShow();
         mOrderLayout.setVisibility(View.VISIBLE);
         // The confirmation strip stays visible for 2000 ms and is then hidden.
-        Observable.d(2000, TimeUnit.MILLISECONDS)
+        Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformer.<Long>schedulerTransformer())
-                .b(new Action1<Long>() {
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         hideOrderLayout(aLong);
@@ -1080,7 +1081,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
     private void showScanTipDialog(String msg) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_scantip, null);
-        builder.bj(view);
+        builder.setView(view);
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -1094,7 +1095,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                 return false;
             }
         });
-        scanTipDialog = builder.hc();
+        scanTipDialog = builder.create();
         // The tip can only be left through its button or back, and both finish the activity.
         scanTipDialog.setCanceledOnTouchOutside(false);
         View btn_sure = view.findViewById(R.id.btn_sure);
@@ -1130,7 +1131,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                     }
                 })
                 .setShareContent(shareTitle, shareSubTitle, sharePic, shareUrl)
-                .a(getSupportFragmentManager(), "WXSharePanel");
+                .show(getSupportFragmentManager(), "WXSharePanel");
     }
 
     private void showChangeTeacher(String nickname) {
@@ -1266,8 +1267,8 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         super.onConfigurationChanged(newConfig);
         int screenWidth = NetworkUtils.getScreenWidth(this);
         int screenHeight = NetworkUtils.getScreenHeight(this);
-        Logger.a("screenWidth: " + screenWidth);
-        Logger.a("screenHeight: " + screenHeight);
+        Logger.d("screenWidth: " + screenWidth);
+        Logger.d("screenHeight: " + screenHeight);
         ViewGroup.LayoutParams params = mDanmakuView.getLayoutParams();
         if (newConfig.orientation == newConfig.ORIENTATION_PORTRAIT) {
             params.width = screenWidth;
@@ -1275,13 +1276,13 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             // 472 px.
             params.height = screenWidth * 7 / 16;
             mDanmakuView.setLayoutParams(params);
-            Logger.a("iv_join_group.setVisibility(View.VISIBLE)");
+            Logger.d("iv_join_group.setVisibility(View.VISIBLE)");
         } else {
             // In landscape the danmaku layer covers the whole screen.
             params.width = screenWidth;
             params.height = screenHeight;
             mDanmakuView.setLayoutParams(params);
-            Logger.a("iv_join_group.setVisibility(View.GONE)");
+            Logger.d("iv_join_group.setVisibility(View.GONE)");
         }
     }
 

@@ -32,7 +32,7 @@ import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.RxBus;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
-import com.caldatec.sixcourse.utils.DensityUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.utils.PhoneUtils;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.utils.StringUtils;
@@ -105,10 +105,10 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ImageLoader.loadRoundedResource(R.mipmap.icon, DensityUtils.dp2px(this, 5.0F), iv_logo);
+        ImageLoader.loadRoundedResource(R.mipmap.icon, UiUtils.dpToPx(this, 5.0F), iv_logo);
         new ButtonStateWatcher(btnLogin).watch(editUserPhone, editUserPassword);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         title.setLeftImageButton(R.mipmap.login_icon_cal, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
             return;
         }
 
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobile(phone)) {
             showToast("手机号格式不正确");
             return;
         }
@@ -191,15 +191,15 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
         if(StringUtils.isEmpty(currentRoomId))
              currentRoomId = JPushInterface.getRegistrationID(getApplicationContext());
         subscriptions.add(ApiClient.getInstance().login(phone, password, currentRoomId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .a(new Action0() {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         setLoginButtonLoading();
                     }
                 })
-                .b(new ProgressSubscriber<UserBean>(mContext,true) {
+                .subscribe(new ProgressSubscriber<UserBean>(mContext,true) {
                     @Override
                     protected void onSuccess(UserBean userBean)
                     {
@@ -211,10 +211,10 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                         PreferenceUtils.putConfig("APP_TOKEN",userBean.getApp_token());
                         PreferenceUtils.putConfig("INCODE",(userBean.getInvitationNewCode()==null?"":userBean.getInvitationNewCode()));
                         BaseApplication.setCurrentUser(userBean);
-                        subscriptions.post("LOGIN_SUCCESS", null);
+                        subscriptions.postEvent("LOGIN_SUCCESS", null);
                         RxBus.getInstance().post("REFRESH_LIVE",null);
                         setResult(RESULT_OK);
-                        com.a.a.b.j(LoginActivity.this, "Login_in", userBean.getUserId() + "");
+                        com.umeng.analytics.MobclickAgent.onEvent(LoginActivity.this, "Login_in", userBean.getUserId() + "");
                         close();
                         resetLoginButton();
                     }
@@ -239,10 +239,10 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
         String headerPic = qqInfo.getHeaderPic();
         String sex = qqInfo.getSex();
         
-        subscriptions.add(ApiClient.getInstance().thirdPartyLogin(userId,userName,headerPic,sex, 3,registrationId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<UserBean>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().loginOtherWise(userId,userName,headerPic,sex, 3,registrationId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<UserBean>(mContext, true) {
                     @Override
                     protected void onSuccess(UserBean userBean)
                     {
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                             userBean.setIcon(userBean.getIcon());
                             userBean.setNickName(userBean.getNickName());
                             BaseApplication.setCurrentUser(userBean);
-                            subscriptions.post("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent("LOGIN_SUCCESS", null);
                             RxBus.getInstance().post("REFRESH_LIVE",null);
                             setResult(RESULT_OK);
                             close();
@@ -292,10 +292,10 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
         String sex = wechatInfo.getSex();
         String headerPic = wechatInfo.getHeaderPic();
 
-        subscriptions.add(ApiClient.getInstance().thirdPartyLogin(openId,name,headerPic,sex, 2,registrationId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<UserBean>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().loginOtherWise(openId,name,headerPic,sex, 2,registrationId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<UserBean>(mContext, true) {
                     @Override
                     protected void onSuccess(UserBean userBean)
                     {
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                             userBean.setIcon(userBean.getIcon());
                             userBean.setNickName(userBean.getNickName());
                             BaseApplication.setCurrentUser(userBean);
-                            subscriptions.post("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent("LOGIN_SUCCESS", null);
                             RxBus.getInstance().post("REFRESH_LIVE",null);
                             setResult(RESULT_OK);
                             close();
@@ -368,8 +368,8 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
 
     //qq登录回调的函数
     @Override
-    public void onAuthSuccess2(String token, String userId, String userName, String headerPic,String sex) {
-        qqInfo = new QQInfo(token, userId, userName, headerPic,sex);
+    public void onAuthSuccess2(String userId, String userName, String token, String sex,String headerPic) {
+        qqInfo = new QQInfo(token, userId, userName, sex,headerPic);
         handler.sendEmptyMessage(0);
     }
 

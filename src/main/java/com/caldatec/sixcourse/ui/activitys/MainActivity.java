@@ -17,17 +17,17 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.ActivityStack;
+import com.caldatec.sixcourse.live.callback.RoomStateListener;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.bean.ADBannerBean;
 import com.caldatec.sixcourse.bean.AppVersion;
 import com.caldatec.sixcourse.bean.UserBean;
-import com.caldatec.sixcourse.helper.permission.PermissionCallback;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -46,7 +46,7 @@ import com.caldatec.sixcourse.views.CustomAlertDialog;
 import com.caldatec.sixcourse.views.TabStripView;
 import com.caldatec.sixcourse.views.dialog.AppADDialog;
 import com.caldatec.sixcourse.views.dialog.AppUpdateFragmentDialog;
-import com.xiao.nicevideoplayer.h;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.io.Serializable;
 
@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity {
 
         // Logged-in users report their user id here; guests report an empty string.
         if (BaseApplication.isLoggedIn()) {
-            b.j(this,"App_in", BaseApplication.getUserId_2() + "");
+            MobclickAgent.onEvent(this,"App_in", BaseApplication.getCurrentUserId() + "");
         }else {
-            b.j(this,"App_in", "");
+            MobclickAgent.onEvent(this,"App_in", "");
         }
         LogUtils.debug("JPUSHID","jpushid:"+reg_id);
         setFullScreen();
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // User info is reloaded on every "Main_User_SUCCESS" event, but only while a user is
         // logged in.
-        subscriptions.on("Main_User_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent("Main_User_SUCCESS", new Action1<Object>() {
             @Override
             public void call(Object sticky) {
                 if (BaseApplication.isLoggedIn()) {
@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the player reports fullscreen, back goes to the player call and never reaches
             // the exit logic.
-            if (h.Ld().isFullScreen()) {
-                h.Ld().Lh();
+            if (NiceVideoPlayerManager.instance().isFullScreen()) {
+                NiceVideoPlayerManager.instance().onBackPressd();
             } else {
                 // Two presses within 2000 ms exit. For example, a press at t=0 shows the hint, and
                 // a press at t=1500 exits. A press at t=2500 instead shows the hint again and
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                     showToast("再按一次退出");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    b.onKillProcess(this);
+                    MobclickAgent.onKillProcess(this);
                     ActivityStack.getInstance().restartApp(this, true);
                 }
             }
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity {
         // On success the current user is replaced. INCODE is stored as "" when the user has no
         // invitation code, so it never holds null.
         subscriptions.add(ApiClient.getInstance().refreshUserInfo()
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(this, false) {
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleUser((UserBean) o);
@@ -286,9 +286,9 @@ public class MainActivity extends BaseActivity {
     private void showPopupAd() {
         // The ad dialog is added only when a banner is present. Failures are ignored, so no dialog
         // appears.
-        Subscription subscription = ApiClient.getInstance().getPopupAd()
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(this, false) {
+        Subscription subscription = ApiClient.getInstance().getPopupBanner()
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleBanner((ADBannerBean) o);
@@ -315,9 +315,9 @@ public class MainActivity extends BaseActivity {
     private void handleBannerAd() {
         // The "ADBanner" cache entry holds only the banner from the last successful response. When
         // there is no banner, or the request fails, it is set to null.
-        Subscription subscription = ApiClient.getInstance().getSplashAd()
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(this, false) {
+        Subscription subscription = ApiClient.getInstance().getStartBanner()
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleBannerAd((ADBannerBean) o);
@@ -344,10 +344,10 @@ public class MainActivity extends BaseActivity {
     public void checkAppUpdate() {
         // Unlike the other requests here, this chain applies SchedulerTransformer before the
         // result transform.
-        Subscription subscription = ApiClient.getInstance().checkVersion(null, "android")
-                .a(SchedulerTransformer.schedulerTransformer())
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().getAppVersionByCode(null, "android")
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(mContext, false) {
                     @Override
                     protected void onFailure(String message) {
                     }
@@ -364,15 +364,15 @@ public class MainActivity extends BaseActivity {
                         // clears IS_UPDATE.
                         if (appVersion != null && appVersion.isNeedUpdate(MainActivity.this) && !TextUtils.isEmpty(appVersion.getDownloadUrl())) {
                             checkAndRequestPermissions("没有存储权限，请把存储权限权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)",
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101, new PermissionCallback() {
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101, new RoomStateListener() {
                                 @Override
-                                public void onGranted() {
+                                public void onStart() {
                                     CacheManager.get(MainActivity.this.mContext).put("IS_UPDATE", appVersion);
                                     getSupportFragmentManager().beginTransaction().add(AppUpdateFragmentDialog.newInstance(appVersion), "AppUpdateFragmentDialog").commit();
                                 }
 
                                 @Override
-                                public void onDenied() {
+                                public void onStop() {
                                 }
                             });
                         } else {

@@ -16,7 +16,7 @@ import com.caldatec.sixcourse.bean.WorkBenchBean;
 import com.caldatec.sixcourse.contract.WorkBenchContract;
 import com.caldatec.sixcourse.models.WorkBenchModel;
 import com.caldatec.sixcourse.presenter.WorkBenchPresenter;
-import com.caldatec.sixcourse.views.springview.header.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 /**
@@ -167,7 +167,7 @@ public class MineWorkbenchActivity extends BaseActivity<WorkBenchPresenter,WorkB
     public void showWorkBenchData(WorkBenchBean.DataBean dataBean) {
 
         // Refresh ends before the null check, so an empty result still stops the spinner.
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         if (dataBean != null){
 
             if (dataBean.getTodayRevenue() != null){
@@ -220,12 +220,12 @@ public class MineWorkbenchActivity extends BaseActivity<WorkBenchPresenter,WorkB
     @Override
     public void showMessage(String msg) {
         // Errors also end the refresh, so the header does not stay pulled.
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         showToast(msg);
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadMore() {
 
     }
 }

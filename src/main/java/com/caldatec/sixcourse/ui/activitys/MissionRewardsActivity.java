@@ -33,7 +33,7 @@ import com.caldatec.sixcourse.presenter.MissionPresenter;
 import com.caldatec.sixcourse.models.MissionRewardsModel;
 import com.caldatec.sixcourse.utils.DateUtils;
 import com.caldatec.sixcourse.views.dialog.MissionRewardsDialog;
-import com.caldatec.sixcourse.views.springview.header.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.text.ParseException;
@@ -122,7 +122,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
 
     @Override
     public void initData() {
-        presenter.attachView(this,mModel);
+        presenter.attachView(this,model);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
         adapter.setClickListener(new MissionRewardAdapter.OnRewardClickListener() {
             @Override
             public void onRewardClick(View view,String id, int position) {
-                presenter.signTask(receiveType,id,position);
+                presenter.signTask(receiveType,id,Integer.parseInt(id));
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -260,7 +260,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
     }
 
     @Override
-    public void startLoading() {
+    public void onLoadMore() {
 
     }
 
@@ -282,7 +282,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
 
     @Override
     public void showMissionRewards(MissionRewardsBean data) {
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
         rewardsBean=data;
         // taskConfigId stays at its previous value, or 0 before the first load, when the data list
         // is empty.
@@ -481,7 +481,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
     @Override
     public  void showMessage(String msg) {
         showToast(msg);
-        springView.finishRefresh();
+        springView.finishRefreshAndLoad();
         recyclerView.setVisibility(View.GONE);
         tvEmptyView.setVisibility(View.VISIBLE);
     }

@@ -41,7 +41,7 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Concatenating with "" turns the user id into the string the event call takes.
-        com.stats.agent.StatsAgent.onEvent(this, "Account_in", BaseApplication.getCurrentUserId() + "");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Account_in", BaseApplication.getCurrentUserId() + "");
         // The amount is stringified before formatting, so StringUtils.formatAmount receives its
         // textual form.
         tvMoney.setText(StringUtils.formatAmount(BaseApplication.getAmount() + ""));

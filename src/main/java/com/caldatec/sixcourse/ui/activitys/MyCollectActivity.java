@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -13,7 +14,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.MyCollectAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.base.recycler.adapter.MultiItemAdapter;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.MyCollectBean;
 import com.caldatec.sixcourse.contract.MyCollectContract;
 import com.caldatec.sixcourse.models.MyCollectModel;
@@ -76,9 +77,9 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.detectStatusBarMode(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         //统计页面进入，附带登录用户id
-        com.a.a.b.j(this, "Collect_in", "" + BaseApplication.getCurrentUserId());
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Collect_in", "" + BaseApplication.getCurrentUserId());
         spring.setHeader(new SpringHeader(this));
         spring.setType(SpringView.SpringType.FOLLOW);
         spring.setListener(this);
@@ -88,12 +89,12 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
         loadedTip.setOnReloadListener(this);
         showLoading(getString(R.string.loading_t));
         // One column, so the grid behaves as a plain list.
-        LayoutManagerHelper.getInstance().setGridLayout(this, 1, recycleMyCollect);
+        LayoutManagerHelper.getInstance().setGridLayout(this, recycleMyCollect, 1);
         adapter = new MyCollectAdapter(this, dataList, this);
         recycleMyCollect.setAdapter(adapter);
-        adapter.setOnItemClickListener(new MultiItemAdapter.RecyclerItemListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
+            public void onItemClick(ViewGroup parent, View v, Object o, int pos) {
                 int newsType = dataList.get(pos).getNewsType();
                 // newsType 1, 2 and 3 open the news detail. Every other value is treated as a Q&A
                 // interaction, whose getInteraction() must be non-null.
@@ -138,7 +139,7 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
             }
 
             @Override
-            public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int pos) {
+            public boolean onItemLongClick(ViewGroup parent, View v, Object o, int pos) {
 
                 return false;
             }
@@ -220,7 +221,7 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
 
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // If no page has loaded yet, there is nothing to page from, so only the spinner is
         // stopped.
         if (collectBean == null) {
@@ -248,7 +249,7 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
             try {
                 presenter.deleteCollect(String.valueOf(dataList.get(pos).getCollectId()));
             } catch (NullPointerException e) {
-                com.google.a.a.a.a.a.a_2.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

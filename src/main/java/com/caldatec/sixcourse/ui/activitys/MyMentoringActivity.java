@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.FragmentAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentPagerListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MyMentoringActivity extends BaseActivity {
         // adapter is built only after both.
         initListeners();
         initFragments();
-        FragmentAdapter ftAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentPagerListAdapter ftAdapter = new FragmentPagerListAdapter(getSupportFragmentManager(), fragmentList);
         flContent.setAdapter(ftAdapter);
     }
 

@@ -45,7 +45,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 个人信息设置activity
@@ -143,9 +143,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
      * Network failures are ignored and a non-success response leaves the hint unchanged.
      */
     private void loadInviteCodeHint() {
-        Subscription subscription = ApiClient.getInstance().getInviteCodeState()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().getCurrency()
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResult(baseResponseData);
@@ -243,8 +243,8 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
         // headerPicName, then save the resulting URL with updateIcon. If the token response is not
         // a result, nothing else happens and no message is shown.
         subscriptions.add(ApiClient.getInstance().uploadToken()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<UploadToken>>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData<UploadToken> tokenResponse) {
                         handleResult(tokenResponse);
@@ -253,10 +253,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                     protected void handleResult(final BaseResponseData<UploadToken> tokenResponse) {
                         if (tokenResponse.isResult()) {
                             //使用luban 压缩图片，之后上传
-                            top.zibin.luban.Luban.bL(MyPersonalInfoActivity.this).z(new File(PicturePickDialog.selectedPicturePath)).if_(3)
-                                    .TA()
-                                    .c(rx.schedulers.Schedulers.Tv())
-                                    .a(new rx.functions.Action0() {
+                            top.zibin.luban.Luban.get(MyPersonalInfoActivity.this).load(new File(PicturePickDialog.selectedPicturePath)).putGear(3)
+                                    .asObservable()
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             // The loading indicator is shown when compression
@@ -265,8 +265,8 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                                             showLoading();
                                         }
                                     })
-                                    .b(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                    .a(new rx.functions.Action1() {
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnError(new rx.functions.Action1() {
                                         @Override
                                         public void call(Object o) {
                                             onCompressError((Throwable) o);
@@ -280,17 +280,17 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                                             e.printStackTrace();
                                         }
                                     })
-                                    .e(new rx.functions.Func1() {
+                                    .onErrorResumeNext(new rx.functions.Func1() {
                                         @Override
                                         public Object call(Object o) {
                                             return recoverFromError((Throwable) o);
                                         }
 
-                                        public d_2<? extends File> recoverFromError(Throwable throwable) {
-                                            return d_2.Sk();
+                                        public Observable<? extends File> recoverFromError(Throwable throwable) {
+                                            return Observable.empty();
                                         }
                                     })
-                                    .b(new rx.functions.Action1() {
+                                    .subscribe(new rx.functions.Action1() {
                                         @Override
                                         public void call(Object o) {
                                             uploadCompressedFile((File) o);
@@ -331,9 +331,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
      */
     private void updateIcon(final String headerPicUrl) {
         // Only the icon argument is set, so the server call changes nothing but the avatar URL.
-        subscriptions.add(ApiClient.getInstance().updateUserInfo(headerPicUrl, null, null,null,null)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().editUser(headerPicUrl, null, null,null,null)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResult(baseResponseData);
@@ -424,9 +424,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                 // accepts.
                 tvBrith.setText(year.split(" ")[0]);
                 final String birthday = year.split(" ")[0];
-                subscriptions.add(ApiClient.getInstance().updateUserInfo(null, birthday, null,null,null)
-                        .a(SchedulerTransformer.schedulerTransformer())
-                        .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                subscriptions.add(ApiClient.getInstance().editUser(null, birthday, null,null,null)
+                        .compose(SchedulerTransformer.schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                             @Override
                             protected void onSuccess(BaseResponseData baseResponseData) {
                                 handleResult(baseResponseData);
@@ -479,9 +479,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
      * Only the sex argument is set. The server message is toasted on every response.
      */
     private void updateSex(String sex) {
-        subscriptions.add(ApiClient.getInstance().updateUserInfo(null, null, sex,null,null)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+        subscriptions.add(ApiClient.getInstance().editUser(null, null, sex,null,null)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleResult(baseResponseData);

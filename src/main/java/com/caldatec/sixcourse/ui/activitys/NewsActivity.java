@@ -23,8 +23,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.g.g;
-import com.meiqia.meiqiasdk.g.k;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.NewsAdapter;
@@ -72,7 +72,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
    */
   private int pageNum = 1;
   /**
-   * Holds the last response. It stays null until the first successful load, and loadMoreData reads
+   * Holds the last response. It stays null until the first successful load, and onLoadMore reads
    * its page counters.
    */
   private NewsBean newsBean;
@@ -91,7 +91,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
 
   @Override public void initViews(Bundle ThisIntData) {
     userId = BaseApplication.getCurrentUserId();
-    com.analytics.agent.AnalyticsAgent.onEvent(this, "Message_in", "" + BaseApplication.getCurrentUserId());
+    com.umeng.analytics.MobclickAgent.onEvent(this, "Message_in", "" + BaseApplication.getCurrentUserId());
     StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
     sp.setHeader(new SpringHeader(this));
@@ -182,7 +182,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
         // For type 18, qqNum carries a link. It is opened as the page url with an empty title.
         bundle.putString("url", dataBean.getQqNum()); //qqNum返回的是链接
         bundle.putString("title", "");
-        startActivityWithBundle(WebTermsActivity.class, bundle);
+        startActivityWithBundle(StudyWebActivity.class, bundle);
         break;
       }
     }
@@ -250,7 +250,7 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
     presenter.loadNews(pageNum, 15);
   }
 
-  @Override public void loadMoreData() {
+  @Override public void onLoadMore() {
     // If nothing has loaded yet, the pull indicator just closes.
     if (newsBean == null) {
       sp.finishRefreshAndLoad();
@@ -376,44 +376,44 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
   private void openCustomerService() {
     // A user who is not logged in is sent to the login screen instead.
     if (BaseApplication.isLoggedIn()) {
-      // Of these callbacks, only a (status bar colour on the conversation screen) and J (logs on
-      // success) have bodies; the rest are empty.
-      g.a(new com.meiqia.meiqiasdk.a.b() {
-        @Override public void a(final MQConversationActivity conversationActivity, Bundle bundle) {
+      // Of these callbacks, only onPostCreate (status bar colour on the conversation screen) and
+      // onDestroy (logs on success) have bodies; the rest are empty.
+      MQConfig.registerActivityLifecycleCallback(new com.meiqia.meiqiasdk.callback.ConversationLifecycleListener() {
+        @Override public void onPostCreate(final MQConversationActivity conversationActivity, Bundle bundle) {
           StatusBarUtils.setStatusBarColor(conversationActivity,
               ContextCompat.getColor(conversationActivity, R.color.colorPrimary));
           StatusBarUtils.applyStatusBarMode(conversationActivity, StatusBarUtils.getStatusBarMode(conversationActivity));
         }
 
-        @Override public void J(MQConversationActivity conversationActivity) {
-          com.meiqia.core.a_2.ap(mContext).a(new com.meiqia.core.c.e() {
+        @Override public void onDestroy(MQConversationActivity conversationActivity) {
+          com.meiqia.core.MQManager.getInstance(mContext).endCurrentConversation(new com.meiqia.core.callback.SuccessCallback() {
             @Override public void onSuccess() {
-              LogUtils.d(TAG, "结束当前对话成功");
+              LogUtils.debug(TAG, "结束当前对话成功");
             }
 
-            @Override public void b(int code, String message) {
+            @Override public void onError(int code, String message) {
 
             }
           });
         }
 
-        @Override public void F(MQConversationActivity conversationActivity) {
+        @Override public void onCreate(MQConversationActivity conversationActivity) {
 
         }
 
-        @Override public void G(MQConversationActivity conversationActivity) {
+        @Override public void onResume(MQConversationActivity conversationActivity) {
 
         }
 
-        @Override public void H(MQConversationActivity conversationActivity) {
+        @Override public void onPause(MQConversationActivity conversationActivity) {
 
         }
 
-        @Override public void I(MQConversationActivity conversationActivity) {
+        @Override public void onStop(MQConversationActivity conversationActivity) {
 
         }
 
-        @Override public void b(MQConversationActivity conversationActivity, Bundle bundle) {
+        @Override public void onSaveState(MQConversationActivity conversationActivity, Bundle bundle) {
 
         }
       });
@@ -427,9 +427,9 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
           // Appending "" turns a null nickname into the text "null" instead of failing.
           customerInfo.put("name", BaseApplication.getCurrentUser().getNickName() + "");
           customerInfo.put("avatar", BaseApplication.getCurrentUser().getIcon());
-          Intent intent = new k(mContext).by(BaseApplication.getCurrentUserId() + "")
-              .c(customerInfo)
-              .AI();
+          Intent intent = new MQIntentBuilder(mContext).setCustomizedId(BaseApplication.getCurrentUserId() + "")
+              .setClientInfo(customerInfo)
+              .build();
           startActivity(intent);
         }
 

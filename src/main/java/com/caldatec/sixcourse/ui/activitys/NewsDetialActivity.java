@@ -59,7 +59,7 @@ public class NewsDetialActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        com.analytics.agent.EventAgent.onEvent(this, "Headline_in", BaseApplication.getCurrentUserId() + "");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Headline_in", BaseApplication.getCurrentUserId() + "");
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         initEvent();
@@ -264,7 +264,7 @@ public class NewsDetialActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //在当前的webview中跳转到新的页面
             Log.d("url", "shouldOverrideUrlLoading: " + url + "--------->");
-            hideLoadingView();
+            hideLoading3();
             view.loadUrl(url);
             return true;
         }

@@ -66,9 +66,9 @@ public class NickSettingActivity extends BaseActivity {
             return;
         }
         subscriptions.add(
-                ApiClient.getInstance().updateUserInfo(
+                ApiClient.getInstance().editUser(
                         null, null, null, nickInput, null)
-                        .compose(SchedulerTransformer.applySchedulers())
+                        .compose(SchedulerTransformer.schedulerTransformer())
                         .subscribe(new ProgressSubscriber(mContext, true) {
 
                             @Override

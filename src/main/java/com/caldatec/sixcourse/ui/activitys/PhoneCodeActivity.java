@@ -29,15 +29,15 @@ public abstract class PhoneCodeActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isMobile(phone)) {
             showToast("手机号格式不正确");
             return;
         }
         //传递过来的参数需要进行一次MD5的加密
         String sign = HexUtils.toHexString(Md5Utils.MD5("<sign-salt>"+phone));
-        subscriptions.add(ApiClient.getInstance().sendVerifyCode(phone, "1", sign)
-                .a(SchedulerTransformer.<BaseResponseData>schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext,true) {
+        subscriptions.add(ApiClient.getInstance().sendSms(phone, "1", sign)
+                .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext,true) {
                     @Override
                     protected void onSuccess(BaseResponseData data) {
                         handleResult(data);

@@ -186,7 +186,7 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
 
     private void uploadPicture(String path) {
         // The key is the user id plus the current millis, for example "42_1700000000000.png".
-        String fileKey = String.format("%s_%s.png", BaseApplication.getUserId_2(), System.currentTimeMillis());
+        String fileKey = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
         String uploadPath = path;
         String uploadToken = uploadTokenData.getData().getUploadToken();
         QiniuUploadUtils.uploadFile(uploadToken, uploadPath, fileKey, new UpCompletionHandler() {

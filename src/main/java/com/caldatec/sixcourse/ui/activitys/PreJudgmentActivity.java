@@ -67,7 +67,7 @@ public class PreJudgmentActivity extends BaseActivity implements LoadingTip.Relo
     @Override
     public void initViews(Bundle mSavedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         spring.setHeader(new SpringHeader(this));
         spring.setType(SpringView.SpringType.FOLLOW);
         spring.setListener(this);
@@ -105,7 +105,7 @@ public class PreJudgmentActivity extends BaseActivity implements LoadingTip.Relo
         // Before any page has loaded there is nothing to continue from, so only the spinner is
         // stopped.
         if (judgmentBean == null) {
-            spring.finishRefresh();
+            spring.finishRefreshAndLoad();
             return;
         }
         // For example, current page 2 of 5 requests page 3. Page 5 of 5 shows the no-more-data
@@ -115,42 +115,42 @@ public class PreJudgmentActivity extends BaseActivity implements LoadingTip.Relo
             loadData();
         } else {
             showToast(mNoMoreData);
-            spring.finishRefresh();
+            spring.finishRefreshAndLoad();
 
         }
     }
 
     public void showLoadingTip(String msg) {
         loadedTip.setLoadingTip(LoadingTip.State.loading);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     public void stopLoading() {
         loadedTip.setLoadingTip(LoadingTip.State.finish);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     public void showError(String errorMsg) {
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(errorMsg);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
 
     }
 
 
     public void showEmpty() {
         spring.setGive(SpringView.SpringGive.TOP);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
 
     private void loadData() {
-        Subscription subscription = ApiClient.getInstance().getPreJudgmentList(currentPage, 15)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<PreJudgmentBean>(this, true) {
+        Subscription subscription = ApiClient.getInstance().getJudgeOrderPage(currentPage, 15)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<PreJudgmentBean>(this, true) {
                     @Override
-                    protected void handleResponse(PreJudgmentBean response) {
+                    protected void onSuccess(PreJudgmentBean response) {
                         if (response.isSuccess()) {
                             stopLoading();
                             // An empty page, whatever its number, shows the empty state; showEmpty
@@ -178,7 +178,7 @@ public class PreJudgmentActivity extends BaseActivity implements LoadingTip.Relo
         judgmentBean = response;
         spring.setGive(SpringView.SpringGive.BOTH);
         spring.setFooter(new SpringFooterView(this));
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         // Page 1 replaces the content; later pages append to it.
         if (currentPage == 1) {
             adapter.clear();

@@ -60,7 +60,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements LoadingTip.
         //设置状态栏的颜色
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         //StatusBar占位
-        StatusBarUtils.setTopPadding(this, StatusBarUtils.getStatusBarHeight(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
 
         sp.setHeader(new SpringHeader(this));
         sp.setFooter(new SpringFooterView(this));
@@ -81,10 +81,10 @@ public class PurchaseHistoryActivity extends BaseActivity implements LoadingTip.
     private void loadPurchaseHistory() {
         // Requests page pageNum with 15 rows. The subscription is kept in subscriptions together
         // with the others.
-        Subscription sub = ApiClient.getInstance().getPurchaseHistory(pageNum, 15)
-                .c(rx.f.a_2.Tv())
-                .b(rx.android.b.a_2.St())
-                .b(new ProgressSubscriber(PurchaseHistoryActivity.this, false) {
+        Subscription sub = ApiClient.getInstance().getConsumePage(pageNum, 15)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(PurchaseHistoryActivity.this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handlePurchaseBean((PurchaseBean) o);

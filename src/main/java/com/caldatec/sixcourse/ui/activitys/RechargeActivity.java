@@ -20,7 +20,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.RechargeAdapter;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
-import com.caldatec.sixcourse.base.adapter.abslist.listener.OnItemClickListener;
+import android.widget.AdapterView.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AmountDetailBean;
 import com.caldatec.sixcourse.bean.OrderBean;
 import com.caldatec.sixcourse.bean.Recharege;
@@ -95,8 +95,8 @@ public class RechargeActivity extends BaseActivity  {
 
     private void loadAmount(){
 
-        Subscription sub = ApiClient.getInstance().getAmountData().a(SchedulerTransformer
-                .schedulerTransformer()).b(new ProgressSubscriber(mContext, false) {
+        Subscription sub = ApiClient.getInstance().getAmountData().compose(SchedulerTransformer
+                .schedulerTransformer()).subscribe(new ProgressSubscriber(mContext, false) {
             @Override
             protected void onSuccess(Object o) {
                 handleAmount((AmountDetailBean) o);
@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseActivity  {
 
         Bundle bundle = getIntent().getExtras();
 
-        com.a.a.b.j(this, "Recharge_in", BaseApplication.getCurrentUserId()+"");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Recharge_in", BaseApplication.getCurrentUserId()+"");
         // Any extras at all make the recharge tip visible.
         if(bundle!=null){
 
@@ -163,8 +163,8 @@ public class RechargeActivity extends BaseActivity  {
         // Loads the recharge amounts and the payment channels the server allows.
         subscriptions.add(
                 ApiClient.getInstance().getRechargeList(2)
-                        .a(ResultTransformer.resultTransformer())
-                        .b(new ProgressSubscriber(this, true) {
+                        .compose(ResultTransformer.resultTransformer())
+                        .subscribe(new ProgressSubscriber(this, true) {
                             @Override
                             protected void onSuccess(Object o) {
                                 handleRechargeList((RechargeListBean) o);
@@ -281,7 +281,7 @@ public class RechargeActivity extends BaseActivity  {
 
     @OnClick(R.id.tv_user_deal)
     public void onClickTerms(){
-        Intent intent = new Intent(this, WebTermsActivity.class);
+        Intent intent = new Intent(this, StudyWebActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://pay-terms.example/recharge.html");
         bundle.putString("title","用户充值协议");
@@ -296,9 +296,9 @@ public class RechargeActivity extends BaseActivity  {
      * Pingpp. The payment outcome arrives in onActivityResult.
      */
     private void createWxOrder(Long memberId, Long couponId, Long integral,  int pay, int payMode, int upgrade, String iosRecept, String payType, Long serilId) {
-        Subscription sub = com.caldatec.sixcourse.api.ApiClient.getInstance().createOrder(couponId, integral, pay, payMode, upgrade, iosRecept, payType, serilId)
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(this, true) {
+        Subscription sub = com.caldatec.sixcourse.api.ApiClient.getInstance().addBusinessOrder(couponId, integral, pay, payMode, upgrade, iosRecept, payType, serilId)
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleOrder((OrderBean) o);
@@ -333,9 +333,9 @@ public class RechargeActivity extends BaseActivity  {
      * channel id.
      */
     private void createAlipayOrder(Long memberId,  Long couponId, Long integral,  int pay, int payMode, int upgrade, String iosRecept, String payType, Long serilId, final String channel, String channelId) {
-        Subscription sub = com.caldatec.sixcourse.api.ApiClient.getInstance().createChannelOrder(couponId, integral, pay, payMode, upgrade, iosRecept, payType, serilId, channel, channelId)
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber(this, true) {
+        Subscription sub = com.caldatec.sixcourse.api.ApiClient.getInstance().addBusinessOrderWithPay(couponId, integral, pay, payMode, upgrade, iosRecept, payType, serilId, channel, channelId)
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleOrder((OrderBean) o);
@@ -408,9 +408,9 @@ public class RechargeActivity extends BaseActivity  {
      * already returned success.
      */
     private void confirmRecharge(String orderNo, int configurationId) {
-        Subscription sub = ApiClient.getInstance().checkRecharge(orderNo, configurationId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(this, true) {
+        Subscription sub = ApiClient.getInstance().updateOrderState(orderNo, configurationId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleRecharge((Recharege) o);
@@ -437,7 +437,7 @@ public class RechargeActivity extends BaseActivity  {
                             msg = "充值成功,稍后到账!";
                         }
                         // Posted whether or not the server confirmed the credit.
-                        subscriptions.post("Recharge_SUCCESS", null);
+                        subscriptions.postEvent("Recharge_SUCCESS", null);
                         showTipDialog(msg);
                     }
 
@@ -456,7 +456,7 @@ public class RechargeActivity extends BaseActivity  {
      * still processing.
      */
     private void queryPendingOrder(String orderNo, int configurationId) {
-        Subscription sub = ApiClient.getInstance().queryRecharge(orderNo, configurationId).a(SchedulerTransformer.schedulerTransformer()).b(new ProgressSubscriber(this, true) {
+        Subscription sub = ApiClient.getInstance().selectCharge(orderNo, configurationId).compose(SchedulerTransformer.schedulerTransformer()).subscribe(new ProgressSubscriber(this, true) {
             @Override
             protected void onSuccess(Object o) {
                 handlePendingRecharge((Recharege)o);
@@ -482,7 +482,7 @@ public class RechargeActivity extends BaseActivity  {
                 } else {
                     msg = "订单处理中!";
                 }
-                subscriptions.post("Recharge_SUCCESS", null);
+                subscriptions.postEvent("Recharge_SUCCESS", null);
                 showTipDialog(msg);
             }
 

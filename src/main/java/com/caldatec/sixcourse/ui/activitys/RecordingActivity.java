@@ -19,8 +19,8 @@ import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.TitleLayout;
-import com.caldatec.sixcourse.views.springview.parts.SpringFooterView;
-import com.caldatec.sixcourse.views.springview.parts.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of records, fetched 15 at a time, with pull-to-refresh, load-more and a reload action
  * on the loading tip.
  */
-public class RecordingActivity extends BaseActivity implements LoadingTip.ReloadListener,SpringView.c{
+public class RecordingActivity extends BaseActivity implements LoadingTip.ReloadListener,SpringView.OnRefreshListener{
 
     @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
@@ -48,7 +48,7 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
     private int page = 1;
     private RecordingListAdapter adapter;
     /**
-     * This holds the last response, even a null one. DA() reads its page info to decide whether
+     * This holds the last response, even a null one. onLoadMore() reads its page info to decide whether
      * more pages exist.
      */
     private RecordingListBean listBean;
@@ -61,8 +61,8 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
         StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         sp.setHeader(new SpringHeader(this));
         sp.setFooter(new SpringFooterView(this));
-        sp.setType(SpringView.d.FOLLOW);
-        sp.setGive(SpringView.b.BOTH);
+        sp.setType(SpringView.SpringType.FOLLOW);
+        sp.setGive(SpringView.SpringGive.BOTH);
         sp.setListener(this);
 
         loadedTip.setOnReloadListener(this);
@@ -88,7 +88,7 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
 
         // The current value of page is read when the request is built, so callers must set page
         // before calling this.
-        subscriptions.add(ApiClient.getInstance().getRecordingList(page, 15)
+        subscriptions.add(ApiClient.getInstance().getUserOrderPage(page, 15)
         .compose(SchedulerTransformer.schedulerTransformer())
         .compose(ResultTransformer.resultTransformer())
         .subscribe(new ProgressSubscriber<RecordingListBean>(this, false) {
@@ -143,17 +143,17 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
 
     public void stopLoading() {
         loadedTip.setLoadingTip(LoadingTip.State.finish);
-        sp.HT();
+        sp.finishRefreshAndLoad();
     }
 
     public void showError(String error) {
-        sp.HT();
+        sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(error);
     }
 
     public void showEmpty() {
-        sp.HT();
+        sp.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.empty);
         loadedTip.setTips("您还没有消费记录!");
     }
@@ -169,15 +169,15 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
 
     //加载更多
     @Override
-    public void DA() {
+    public void onLoadMore() {
         // Another page is requested only while the server's total is above the current page. For
-        // example, with totalPage 3 and page 3, nothing is requested and sp.HT() is called
+        // example, with totalPage 3 and page 3, nothing is requested and sp.finishRefreshAndLoad() is called
         // instead. A null response or missing page info also stops paging.
         if ( listBean != null && listBean.getPage() != null && listBean.getPage().getTotalPage() > page ) {
             page = page + 1;
             loadRecordings();
         } else {
-            sp.HT();
+            sp.finishRefreshAndLoad();
         }
     }
 

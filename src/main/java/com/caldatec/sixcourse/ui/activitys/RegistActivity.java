@@ -54,10 +54,10 @@ public class RegistActivity extends PhoneCodeActivity {
             case R.id.tv_send_code:
                 // The trimmed phone text is passed on without the format check that register()
                 // does.
-                sendAuthCode(editUserPhone.getText().toString().trim());
+                sendCode(editUserPhone.getText().toString().trim());
                 break;
             case R.id.tv_terms:
-                Intent intent = new Intent(this, WebTermsActivity.class);
+                Intent intent = new Intent(this, StudyWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://h5.terms.example/h5app/GVRP.html");
                 bundle.putString("title", "用户协议");
@@ -166,7 +166,7 @@ public class RegistActivity extends PhoneCodeActivity {
      * 加载获赠金币信息
      */
     private void loadCurrency(){
-        subscriptions.add(ApiClient.getInstance().getCurrencyConfig()
+        subscriptions.add(ApiClient.getInstance().getRegisterCurrency()
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<RegisterCurrencv>(mContext, true) {
                     @Override
@@ -203,7 +203,7 @@ public class RegistActivity extends PhoneCodeActivity {
      */
     private void loadInviteHint(){
         Subscription subscription =
-                ApiClient.getInstance().getInviteHint()
+                ApiClient.getInstance().getCurrency()
                         .compose(SchedulerTransformer.<BaseResponseData>schedulerTransformer())
                         .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
                             @Override
@@ -343,7 +343,7 @@ public class RegistActivity extends PhoneCodeActivity {
                         //保存信息到APP
                         BaseApplication.setCurrentUser(userBean);
                         //推送刷新
-                        subscriptions.post("LOGIN_SUCCESS", null);
+                        subscriptions.postEvent("LOGIN_SUCCESS", null);
                         //RxBus 刷新
                         RxBus.getInstance().post("REFRESH_LIVE", null);
 

@@ -120,7 +120,7 @@ public class ReportFormsActivity extends BaseActivity {
                             popupWindow.dismiss();
                         }
                         // The posted value matches type: 1 for cumulative, 0 for today.
-                        subscriptions.post("REPORT_CHANGE", 1);
+                        subscriptions.postEvent("REPORT_CHANGE", 1);
                         break;
 
                     case R.id.today:
@@ -138,7 +138,7 @@ public class ReportFormsActivity extends BaseActivity {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        subscriptions.post("REPORT_CHANGE", 0);
+                        subscriptions.postEvent("REPORT_CHANGE", 0);
                         break;
                 }
             }

@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         ButtonStateWatcher watcher = new ButtonStateWatcher(btnOk);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.setPaddingTop(this, StatusBarUtils.getStatusBarHeight(this));
+        StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         // A null password means the user has none yet. The old-password row is hidden and left out
         // of the fields handed to the button watcher.
         if (BaseApplication.getCurrentUser().getPassword() == null) {
@@ -105,7 +105,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
         // confirmPassword equals newPassword at this point, so sending it sends the new password.
         subscriptions.add(
-                ApiClient.getInstance().updatePassword(confirmPassword, oldPassword)
+                ApiClient.getInstance().changePassword(confirmPassword, oldPassword)
                         .compose(SchedulerTransformer.schedulerTransformer())
                         .compose(ResultTransformer.resultTransformer())
                         .subscribe(new ProgressSubscriber<Object>(mContext, true) {
@@ -122,7 +122,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                     // The stored user is replaced before the events are posted and
                                     // the screen closes.
                                     BaseApplication.setCurrentUser(u);
-                                    subscriptions.post("EVENT_UPDATE_SUCCESS", null);
+                                    subscriptions.postEvent("EVENT_UPDATE_SUCCESS", null);
                                     RxBus.getInstance().post("REFRESH_LIVE", null);
                                     close();
                                 }

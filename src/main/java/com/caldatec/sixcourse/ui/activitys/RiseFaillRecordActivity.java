@@ -16,7 +16,7 @@ import com.caldatec.sixcourse.adapter.RiseFailRecordAdapter;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.RiseFaillRecordBean;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -69,7 +69,7 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
     @Override
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
         spring.setHeader(new SpringHeader(this));
         spring.setType(SpringView.SpringType.FOLLOW);
         spring.setListener(this);
@@ -181,9 +181,9 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
     private void loadData() {
         // Requests the current page with 15 items per call. The subscription is tracked with the
         // activity's other subscriptions.
-        Subscription subscription = ApiClient.getInstance().getRiseFaillRecord(page, 15)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(this, true) {
+        Subscription subscription = ApiClient.getInstance().getStockOrderPage(page, 15)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     protected void onSuccess(Object body) {
                         handleResponse((RiseFaillRecordBean) body);
@@ -216,15 +216,15 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
      * 取消
      */
     private void setGuessResult(Long lId, final int position) {
-        Subscription subscription = ApiClient.getInstance().cancelGuess(lId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(this, true) {
+        Subscription subscription = ApiClient.getInstance().cancelStockOrder(lId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     protected void onSuccess(Object body) {
-                        handleGuessResult((BaseCommonBean) body);
+                        handleGuessResult((BaseResponseData<Integer>) body);
                     }
 
-                    protected void handleGuessResult(BaseCommonBean o) {
+                    protected void handleGuessResult(BaseResponseData<Integer> o) {
                         if (o.isSuccess()) {
                             // Guess state 4 is set locally once the server accepts the cancel, so
                             // only this row redraws and the list is not reloaded.
@@ -311,7 +311,7 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
             dialog.setPositiveButton("去设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionUtils.openOverlaySetting(RiseFaillRecordActivity.this);
+                    PermissionUtils.openOverlaySettings(RiseFaillRecordActivity.this);
                     dialog.getDialog().dismiss();
                 }
             });

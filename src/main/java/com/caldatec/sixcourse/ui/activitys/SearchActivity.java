@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.OrderPagerAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentStateListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.ui.fragment.search.SearchAllFragment;
 import com.caldatec.sixcourse.ui.fragment.search.SearchClassFragment;
@@ -67,12 +67,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         llSearchHistory.setVisibility(View.VISIBLE);
         llResult.setVisibility(View.GONE);
         noHistory.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
         fragmentList.add(new SearchDisabuseFragment());
         fragmentList.add(new SearchLectureFragment());
         tabTitles = Arrays.asList(getResources().getStringArray(R.array.tab_all_type));
-        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragmentList,tabTitles);
+        FragmentStateListAdapter orderPagerAdapter = new FragmentStateListAdapter(getSupportFragmentManager(), fragmentList,tabTitles);
         vp.setOffscreenPageLimit(3);
         vp.setAdapter(orderPagerAdapter);
         tabTitle.setupWithViewPager(vp);

@@ -113,11 +113,11 @@ public class SeetingRewardActivity extends BaseActivity {
                 // 100, "100" passes and "150" opens the dialog.
                 if (Long.parseLong(reward) > amount) {
                     final CustomDialog rewardDialog = new CustomDialog(this, R.layout.dialog_sure_cancel);
-                    TextView tvContent = (TextView) rewardDialog.getView(R.id.tv_content);
+                    TextView tvContent = (TextView) rewardDialog.findViewById(R.id.tv_content);
                     tvContent.setText("牛币余额不足，做任务领海量牛币");
-                    TextView tvSure = (TextView) rewardDialog.getView(R.id.tv_sure);
+                    TextView tvSure = (TextView) rewardDialog.findViewById(R.id.tv_sure);
                     tvSure.setText("做任务");
-                    rewardDialog.setTouchOutsideCancelable(false);
+                    rewardDialog.setCanceledOnTouchOutside(false);
                     rewardDialog.show();
                     rewardDialog.setOnSureListener(new CustomDialog.OnSureListener() {
                         @Override
@@ -156,8 +156,8 @@ public class SeetingRewardActivity extends BaseActivity {
      */
     private void loadAmount() {
         Subscription subscription = ApiClient.getInstance().getAmountData()
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext, false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, false) {
                     @Override
                     protected void onSuccess(Object body) {
                         handleAmount((AmountDetailBean) body);

@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.g.g;
-import com.meiqia.meiqiasdk.g.k;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.BaseActivity;
@@ -59,8 +59,8 @@ public class StudyWebActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // 设置状态栏
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
-        title.setRightButton("刷新", v -> webview.reload());
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
+        title.setRightText("刷新", v -> webview.reload());
         title.setOnBackButtonClickListener(v -> StudyWebActivity.this.onBackPressed());
         // Must run before loadUrl, which reads the url field set here. It also sets the title, so
         // it has to run after the views are bound.
@@ -245,50 +245,50 @@ public class StudyWebActivity extends BaseActivity {
         if (BaseApplication.isLoggedIn()) {
             // This callback set is registered before the permission request, so it is already in
             // place when onStart opens the conversation screen.
-            g.a(new com.meiqia.meiqiasdk.a.b() {
+            MQConfig.registerActivityLifecycleCallback(new com.meiqia.meiqiasdk.callback.ConversationLifecycleListener() {
 
                 @Override
-                public void F(MQConversationActivity conversationActivity) {
+                public void onCreate(MQConversationActivity conversationActivity) {
 
                 }
 
                 @Override
-                public void G(MQConversationActivity conversationActivity) {
+                public void onResume(MQConversationActivity conversationActivity) {
 
                 }
 
                 @Override
-                public void H(MQConversationActivity conversationActivity) {
+                public void onPause(MQConversationActivity conversationActivity) {
 
                 }
 
                 @Override
-                public void I(MQConversationActivity conversationActivity) {
+                public void onStop(MQConversationActivity conversationActivity) {
 
                 }
 
                 @Override
-                public void b(MQConversationActivity conversationActivity, Bundle outState) {
+                public void onSaveState(MQConversationActivity conversationActivity, Bundle outState) {
 
                 }
 
                 @Override
-                public void a(MQConversationActivity conversationActivity, Bundle savedInstanceState) {
+                public void onPostCreate(MQConversationActivity conversationActivity, Bundle savedInstanceState) {
                     StatusBarUtils.setStatusBarColor(conversationActivity, ContextCompat.getColor(conversationActivity, R.color.colorPrimary));
-                    StatusBarUtils.applyStatusBarStyle(conversationActivity, StatusBarUtils.getStatusBarStyle(conversationActivity));
+                    StatusBarUtils.applyStatusBarMode(conversationActivity, StatusBarUtils.getStatusBarMode(conversationActivity));
                 }
 
                 @Override
-                public void J(MQConversationActivity conversationActivity) {
-                    // Only a successful result is logged. A failure reaches b and is ignored.
-                    com.meiqia.core.a_2.ap(mContext).a(new com.meiqia.core.c.e() {
+                public void onDestroy(MQConversationActivity conversationActivity) {
+                    // Only a successful result is logged. A failure reaches onError and is ignored.
+                    com.meiqia.core.MQManager.getInstance(mContext).endCurrentConversation(new com.meiqia.core.callback.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             LogUtils.debug(TAG, "结束当前对话成功");
                         }
 
                         @Override
-                        public void b(int code, String msg) {
+                        public void onError(int code, String msg) {
 
                         }
                     });
@@ -305,10 +305,10 @@ public class StudyWebActivity extends BaseActivity {
                     // null.
                     info.put("name", BaseApplication.getCurrentUser().getNickName() + "");
                     info.put("avatar", BaseApplication.getCurrentUser().getIcon());
-                    Intent intent = new k(mContext)
-                            .by(BaseApplication.getUserId() + "")
-                            .c(info)
-                            .AI();
+                    Intent intent = new MQIntentBuilder(mContext)
+                            .setCustomizedId(BaseApplication.getCurrentUserId() + "")
+                            .setClientInfo(info)
+                            .build();
                     startActivity(intent);
 
                 }

@@ -41,7 +41,7 @@ public class SuggestionsActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         initData5();
-        com.a.a.b.j(this, "Suggest_in", BaseApplication.getUserId() + "");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Suggest_in", BaseApplication.getCurrentUserId() + "");
 
         // 立即反馈
         btnSend.setOnClickListener(v -> {
@@ -112,9 +112,9 @@ public class SuggestionsActivity extends BaseActivity {
     private void submitSuggestion() {
 
         subscriptions.add(ApiClient.getInstance()
-                .sendSuggestion(content)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext, true) {
+                .addFeedback(content)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object data) {
                         BaseResponseData result = (BaseResponseData) data;

@@ -52,7 +52,7 @@ public class UpdateAccountActivity extends PhoneCodeActivity {
 
         // 设置状态栏
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        StatusBarUtils.applyStatusBarStyle(this, StatusBarUtils.getStatusBarStyle(this));
+        StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));
 
     }
 
@@ -71,9 +71,9 @@ public class UpdateAccountActivity extends PhoneCodeActivity {
         switch (view.getId()) {
             case R.id.tv_send_code:
                 // This local phone shadows the field, which is set only on submit. The trimmed
-                // text goes to sendVerifyCode without the checks done on submit.
+                // text goes to sendCode without the checks done on submit.
                 String phone = editUserPhone.getText().toString().trim();
-                sendVerifyCode(phone);
+                sendCode(phone);
                 break;
             case R.id.btn_ok:
                 // 校验验证码
@@ -94,23 +94,23 @@ public class UpdateAccountActivity extends PhoneCodeActivity {
 
         // Checks run in order, and the first failure shows its toast and stops. Nothing is sent
         // until all three pass.
-        if (StringUtils.isNullOrEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
         }
 
-        if (!PhoneUtils.isMobileNumber(phone)) {
+        if (!PhoneUtils.isMobile(phone)) {
             showToast("手机号格式不正确");
             return;
         }
-        if (StringUtils.isNullOrEmpty(authCode)) {
+        if (StringUtils.isEmpty(authCode)) {
             showToast("请输入验证码");
             return;
         }
         subscriptions.add(ApiClient.getInstance()
-                .verifyPhoneCode(phone, authCode, 1)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber(mContext, true) {
+                .changePhone(phone, authCode, 1)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleVerifyResult((BaseResponseData<UserBean>) data);

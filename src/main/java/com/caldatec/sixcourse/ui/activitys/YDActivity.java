@@ -132,9 +132,9 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
     public void onPageSelected(int position) {
         index = position;
         if(index == pageViews.size()-1){
-            Observable.d(300L, TimeUnit.MILLISECONDS)
-                    .a(SchedulerTransformer.schedulerTransformer())
-                    .b(new Action1<Long>() {
+            Observable.timer(300L, TimeUnit.MILLISECONDS)
+                    .compose(SchedulerTransformer.schedulerTransformer())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long ignored) {
                         }

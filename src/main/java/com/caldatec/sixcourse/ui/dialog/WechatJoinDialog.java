@@ -82,10 +82,10 @@ public class WechatJoinDialog extends Dialog{
 	 * @param bitmap 二维码图片的bitmap
 	 */
 	private void saveQrCode(Bitmap bitmap) {
-		Observable.a(new BitmapSaver(bitmap))
-				.c(Schedulers.Tv())
-				.b(AndroidSchedulers.mainThread())
-				.b(new SaveSubscriber());
+		Observable.create(new BitmapSaver(bitmap))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SaveSubscriber());
 	}
 
 	//将需要保存为图片的布局截图

@@ -12,33 +12,32 @@ import com.caldatec.sixcourse.adapter.MyOrderAdapter;
 import com.caldatec.sixcourse.adapter.OrderHistoryAdapter;
 import com.caldatec.sixcourse.api.ApiManager;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.recycler.helper.RecyclerHelper;
+import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.bean.OrderDetailBean;
 import com.caldatec.sixcourse.bean.OrderListBean;
-import com.caldatec.sixcourse.network.ApiResult;
-import com.caldatec.sixcourse.network.ApiSubscriber;
-import com.caldatec.sixcourse.network.MainThreadSchedulers;
-import com.caldatec.sixcourse.network.RxSchedulers;
+import com.caldatec.sixcourse.net.BaseResponseData;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.views.ItemSpaceDecoration;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.NoScrollListView;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.springview.util.DensityUtils;
-import com.caldatec.sixcourse.views.springview.indicator.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.indicator.SpringFooter;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.utils.UiUtils;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Lists orders of one type in pages of 15, with pull-to-refresh and load-more. Tapping an order
  * loads and expands its trade history. A child click asks for confirmation before closing the
  * order.
  */
-public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnReloadListener, SpringView.OnListener {
+public class AfCowOrderFragment extends BaseFragment implements LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
@@ -62,7 +61,7 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
     }
 
     @Override
-    public void initInjector() {
+    public void initData() {
 
     }
 
@@ -78,25 +77,25 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
     int type = 1;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (getArguments() != null)
             type = getArguments().getInt("TYPE");
 
-        spring.setHeader(new DefaultHeader(getContext()));
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(getContext()));
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(getContext()));
         spring.setListener(this);
 
         loadedTip.setOnReloadListener(this);
 
-        RecyclerHelper.getInstance().initRecyclerView(mContext, 1, recycleView);
+        LayoutManagerHelper.getInstance().setLinearLayout(mContext, 1, recycleView);
         // Item spacing of 10 dp, converted to pixels for the screen density.
-        ItemSpaceDecoration itemSpaceDecoration = new ItemSpaceDecoration(0, 0, DensityUtils.dip2px(mContext, 10.0F), 0, 0);
+        ItemSpaceDecoration itemSpaceDecoration = new ItemSpaceDecoration(0, 0, UiUtils.dpToPx(mContext, 10), 0, 0);
 
         orderAdapter = new MyOrderAdapter(mContext, R.layout.item_my_order, orders);
         recycleView.setAdapter(orderAdapter);
-        recycleView.a(itemSpaceDecoration);
+        recycleView.addItemDecoration(itemSpaceDecoration);
 
         // The loading tip covers the list until handleOrders or showError replaces its state.
         showLoading("加载中...");
@@ -120,25 +119,25 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
      * Held in a field so the anonymous listeners dismiss this same dialog. Each call to
      * showStopDialog replaces it with a new one.
      */
-    private ConfirmDialog confirmDialog;
+    private CustomDialog confirmDialog;
 
     private void showStopDialog(final int orderId, final int position) {
-        confirmDialog = new ConfirmDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) confirmDialog.findView(R.id.tv_content);
+        confirmDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
+        TextView tv_content = (TextView) confirmDialog.findViewById(R.id.tv_content);
         SpannableString spans = new SpannableString("确定平停么?");
         tv_content.setText(spans);
         confirmDialog.show();
-        confirmDialog.setCancelClickListener(new ConfirmDialog.CancelClickListener() {
+        confirmDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The request is started before dismissing the dialog. It is tracked in
-                // mSubscriptions, not tied to the dialog.
+                // subscriptions, not tied to the dialog.
                 stopOrder(orderId, position);
                 confirmDialog.dismiss();
 
@@ -153,15 +152,15 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
      */
     private void stopOrder(final int orderId, final int position) {
 
-        k subscription = ApiManager.getInstance().closeOrder(orderId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber(mContext, true) {
+        Subscription subscription = ApiManager.getInstance().closeOrder(orderId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object result) {
-                        handleResult((ApiResult) result);
+                        handleResult((BaseResponseData) result);
                     }
 
-                    protected void handleResult(ApiResult apiResult) {
+                    protected void handleResult(BaseResponseData apiResult) {
                         if (apiResult.isResult()) {
                             loadOrders(type);
                         }
@@ -173,7 +172,7 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
                         showError(errorMsg);
                     }
                 });
-        mSubscriptions.add(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -181,9 +180,9 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
      * page 1 that keeps the earlier orders on screen; on later pages nothing is appended.
      */
     private void loadOrders(final int type) {
-        k subscription = ApiManager.getInstance().getOrderList(type, currentPage, 15)
-                .a(MainThreadSchedulers.ioMain())
-                .b(new ApiSubscriber(mContext, true) {
+        Subscription subscription = ApiManager.getInstance().getOrderList(type, currentPage, 15)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleOrders((OrderListBean) result);
@@ -215,7 +214,7 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
 
                     }
                 });
-        mSubscriptions.add(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -223,9 +222,9 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
      */
     private void loadTrades(final OrderListBean.DataBean orderBean, final View historyView, final NoScrollListView historyList) {
         final int orderId = orderBean.getOrderId();
-        k subscription = ApiManager.getInstance().getOrderDetail(orderId)
-                .a(MainThreadSchedulers.ioMain())
-                .b(new ApiSubscriber(mContext, true) {
+        Subscription subscription = ApiManager.getInstance().getOrderDetail(orderId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, true) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleTrades((OrderDetailBean) result);
@@ -272,12 +271,12 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
                         historyView.setVisibility(View.GONE);
                     }
                 });
-        mSubscriptions.add(subscription);
+        subscriptions.add(subscription);
     }
 
 
     public void showLoading(String msg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(msg);
     }
 
@@ -286,20 +285,20 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.OnRel
      * showError.
      */
     public void stopLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
-        spring.finishRefresh();
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
+        spring.finishRefreshAndLoad();
     }
 
 
     public void showError(String errorMsg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(errorMsg);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     public void showEmpty() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
-        spring.finishRefresh();
+        loadedTip.setLoadingTip(LoadingTip.State.empty);
+        spring.finishRefreshAndLoad();
     }
 
     /**

@@ -32,8 +32,8 @@ import com.caldatec.sixcourse.utils.ServiceUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
 import com.caldatec.sixcourse.views.GridSpacingDecoration;
-import com.caldatec.sixcourse.views.springview.indicator.SpringFooterView;
-import com.caldatec.sixcourse.views.springview.indicator.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
     public void initData() {
         //处理订阅事件
         presenter.attachView(this, model);
-        subscriptions.on("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 currentPage = 1;
@@ -174,7 +174,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
 
     @Override
     public void showLiveData(LiveListBean dates) {
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
 
         if (dates.getPage() != null && dates.getPage().getCurrentPage() == dates.getPage().getTotalPage()) {
             sp.setGive(SpringView.SpringGive.TOP);
@@ -256,7 +256,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
     //结束刷新
     @Override
     public void stopLoading() {
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
         roomList.clear();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(message);
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
         if (liveAdapter != null) {
             liveAdapter.clear();
         }
@@ -347,7 +347,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
             @Override
             public void onSure() {
                 //申请口令
-                presenter.submitInventionKey(roomId, registrationId);
+                presenter.submitInventionKey((long) roomId, registrationId);
                 applyDialog.dismiss();
             }
         });

@@ -15,38 +15,38 @@ import butterknife.OnClick;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.QuestionAdapter;
-import com.caldatec.sixcourse.api.ApiManager;
+import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.LecturerDetailBean;
 import com.caldatec.sixcourse.bean.QuestionBean;
-import com.caldatec.sixcourse.constants.CacheKeys;
-import com.caldatec.sixcourse.network.ApiResult;
-import com.caldatec.sixcourse.network.ApiSubscriber;
-import com.caldatec.sixcourse.network.RxSchedulers;
-import com.caldatec.sixcourse.mvp.view.QuestionView;
-import com.caldatec.sixcourse.tools.NetworkUtils;
+import com.caldatec.sixcourse.appconfig.AppConfig;
+import com.caldatec.sixcourse.net.BaseResponseData;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
+import com.caldatec.sixcourse.contract.AllDisabuseContract;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.presenter.LecturerPresenter;
 import com.caldatec.sixcourse.models.AllDisabuseModel;
 import com.caldatec.sixcourse.ui.activitys.AskQuestionsActivity;
 import com.caldatec.sixcourse.ui.activitys.DisabuseDetailActivity;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.ui.activitys.PostOpinionActivity;
-import com.caldatec.sixcourse.utils.UserCache;
+import com.caldatec.sixcourse.utils.CacheManager;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.indicator.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.indicator.SpringFooter;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Question list in pages of 15, loaded through LecturerPresenter. An ask button checks the
  * lecturer state before showing the ask and opinion choices.
  */
-public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisabuseModel> implements QuestionView, LoadingTip.OnReloadListener, SpringView.OnListener {
+public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisabuseModel> implements AllDisabuseContract.QuestionView, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
 
     @BindView(R.id.strategy_recycle)
@@ -82,17 +82,17 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     @Override
-    public void initInjector() {
-        mPresenter.attachView(this, mModel);
+    public void initData() {
+        presenter.attachView(this, model);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        spring.setHeader(new DefaultHeader(getContext()));
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(getContext()));
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(getContext()));
         spring.setListener(this);
         loadedTip.setOnReloadListener(this);
 
@@ -114,13 +114,13 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
                     bundle.putInt("liveQuestionId", bean.getInteractionId());
                     // onActivityResult ignores the request code 123. Only result code 10086
                     // matters there.
-                    startActivityForResult(DisabuseDetailActivity.class, bundle, 123);
+                    startActivityForResultWithBundle(DisabuseDetailActivity.class, bundle, 123);
                 }
             }
         });
         networkAvailable = NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext());
         showLoading(getString(R.string.loading_t));
-        mPresenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, networkAvailable);
+        presenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, networkAvailable);
     }
 
     /**
@@ -135,13 +135,13 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
                 break;
             case R.id.tv_ask:
                 if (bg.getVisibility() == View.VISIBLE) {
-                    startActivityForResult(AskQuestionsActivity.class, 888);
+                    startActivityForCode(AskQuestionsActivity.class, 888);
                     bg.setVisibility(View.GONE);
                 }
                 break;
             case R.id.tv_point:
                 if (bg.getVisibility() == View.VISIBLE) {
-                    startActivityForResult(PostOpinionActivity.class, 888);
+                    startActivityForCode(PostOpinionActivity.class, 888);
                     bg.setVisibility(View.GONE);
                 }
                 break;
@@ -159,7 +159,7 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
      * request ends, which blocks repeat taps. Success and failure both re-enable it.
      */
     private void onAskClick() {
-        if (BaseApplication.isLogin()) {
+        if (BaseApplication.isLoggedIn()) {
             loadLecturerState();
             title_ask.setEnabled(false);
         } else
@@ -167,8 +167,8 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     private void loadLecturerState() {
-        k subscription = ApiManager.getInstance().getLecturerDetail(1)
-                .a(RxSchedulers.applySchedulers()).b(new ApiSubscriber(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().getLecturerDetail(1)
+                .compose(SchedulerTransformer.schedulerTransformer()).subscribe(new ProgressSubscriber(mContext, false) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleLecturerState((LecturerDetailBean) result);
@@ -210,7 +210,7 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
                         title_ask.setEnabled(true);
                     }
                 });
-        mSubscriptions.add(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     int currentPage = 1;
 
     @Override
-    public void onQuestionsLoaded(QuestionBean bean) {
+    public void onDataLoaded(QuestionBean bean) {
         // Null data appends nothing. On page 1 the clear also needs non-null data, so a null first
         // page keeps the old questions.
         if (bean.getData() != null) {
@@ -230,15 +230,15 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
         // The empty tip appears only when nothing is held at all, counting earlier pages.
         if (questions != null && questions.size() > 0) {
             questionAdapter.notifyDataSetChanged();
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+            loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("暂无相关数据");
         }
     }
 
     @Override
-    public void onResult(ApiResult apiResult) {
+    public void onDeleteResult(BaseResponseData apiResult) {
 
     }
 
@@ -249,35 +249,35 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     public void showLoading(String msg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(msg);
     }
 
     /**
-     * Only ends the pull animation. The tip state is set by onQuestionsLoaded or showError.
+     * Only ends the pull animation. The tip state is set by onDataLoaded or onLoadError.
      */
     @Override
     public void stopLoading() {
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onLoadError(String errorMsg) {
         // With a cached question list, an error is only toasted and the shown list is kept.
         // Without one, the error tip shows and the list is cleared.
-        if (UserCache.get(mContext).read(CacheKeys.QUESTION_LIST) == null) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        if (CacheManager.get(mContext).getAsObject(AppConfig.questionCacheKey) == null) {
+            loadedTip.setLoadingTip(LoadingTip.State.error);
             loadedTip.setTips(errorMsg);
-            // questionAdapter is null until initView runs. Before that, the list is left as is.
+            // questionAdapter is null until initViews runs. Before that, the list is left as is.
             if (questionAdapter != null) {
                 questions.clear();
                 questionAdapter.notifyDataSetChanged();
             }
         } else {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+            loadedTip.setLoadingTip(LoadingTip.State.finish);
             showToast(errorMsg);
         }
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
 
@@ -285,21 +285,21 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     public void onRefresh() {
         currentPage = 1;
         networkAvailable = NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext());
-        mPresenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, networkAvailable);
+        presenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, networkAvailable);
     }
 
     @Override
     public void onLoadMore() {
         currentPage++;
         // Load-more passes true for the network flag without checking connectivity.
-        mPresenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, true);
+        presenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, true);
     }
 
     @Override
     public void reload() {
         showLoading(getString(R.string.loading_t));
         currentPage = 1;
-        mPresenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, true);
+        presenter.loadQuestions(0, String.valueOf("0,2"), currentPage, 15, true);
     }
 
     @Override

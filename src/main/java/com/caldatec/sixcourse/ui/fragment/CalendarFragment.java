@@ -122,7 +122,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
         // the adapter gets that month and the first-row flag.
         calendarAdapter = new CalendarAdapter2(getActivity(), this.getResources(), displayYear, displayMonth, todayDay, weekRow, maxRow, selectedIndex, weekRow == 1, currentDay, currentMonth, currentYear);
         setupGrid();
-        weekDays = calendarAdapter.getDayLabels();
+        weekDays = calendarAdapter.getDayNumber();
         gridView.setAdapter(calendarAdapter);
         // The selection is taken from the adapter after it is built, so today's cell starts
         // selected.
@@ -340,7 +340,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
             // The day passed in is read from the old week's labels, before weekDays is replaced on
             // the next line. That day sits in the column of today's position.
             this.calendarAdapter = new CalendarAdapter2(getActivity(), this.getResources(), displayYear, displayMonth, Integer.parseInt(weekDays[selectedIndex]), weekRow, maxRow, selectedIndex, weekRow == 1, currentDay, currentMonth, currentYear);
-            weekDays = calendarAdapter.getDayLabels();
+            weekDays = calendarAdapter.getDayNumber();
             this.gridView.setAdapter(this.calendarAdapter);
             updateTitle();
             title.setText(calendarAdapter.getDisplayYear(selectedIndex) + "." + calendarAdapter.getDisplayMonth(selectedIndex));
@@ -362,7 +362,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
             this.weekRow--;
             advanceMonthIfNeeded();
             this.calendarAdapter = new CalendarAdapter2(getActivity(), this.getResources(), displayYear, displayMonth, Integer.parseInt(weekDays[selectedIndex]), weekRow, maxRow, selectedIndex, weekRow == 1, currentDay, currentMonth, currentYear);
-            weekDays = calendarAdapter.getDayLabels();
+            weekDays = calendarAdapter.getDayNumber();
             this.gridView.setAdapter(this.calendarAdapter);
             updateTitle();
             title.setText(calendarAdapter.getDisplayYear(selectedIndex) + "." + calendarAdapter.getDisplayMonth(selectedIndex));

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.FragmentAdapter;
+import com.caldatec.sixcourse.base.adapter.FragmentPagerListAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ClassFragment extends BaseFragment {
         initTabs();
         initExtras();
         // Pages are children of this fragment, so they live under its child fragment manager.
-        FragmentAdapter pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
+        FragmentPagerListAdapter pagerAdapter = new FragmentPagerListAdapter(getChildFragmentManager(), fragments);
         flContent.setAdapter(pagerAdapter);
 
     }
@@ -46,7 +46,7 @@ public class ClassFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Runs only when the fragment becomes hidden. Nothing is done when it is shown again.
         if (isHidden()) {
-            com.xiao.nicevideoplayer.h.Ld().Lf();
+            com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         }
     }
 

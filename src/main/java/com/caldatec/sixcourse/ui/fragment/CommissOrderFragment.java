@@ -17,28 +17,28 @@ import butterknife.OnClick;
 
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.adapter.MagicListAdapter;
+import com.caldatec.sixcourse.adapter.MagicOrderAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.adapter.listener.ItemClickListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
 import com.caldatec.sixcourse.bean.TempOrHandBean;
-import com.caldatec.sixcourse.contract.OrderContract;
-import com.caldatec.sixcourse.presenter.OrderPresenter;
+import com.caldatec.sixcourse.contract.CowOrderContract;
+import com.caldatec.sixcourse.presenter.NiuOrderPresenter;
 import com.caldatec.sixcourse.models.OrderNiuListModel;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.ui.activitys.RechargeActivity;
-import com.caldatec.sixcourse.utils.CommonUtils;
+import com.caldatec.sixcourse.utils.AppInfoUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.popup.OptionPopup;
-import com.caldatec.sixcourse.views.dialog.AmountDialog;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.dialog.MagicTradeDialog;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.spinner.OrderListPopup;
+import com.caldatec.sixcourse.views.dialog.AccountBindDialog;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.views.dialog.InstantOrderDialog;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ import java.util.List;
 /**
  * 仓位单客户委托委托列表
  */
-public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuListModel> implements OrderContract.OrderView, LoadingTip.OnReloadListener, SpringView.OnListener {
+public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderNiuListModel> implements CowOrderContract.View2, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     /**
-     * Pull-down refresh and pull-up paging both report here through the SpringView.OnListener
+     * Pull-down refresh and pull-up paging both report here through the SpringView.OnRefreshListener
      * callbacks.
      */
     @BindView(R.id.spring)
@@ -74,7 +74,7 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      * Row positions passed to the dialogs and collect callbacks index into `list`, the list given
      * to this adapter.
      */
-    private MagicListAdapter magicAdapter;
+    private MagicOrderAdapter magicAdapter;
     private List<OrderNiuListBean.DataBean.MagicListBean> list = new ArrayList<>();
     private List<OrderNiuListBean.DataBean.ContractListBean> contractList = new ArrayList<>();
     private List<OrderNiuListBean.DataBean.StrategyListBean> strategyList = new ArrayList<>();
@@ -88,8 +88,8 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      * With the 3-page cap in onLoadMore, at most 3 × 6 = 18 rows are requested.
      */
     private int pageSize = 6;
-    private OptionPopup contractPop;
-    private OptionPopup strategyPop;
+    private OrderListPopup contractPop;
+    private OrderListPopup strategyPop;
     private OrderNiuListBean obj;
     /**
      * These indexes survive reloads, so a refreshed response is marked by position, not by text.
@@ -102,7 +102,7 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      */
     private String contractText;
     private String strategyText;
-    private MagicTradeDialog tradeDialog;
+    private InstantOrderDialog tradeDialog;
     private int questionPosition;
     private AmountNiuBean amountData;
 
@@ -113,12 +113,12 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
 
     @Override
     public void initData() {
-        mPresenter.setVM(this, mModel);
+        presenter.attachView(this, model);
     }
 
     @Override
-    protected void initView() {
-        springView.setHeader(new DefaultHeader(getContext()));
+    protected void initViews() {
+        springView.setHeader(new SpringHeader(getContext()));
         springView.setType(SpringView.SpringType.FOLLOW);
         springView.setListener(this);
         loadedTip.setOnReloadListener(this);
@@ -126,23 +126,23 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        magicAdapter = new MagicListAdapter(mContext, list);
+        magicAdapter = new MagicOrderAdapter(mContext, list);
         recyclerView.setAdapter(magicAdapter);
 
         // Filters are unknown before the first response, so page 1 is requested with no contract
         // or strategy.
-        mPresenter.requestOrderList(null, null, 1, currentPage, pageSize);
+        presenter.loadNiuOrders(null, null, 1, currentPage, pageSize);
 
         setMagicClickListener();
     }
 
     private void setMagicClickListener() {
-        magicAdapter.setMagicItemListener(new MagicListAdapter.MagicItemListener() {
+        magicAdapter.setOrderListener(new MagicOrderAdapter.OrderClickListener() {
             @Override
-            public void onMagicAction(int magic, int p) {
+            public void onOrderClick(int magic, int p) {
                 // Logged-out users go to login instead of sending a request.
-                if (BaseApplication.isLogin()) {
-                    mPresenter.requestTempOrHand(1, magic, p);
+                if (BaseApplication.isLoggedIn()) {
+                    presenter.loadTempOrHand(1, magic, p);
                 } else {
                     startActivity(LoginActivity.class);
                 }
@@ -157,11 +157,11 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
             return;
         }
         // Closing the strategy menu first keeps only one filter menu open.
-        if (strategyPop != null && strategyPop.isShowing()) strategyPop.dismissPopup();
+        if (strategyPop != null && strategyPop.isShowing()) strategyPop.hide();
         if (contractPop != null && contractPop.isShowing()) {
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivOne.setImageResource(R.drawable.icon_arrow_down);
-            contractPop.dismissPopup();
+            contractPop.hide();
         } else {
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
             ivOne.setImageResource(R.drawable.icon_arrow_up);
@@ -169,14 +169,14 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
 
         // The menu is rebuilt on every click from the latest response. The third argument is true
         // here and false in the strategy menu; that is the only difference between the two.
-        contractPop = new OptionPopup(getActivity(), obj.getData(), true, new ItemClickListener() {
+        contractPop = new OrderListPopup(getActivity(), obj.getData(), true, new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object item, int index) {
                 // Picks are ignored while the last response had no contracts.
                 if (contractList.size() > 0) {
                     contractIndex = index;
                     contractText = contractList.get(index).getText();
-                    contractPop.dismissPopup();
+                    contractPop.hide();
                     // A new filter always restarts from page 1.
                     onRefresh();
                 }
@@ -188,7 +188,7 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
             }
         });
 
-        contractPop.showBelow(view);
+        contractPop.show(view);
         // This runs on every dismissal, including outside touches, so the arrow and colour always
         // return to the closed state.
         contractPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -206,22 +206,22 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
         if (obj == null || obj.getData() == null) {
             return;
         }
-        if (contractPop != null && contractPop.isShowing()) contractPop.dismissPopup();
+        if (contractPop != null && contractPop.isShowing()) contractPop.hide();
         if (strategyPop != null && strategyPop.isShowing()) {
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivTwo.setImageResource(R.drawable.icon_arrow_down);
-            strategyPop.dismissPopup();
+            strategyPop.hide();
         } else {
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
             ivTwo.setImageResource(R.drawable.icon_arrow_up);
         }
-        strategyPop = new OptionPopup(getActivity(), obj.getData(), false, new ItemClickListener() {
+        strategyPop = new OrderListPopup(getActivity(), obj.getData(), false, new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object item, int position) {
                 if (strategyList.size() > 0) {
                     strategyIndex = position;
                     strategyText = strategyList.get(position).getAlias();
-                    strategyPop.dismissPopup();
+                    strategyPop.hide();
                     onRefresh();
                 }
             }
@@ -232,7 +232,7 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
             }
         });
 
-        strategyPop.showBelow(view);
+        strategyPop.show(view);
         strategyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -247,10 +247,10 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      */
     @Override
     public void onRefresh() {
-        // showOrderList clears the adapter only when currentPage equals initialPage, so a refresh
+        // showOrderNiuList clears the adapter only when currentPage equals initialPage, so a refresh
         // replaces rows instead of appending.
         currentPage = initialPage;
-        mPresenter.requestOrderList(contractText, strategyText, 1, currentPage, pageSize);
+        presenter.loadNiuOrders(contractText, strategyText, 1, currentPage, pageSize);
     }
 
     /**
@@ -266,22 +266,22 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
         // Paging stops when the server's current page is the last one, or once 3 pages are loaded
         // locally.
         if (obj.getData().getPage().getCurrentPage() == obj.getData().getPage().getTotalPage() || currentPage >= 3) {
-            showShortToast(mNoMoreData);
+            showToast(mNoMoreData);
             springView.finishRefreshAndLoad();
             return;
         }
         ++currentPage;
-        mPresenter.requestOrderList(contractText, strategyText, 1, currentPage, pageSize);
+        presenter.loadNiuOrders(contractText, strategyText, 1, currentPage, pageSize);
     }
 
     /**
      * 获取列表数据成功
      */
     @Override
-    public void showOrderList(OrderNiuListBean bean) {
-        // Pull-up is turned on only after data arrives; showEmpty restricts gestures to pull-down.
-        springView.setGive(SpringView.GiveType.BOTH);
-        springView.setFooter(new SpringFooter(mContext));
+    public void showOrderNiuList(OrderNiuListBean bean) {
+        // Pull-up is turned on only after data arrives; refreshCowOrder restricts gestures to pull-down.
+        springView.setGive(SpringView.SpringGive.BOTH);
+        springView.setFooter(new SpringFooterView(mContext));
         springView.finishRefreshAndLoad();
         loadCount++;
 
@@ -303,72 +303,72 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
         }
 
         if (bean.getData() != null) {
-            magicAdapter.addData(bean.getData().getMagicList());
+            magicAdapter.addAll(bean.getData().getMagicList());
         }
 
         tvOne.setText(contractText);
         // An alias of "10" shows as "止盈/损10点".
         tvTwo.setText("止盈/损" + strategyText + "点");
 
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
     }
 
     @Override
-    public void showAmountDialog(final AmountNiuBean amountData, final String magic, final int trend, final String content, final int position, final String loginInfo) {
+    public void showAmountNiu(final AmountNiuBean amountData, final String magic, final int trend, final String content, final int position, final String loginInfo) {
         // Kept in a field as well as being used by the confirm callback below.
         this.amountData = amountData;
-        AmountDialog amountDialog = new AmountDialog(getActivity(), amountData.getData());
+        AccountBindDialog amountDialog = new AccountBindDialog(getActivity(), amountData.getData());
         amountDialog.show();
-        amountDialog.setCancelListener(new AmountDialog.AmountDialogListener() {
+        amountDialog.setDismissCallback(new AccountBindDialog.DismissCallback() {
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         });
-        amountDialog.setConfirmListener(new AmountDialog.AmountConfirmListener() {
+        amountDialog.setBindCallback(new AccountBindDialog.BindCallback() {
             @Override
-            public void onConfirm(String termId, String magicId, String amount) {
-                int channelId = CommonUtils.getChannelId(BaseApplication.getAppContext());
+            public void onBind(String termId, String magicId, String amount) {
+                int channelId = AppInfoUtils.getChannelId(BaseApplication.getAppContext());
                 // 取该合约走势列表中最后一条的ID
                 long refer = list.get(position).getMagicTrendList().get(list.get(position).getMagicTrendList().size() - 1).getMagicTrendId();
-                mPresenter.placeOrder(magic, trend, refer, "" + channelId, 2, content, termId, magicId, amount, null, amountData.getData().getCurrency(), 2, null, loginInfo);
+                presenter.createCowOrder(magic, trend, refer, "" + channelId, 2, content, termId, magicId, amount, null, amountData.getData().getCurrency(), 2, null, loginInfo);
             }
         });
     }
 
     @Override
-    public void showTradeDialog(final TempOrHandBean bean, final int position, int type) {
+    public void showTempOrHand(final TempOrHandBean bean, final int position, int type) {
 
         //单笔交易弹框
-        if (tradeDialog != null && tradeDialog.isDialogShowing()) {
+        if (tradeDialog != null && tradeDialog.isShowing()) {
             tradeDialog.dismiss();
         }
 
         // Remembered so the collect callbacks, which carry no position, update the right row.
         questionPosition = position;
 
-        // isCollect == 1 means collected, matching what onCollectSuccess writes.
-        tradeDialog = new MagicTradeDialog(getActivity(), position, list.get(position).getMagic() + "",
-                list.get(position).getIsCollect() == 1 ? true : false, type == 1 ? true : false, bean.getData().getHandList(), bean.getData().getTemplateList(),
-                list.get(position).getMagicTrend().getyPrice(), list.get(position).getMagicTrend().getkPrice());
+        // isCollect == 1 means collected, matching what showCancelResult writes.
+        tradeDialog = new InstantOrderDialog(getActivity(), position, list.get(position).getMagic() + "",
+                list.get(position).getIsCollect() == 1 ? true : false, type == 1 ? true : false, bean.getData().getHandList(), subscriptions, strategyText,
+                list.get(position).getMagicTrend().getyPrice() + "", list.get(position).getMagicTrend().getkPrice() + "");
 
         tradeDialog.show();
-        tradeDialog.setConfirmListener(new MagicTradeDialog.TradeConfirmListener() {
+        tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
             @Override
-            public void onConfirm(boolean isInput, String lotSize, String magic, String strategy) {
-                mPresenter.requestAmount(lotSize, list.get(position).getMagic(), magic, position, strategy);
+            public void onConfirm(boolean isInput, String lotSize, String magic) {
+                presenter.loadAmount(lotSize, list.get(position).getMagic(), magic, position, strategyText);
             }
         });
-        tradeDialog.setTradeActionListener(new MagicTradeDialog.TradeActionListener() {
+        tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
             @Override
-            public void onTradeAction() {
-                mPresenter.addCollect(list.get(position).getMagic(), 6);
+            public void onCollect() {
+                presenter.addCollect(list.get(position).getMagic(), 6);
             }
         });
-        tradeDialog.setCancelCollectListener(new MagicTradeDialog.CancelCollectListener() {
+        tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
             @Override
-            public void onCancelCollect() {
-                mPresenter.cancelCollect(list.get(position).getCollectId());
+            public void onCollectCancel() {
+                presenter.cancelCollect(list.get(position).getCollectId());
             }
         });
     }
@@ -377,51 +377,51 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      * 无数据
      */
     @Override
-    public void showEmpty() {
+    public void refreshCowOrder() {
         updateSelection();
-        springView.setGive(SpringView.GiveType.TOP);
+        springView.setGive(SpringView.SpringGive.TOP);
         springView.finishRefreshAndLoad();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
     @Override
-    public void onOrderResult(CowOrderBean bean) {
+    public void showCowOrder(CowOrderBean bean) {
         // The current page is requested again with the same filters after an order.
-        mPresenter.requestOrderList(contractText, strategyText, 1, currentPage, pageSize);
-        showShortToast(bean.getMsg());
+        presenter.loadNiuOrders(contractText, strategyText, 1, currentPage, pageSize);
+        showToast(bean.getMsg());
     }
 
     @Override
-    public void onSessionResult(CowSessionBean bean) {
+    public void showCowSession(CowSessionBean bean) {
 
     }
 
     @Override
-    public void onCollectSuccess(BaseCommonBean bean) {
+    public void showCancelResult(BaseResponseData<Integer> bean) {
         // The collect id from the response is stored so a later cancelCollect can send it.
         if (tradeDialog != null) {
-            tradeDialog.showCollected();
+            tradeDialog.setCollected();
             list.get(questionPosition).setIsCollect(1);
             list.get(questionPosition).setCollectId(bean.getData());
         }
     }
 
     @Override
-    public void onCancelCollectSuccess(BaseCommonBean bean) {
+    public void showOrderAction(BaseResponseData<Integer> bean) {
         if (tradeDialog != null) {
-            tradeDialog.showUncollected();
+            tradeDialog.setUncollected();
             list.get(questionPosition).setIsCollect(0);
         }
     }
 
     @Override
-    public void onError(String error) {
+    public void showCowTitle(String error) {
         // Only this exact message opens the recharge prompt; any other wording falls back to a
         // toast.
         if ("牛币不足，请充值!".equals(error)) {
             showRechargeDialog();
         } else {
-            showShortToast(error);
+            showToast(error);
         }
     }
 
@@ -435,9 +435,9 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showMessage(String msg) {
         springView.finishRefreshAndLoad();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
     }
 
@@ -455,21 +455,21 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
     }
 
     private void showRechargeDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(mContext, R.layout.dialog_no_pay);
+        final CustomDialog dialog = new CustomDialog(mContext, R.layout.dialog_no_pay);
         // Outside touches do not close it, so the user must pick recharge or cancel.
-        dialog.setTouchOutsideCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirmClick() {
+            public void onSure() {
                 Intent intent = new Intent(mContext, RechargeActivity.class);
                 mContext.startActivity(intent);
                 dialog.dismiss();
             }
         });
-        dialog.setCancelListener(new ConfirmDialog.CancelClickListener() {
+        dialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 dialog.dismiss();
             }
         });
@@ -479,7 +479,7 @@ public class CommissOrderFragment extends BaseFragment<OrderPresenter, OrderNiuL
      * 按选中下标标记合约和策略选项，并刷新筛选栏
      */
     private void updateSelection() {
-        // After showOrderList these are the same lists as the response's, so exactly the entry at
+        // After showOrderNiuList these are the same lists as the response's, so exactly the entry at
         // each stored index is marked selected.
         for (int i = 0; i < contractList.size(); i++) {
             obj.getData().getContractList().get(i).setSelected(i == contractIndex);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.analytics.agent.EventAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.GuessAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.bean.AppVersion;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.GuessListBean;
 import com.caldatec.sixcourse.bean.GuessShareBean;
 import com.caldatec.sixcourse.bean.UserBean;
@@ -96,7 +96,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
         presenter.attachView(this, model);
 
         //注册刷新直播的接口
-        subscriptions.subscribe("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 //通知当前页刷新数据
@@ -134,7 +134,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
             @Override
             public void onPredict(int position) {
                 // Logged before the login check, so taps from logged-out users are counted too.
-                EventAgent.onEvent(getContext(), "Prognosis_in", "" + BaseApplication.getCurrentUserId());
+                MobclickAgent.onEvent(getContext(), "Prognosis_in", "" + BaseApplication.getCurrentUserId());
 
                 if (BaseApplication.isLoggedIn()) {
                     showGuessDialog(position);
@@ -147,7 +147,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
         adapter.setLockedListener(new GuessAdapter.LockedClickListener() {
             @Override
             public void onLockedClick(int position) {
-                EventAgent.onEvent(getContext(), "Prognosis_in", "" + BaseApplication.getCurrentUserId());
+                MobclickAgent.onEvent(getContext(), "Prognosis_in", "" + BaseApplication.getCurrentUserId());
 
                 if (BaseApplication.isLoggedIn()) {
                     // The unlock price shown in the dialog is the tapped row's currency.
@@ -320,7 +320,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
      * success dialog is shown.
      */
     @Override
-    public void showGuessOrderResult(BaseCommonBean bean, int position) {
+    public void showGuessOrderResult(BaseResponseData<Integer> bean, int position) {
         //locationId 能被 6 整除时重新获取用户信息
         int locationId = BaseApplication.getCurrentUser().getLocationId() + 1;
 
@@ -340,7 +340,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
     }
 
     @Override
-    public void showUnlockResult(BaseCommonBean bean) {
+    public void showUnlockResult(BaseResponseData<Integer> bean) {
         guessListBean.getData().setAmount(bean.getData());
         showToast("预判成功，坐等开奖");
         // guessListDialog is set only in showGuessDialog, so this expects a bet dialog to have
@@ -350,7 +350,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
     }
 
     @Override
-    public void showOrderResult(BaseCommonBean bean) {
+    public void showOrderResult(BaseResponseData<Integer> bean) {
         // The label "去做任务" is what makes the sure button open MissionRewardsActivity.
         showSureCancelDialog("牛币不足，\n做任务领海量牛币", "去做任务");
     }
@@ -469,7 +469,7 @@ public class GuessListFragment extends BaseFragment<GuessPresenter, GuessListMod
 
             // The download starts only from the listener's onStart. 101 is the request code for
             // this permission request.
-            requestPermission("没有存储权限，请把存储权限权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)",
+            checkAndRequestPermissions("没有存储权限，请把存储权限权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)",
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101,
                     new RoomStateListener() {

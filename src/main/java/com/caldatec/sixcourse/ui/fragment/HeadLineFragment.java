@@ -3,6 +3,7 @@ package com.caldatec.sixcourse.ui.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.BindString;
@@ -13,7 +14,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.HeadLinesAdapter;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.recycler.common.listener.RecyclerItemListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.bean.ConsultationEnum;
 import com.caldatec.sixcourse.bean.HeadLinesBean;
@@ -102,9 +103,9 @@ public class HeadLineFragment extends BaseFragment<HeadLinesPresenter, HeadLines
         LayoutManagerHelper.getInstance().setLinearLayout(mContext, 1, mRecycleView);
         headLineAdapter = new HeadLinesAdapter(mContext, headLineList);
         mRecycleView.setAdapter(headLineAdapter);
-        headLineAdapter.setOnItemClickListener(new RecyclerItemListener() {
+        headLineAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View parent, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(ViewGroup group, View parent, Object o, int position) {
                 Bundle bundle = new Bundle();
                 // Appending "" turns the id and title into strings, so null values arrive as
                 // "null".
@@ -114,11 +115,11 @@ public class HeadLineFragment extends BaseFragment<HeadLinesPresenter, HeadLines
                 bundle.putString("shareSubTitle", headLineList.get(position).getShareSubTitle());
                 bundle.putString("sharePic", headLineList.get(position).getSharePic());
                 bundle.putString("shareUrl", headLineList.get(position).getShareUrl());
-                startActivity(NewsDetialActivity.class, bundle);
+                startActivityWithBundle(NewsDetialActivity.class, bundle);
             }
 
             @Override
-            public boolean onItemLongClick(View parent, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(ViewGroup group, View parent, Object o, int position) {
                 return false;
             }
         });
@@ -199,7 +200,7 @@ public class HeadLineFragment extends BaseFragment<HeadLinesPresenter, HeadLines
         // error tip shown, otherwise the rows stay and a toast is shown.
         Object headLineBean = CacheManager.get(mContext).getAsObject("".equals(tag) ? AppConfig.headlineCacheKey : tag);
         sp.setGive(SpringView.SpringGive.TOP);
-        sp.updateState();
+        sp.resetState();
 
         if (headLineBean == null) {
             if (headLineAdapter != null) {

@@ -46,10 +46,8 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
-import com.caldatec.sixcourse.base.adapter.recyclerview.listener.RecyclerItemListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AppVersion;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
-import com.caldatec.sixcourse.bean.BaseResString;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
 import com.caldatec.sixcourse.bean.ConsultationEnum;
 import com.caldatec.sixcourse.bean.HeadLinesBean;
@@ -57,7 +55,7 @@ import com.caldatec.sixcourse.bean.HomeHeadLine;
 import com.caldatec.sixcourse.bean.HomeMainBean;
 import com.caldatec.sixcourse.bean.VideoBean;
 import com.caldatec.sixcourse.contract.HomeContract;
-import com.caldatec.sixcourse.helper.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.models.HomeModel;
 import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
@@ -79,7 +77,7 @@ import com.caldatec.sixcourse.ui.activitys.MainActivity;
 import com.caldatec.sixcourse.ui.activitys.MissionRewardsActivity;
 import com.caldatec.sixcourse.ui.activitys.NewsDetialActivity;
 import com.caldatec.sixcourse.ui.activitys.RegistActivity;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.utils.Base64;
 import com.caldatec.sixcourse.utils.CacheManager;
 import com.caldatec.sixcourse.utils.HomeKeyWatcher;
@@ -97,10 +95,10 @@ import com.caldatec.sixcourse.views.dialog.CustomDialog;
 import com.caldatec.sixcourse.views.dialog.SignDialog;
 import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.container.SpringHeader;
-import com.caldatec.sixcourse.views.springview.util.DensityUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 import com.caldatec.sixcourse.zxing.activity.CaptureActivity;
-import com.xiao.nicevideoplayer.h;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +110,7 @@ import org.json.JSONObject;
 import rx.Subscription;
 import rx.functions.Action1;
 
-public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> implements HomeContract.HomeView, LoadingTip.ReloadListener, ObservableScrollView.ObservableScrollListener, SpringView.OnRefreshListener {
+public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> implements HomeContract.View2, LoadingTip.ReloadListener, ObservableScrollView.ObservableScrollListener, SpringView.OnRefreshListener {
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.loadedTip)
@@ -126,7 +124,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     private ImageBanner bannerView;
     private List<HomeHeadLine> headLineList = new ArrayList<>();
     private List<HomeMainBean.BannerBean> bannerList = new ArrayList<>();
-    private android.support.v7.app.b confirmDialog;
+    private android.support.v7.app.AlertDialog confirmDialog;
 
     private boolean networkAvailable = false;
 
@@ -139,7 +137,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     String inaccessibleText;
     @BindString(R.string.i_know)
     String iKnowText;
-    private android.support.v7.app.b capacityTipDialog;
+    private android.support.v7.app.AlertDialog capacityTipDialog;
 
     @BindView(R.id.sp)
     SpringView sp;
@@ -204,7 +202,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     public void initData() {
         presenter.attachView(this, model);
         initListeners();
-        subscriptions.on("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (bannerView != null)
@@ -212,7 +210,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 presenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
             }
         });
-        registrationId = AppConfig.registrationId;
+        registrationId = AppConfig.currentRoomId;
         if ("".equals(registrationId) || registrationId == null)
             registrationId = JPushInterface.getRegistrationID(mContext);
         stateWatcher = new HomeKeyWatcher(getActivity());
@@ -236,9 +234,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     @Override
     public void onStop() {
         if (keepPlayingOnStop) {
-            h.Ld().Lf();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         } else {
-            h.Ld().Lg();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         super.onStop();
         stateWatcher.unregister();
@@ -254,9 +252,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     case R.id.rb_hd:
                         LayoutManagerHelper.getInstance().setLinearLayout(mContext, LinearLayoutManager.VERTICAL, hd_rv);
                         headLinesAdapter = new HeadLinesAdapter(mContext, headLineDataList);
-                        headLinesAdapter.setItemListener(new RecyclerItemListener() {
+                        headLinesAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("newsid", "" + headLineDataList.get(position).getNewsId());
                                 bundle.putString("title", "" + headLineDataList.get(position).getTitle());
@@ -268,7 +266,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                             }
 
                             @Override
-                            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                                 return false;
                             }
                         });
@@ -304,8 +302,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                         hd_rv.setRecyclerListener(new RecyclerView.RecyclerListener() {
                             @Override
                             public void onViewRecycled(RecyclerView.ViewHolder holder) {
-                                if (((VideoViewHolder) holder).player == h.Ld().Le()) {
-                                    h.Ld().Lg();
+                                if (((VideoViewHolder) holder).player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                                 }
                             }
                         });
@@ -321,9 +319,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         LayoutManagerHelper.getInstance().setLinearLayout(mContext, LinearLayoutManager.HORIZONTAL, ai_grid);
         aiStockAdapter = new RecommendStockAdapter(mContext, R.layout.item_home_ai, recommendStockList);
         ai_grid.setAdapter(aiStockAdapter);
-        aiStockAdapter.setItemListener(new RecyclerItemListener() {
+        aiStockAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 if (aiStockAdapter != null) {
                     HomeMainBean.RecommendStockListBean dataBean = aiStockAdapter.get(position);
                     stockCode = dataBean.getStockCode();
@@ -334,7 +332,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -343,9 +341,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         LayoutManagerHelper.getInstance().setLinearLayout(mContext, LinearLayoutManager.VERTICAL,hd_rv);
         headLinesAdapter = new HeadLinesAdapter(mContext, headLineDataList);
         hd_rv.setAdapter(headLinesAdapter);
-        headLinesAdapter.setItemListener(new RecyclerItemListener() {
+        headLinesAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("newsid", "" + headLineDataList.get(position).getNewsId());
                 bundle.putString("title", "" + headLineDataList.get(position).getTitle());
@@ -357,7 +355,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -385,25 +383,25 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     bundle.putString("title", "" + dataBean.getName());
                     startActivityWithBundle(BannerShareWebActivity.class, bundle);
                     if (dataBean.getName().contains("电影")) {
-                        com.a.a.b.j(getContext(), "App_movies", "" + BaseApplication.getCurrentUserId());
+                        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "App_movies", "" + BaseApplication.getCurrentUserId());
                         reportMovieOpen();
                     }
                 }
                 break;
             case 3://任务领奖
                 if (BaseApplication.isLoggedIn()) {
-                    com.a.a.b.j(getContext(), "MissionRewards_in", "" + BaseApplication.getCurrentUserId());
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MissionRewards_in", "" + BaseApplication.getCurrentUserId());
                     startActivity(MissionRewardsActivity.class);
                 } else {
                     startActivity(LoginActivity.class);
                 }
                 break;
             case 4://在线客服
-                com.a.a.b.j(getContext(), "App_server", "" + BaseApplication.getCurrentUserId());
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "App_server", "" + BaseApplication.getCurrentUserId());
                 openCustomerService();
                 break;
             case 5://兑换商城
-                com.a.a.b.j(getContext(), "Shop_in", "" + BaseApplication.getCurrentUserId());
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "Shop_in", "" + BaseApplication.getCurrentUserId());
                 if (BaseApplication.isLoggedIn()) {
                     presenter.loadCreditUrl();
                 } else {
@@ -411,7 +409,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 }
                 break;
             case 6://择股测评
-                com.a.a.b.j(getContext(), "App_capacity", "" + BaseApplication.getCurrentUserId());
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "App_capacity", "" + BaseApplication.getCurrentUserId());
                 startActivity(CapacityStockActivity.class);
                 break;
             default://其它
@@ -423,9 +421,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void loadVideoDetail(VideoBean.DataBean dataBean) {
         int videoId = dataBean.getVideoId();
-        Subscription subscription = ApiClient.getInstance().getVideoDetail(videoId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().editVideo(videoId)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
 
                     @Override
                     protected void onSuccess(BaseResponseData dataObjectBaseResponseData) {
@@ -469,8 +467,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void loadGuessPeopleCount(Long guessStockId) {
         Subscription subscription = ApiClient.getInstance().selectGuessPeopleCount(guessStockId)
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<CapacityNumBean>(mContext, true) {
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<CapacityNumBean>(mContext, true) {
                     @Override
                     protected void onSuccess(CapacityNumBean capacityNumBean) {
                         applyCapacity(capacityNumBean);
@@ -513,8 +511,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     private void createCapacityOrder(int orderType, int capacityType, int stockId) {
 
         ApiClient.getInstance().createBusinessOrder(orderType, capacityType, stockId)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseResponseData>(mContext, true) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
                     protected void onSuccess(BaseResponseData baseResponseData) {
                         handleOrderResult(baseResponseData);
@@ -564,10 +562,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     }
 
     private void showConfirmDialog(String msg, String sure) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(mContext);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
         View v_alert = this.getLayoutInflater().inflate(R.layout.dialog_sure_cancel, null);
-        builder.bj(v_alert);
-        confirmDialog = builder.hc();
+        builder.setView(v_alert);
+        confirmDialog = builder.create();
         confirmDialog.setCancelable(true);
         confirmDialog.setCanceledOnTouchOutside(true);
         View cancel = v_alert.findViewById(R.id.tv_cancle);
@@ -621,10 +619,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     }
 
     private void showTipDialog(String msg, String sure) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(mContext);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
         View v_alert = this.getLayoutInflater().inflate(R.layout.dialog_capaticty, null);
-        builder.bj(v_alert);
-        capacityTipDialog = builder.hc();
+        builder.setView(v_alert);
+        capacityTipDialog = builder.create();
         capacityTipDialog.setCancelable(true);
         capacityTipDialog.setCanceledOnTouchOutside(true);
         v_alert.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
@@ -645,9 +643,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         LayoutManagerHelper.getInstance().setLinearLayout(mContext, LinearLayoutManager.HORIZONTAL, gridView);
         liveRoomAdapter = new HomeLiveAdapter(mContext, R.layout.item_home_hz_live, roomList);
         gridView.setAdapter(liveRoomAdapter);
-        liveRoomAdapter.setItemListener(new RecyclerItemListener() {
+        liveRoomAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 if (roomList.size() > 0) {
                     ServiceUtils.stopService(mContext, MiniPlayServer.class);
                     roomId = roomList.get(position).getRoomId();
@@ -680,7 +678,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -718,7 +716,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     }
 
     private void initScrollListener() {
-        mHeight = DensityUtils.dpToPx(mContext, 190.0F) - DensityUtils.dpToPx(mContext, 45.0F);
+        mHeight = UiUtils.dpToPx(mContext, 190) - UiUtils.dpToPx(mContext, 45);
         scrollView.setOnObservableScrollViewListener(this);
     }
 
@@ -748,7 +746,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         sp.setType(SpringView.SpringType.FOLLOW);
         sp.setGive(SpringView.SpringGive.BOTH);
         sp.setFooter(new SpringFooterView(mContext));
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
         sp.setListener(this);
         sp.setVisibility(View.GONE);
         title_record.setOnClickListener(new View.OnClickListener() {
@@ -820,7 +818,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
 
     @Override
-    public void showInvitationKey(String msg) {
+    public void showHomeCode(String msg) {
         showToast(msg);
     }
 
@@ -838,7 +836,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             bannerView.setOnItemClickListener(new ImageBanner.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, String name) {
-                    com.a.a.b.j(getContext(), "App_banner", "" + BaseApplication.getCurrentUserId());
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "App_banner", "" + BaseApplication.getCurrentUserId());
                     if (bannerList.size() > 0 && bannerList.get(position) != null) {
                         Bundle bundle = new Bundle();
                         switch (bannerList.get(position).getModel()) {
@@ -936,7 +934,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         List<HomeMainBean.LiveBean> cellList = roomList;
         if (roomList.size() > 10)
             cellList = roomList.subList(0, 10);
-        liveRoomAdapter.setData(cellList);
+        liveRoomAdapter.replaceAll2(cellList);
     }
 
     private void updateStockList(HomeMainBean homeMainBean) {
@@ -945,7 +943,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         awardCurrency = homeMainBean.getAwardCurrency() == null ? 0 : homeMainBean.getAwardCurrency();
         if (dataList != null && dataList.size() > 0) {
             ai_grid.setVisibility(View.VISIBLE);
-            aiStockAdapter.setData(dataList);
+            aiStockAdapter.replaceAll2(dataList);
         } else {
             ai_grid.setVisibility(View.GONE);
         }
@@ -955,12 +953,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         List<HomeMainBean.ModuleListBean> moduleList = homeMainBean.getModuleList();
         if (moduleList.size() <= 4) {
             ViewGroup.LayoutParams layoutParams = rl_menu.getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(mContext, 100.0F);
+            layoutParams.height = UiUtils.dpToPx(mContext, 100);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             rl_menu.setLayoutParams(layoutParams);
         } else {
             ViewGroup.LayoutParams layoutParams = rl_menu.getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(mContext, 200.0F);
+            layoutParams.height = UiUtils.dpToPx(mContext, 200);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             rl_menu.setLayoutParams(layoutParams);
         }
@@ -984,9 +982,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             return;
         //动态添加小圆点布局容器
         group.removeAllViews();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext, 6.0F), DensityUtils.dpToPx(mContext, 6.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.dpToPx(mContext, 6), UiUtils.dpToPx(mContext, 6));
         //设置左右间距
-        params.setMargins(DensityUtils.dpToPx(mContext, 3.0F), 0, DensityUtils.dpToPx(mContext, 3.0F), 0);
+        params.setMargins(UiUtils.dpToPx(mContext, 3), 0, UiUtils.dpToPx(mContext, 3), 0);
         dotViews = new ImageView[totalPage];//需要添加圆点的页数
 
         //确定是否添加小圆点
@@ -1034,17 +1032,17 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     }
 
     @Override
-    public void showLivingRoomKey(String msg) {
+    public void showHomeKey(String msg) {
         showToast(msg);
     }
 
     @Override
-    public void showCreditUrl(BaseResString data) {
+    public void showCreditUrl(BaseResponseData<String> data) {
         String url = data.getData();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("title", "兑换商城");
-        startActivityWithBundle(WebTermsActivity.class, bundle);
+        startActivityWithBundle(StudyWebActivity.class, bundle);
     }
 
     private void enterLivingRoom() {
@@ -1067,7 +1065,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     @Override
     public void stopLoading() {
         loadedTip.setLoadingTip(LoadingTip.State.finish);
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -1082,7 +1080,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             loadedTip.setLoadingTip(LoadingTip.State.finish);
             showToast(msg);
         }
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -1111,10 +1109,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                         currentPage++;
                         loadHeadLines("", ConsultationEnum.CONSULTATIONENUM_HEADLINE.getValue(), currentPage, 10);
                     } else {
-                        sp.finishRefresh();
+                        sp.finishRefreshAndLoad();
                     }
                 } else {
-                    sp.finishRefresh();
+                    sp.finishRefreshAndLoad();
                 }
             } else {
                 if (videoBean != null) {
@@ -1123,10 +1121,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                         currentPage++;
                         loadVideos(currentPage, 10);
                     } else {
-                        sp.finishRefresh();
+                        sp.finishRefreshAndLoad();
                     }
                 } else {
-                    sp.finishRefresh();
+                    sp.finishRefreshAndLoad();
                 }
             }
         }
@@ -1137,9 +1135,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
      */
     private void loadHeadLines(String searchKey, Integer type, int page, int rows) {
 
-        Subscription subscription = ApiClient.getInstance().getHeadLines(searchKey, type, page, rows)
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<HeadLinesBean>(mContext, false) {
+        Subscription subscription = ApiClient.getInstance().getNewsPage(searchKey, type, page, rows)
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<HeadLinesBean>(mContext, false) {
 
                     @Override
                     protected void onSuccess(HeadLinesBean headLinesBean) {
@@ -1147,7 +1145,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     }
 
                     protected void handleHeadLines(HeadLinesBean headLinesBean) {
-                        sp.finishRefresh();
+                        sp.finishRefreshAndLoad();
                         headLines = headLinesBean;
                         if (headLinesBean.getData().size() == 0) {
                             return;
@@ -1161,7 +1159,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     @Override
                     protected void onFailure(String message) {
                         showToast(message);
-                        sp.finishRefresh();
+                        sp.finishRefreshAndLoad();
                     }
                 });
         subscriptions.add(subscription);
@@ -1171,9 +1169,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
      * 加载视频数据
      */
     private void loadVideos(int page, int rows) {
-        Subscription subscribe = ApiClient.getInstance().getVideos(1, page, rows, 1)
-                .a(ResultTransformer.resultTransformer())
-                .b(new ProgressSubscriber<VideoBean>(mContext, false) {
+        Subscription subscribe = ApiClient.getInstance().getHomeVideoPage(1, page, rows, 1)
+                .compose(ResultTransformer.resultTransformer())
+                .subscribe(new ProgressSubscriber<VideoBean>(mContext, false) {
                     @Override
                     protected void onSuccess(VideoBean videoBean) {
                         handleVideos(videoBean);
@@ -1197,7 +1195,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     @Override
                     protected void onFailure(String message) {
                         showToast(message);
-                        sp.finishRefresh();
+                        sp.finishRefreshAndLoad();
                     }
                 });
         subscriptions.add(subscribe);
@@ -1223,7 +1221,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            h.Ld().Lf();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
             if (bannerView != null)
                 bannerView.stopAutoScroll();
         } else {
@@ -1350,16 +1348,16 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
      * 统计电影点击次数
      */
     private void reportMovieOpen() {
-        Subscription subscription = ApiClient.getInstance().reportEvent(BaseApplication.getCurrentUserId() == 0 ? null : BaseApplication.getCurrentUserId(), 5, "用户打开电影投资")
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<BaseCommonBean>(getActivity(), false) {
+        Subscription subscription = ApiClient.getInstance().addLiveLog(BaseApplication.getCurrentUserId() == 0 ? null : BaseApplication.getCurrentUserId(), 5, "用户打开电影投资")
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(getActivity(), false) {
 
                     @Override
-                    protected void onSuccess(BaseCommonBean baseCommonBean) {
+                    protected void onSuccess(BaseResponseData<Integer> baseCommonBean) {
                         handleMovieReport(baseCommonBean);
                     }
 
-                    protected void handleMovieReport(BaseCommonBean baseCommonBean) {
+                    protected void handleMovieReport(BaseResponseData<Integer> baseCommonBean) {
 
                     }
 
@@ -1371,10 +1369,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     }
 
     private void showScanResultDialog(String result) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getContext());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
         View v_alert = getActivity().getLayoutInflater().inflate(R.layout.dialog_scantip, null);
-        builder.bj(v_alert);
-        android.support.v7.app.b alertDialog = builder.hc();
+        builder.setView(v_alert);
+        android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         View view = v_alert.findViewById(R.id.btn_sure);
         view.setTag(result);
@@ -1393,7 +1391,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void showDialog() {
         inviteCodeDialog = new CustomDialog(mContext, R.layout.dialog_invent);
-        final EditText inviteEdit = (EditText) inviteCodeDialog.findView(R.id.tv_psw);
+        final EditText inviteEdit = (EditText) inviteCodeDialog.findViewById(R.id.tv_psw);
         inviteCodeDialog.show();
         //弹窗内控件点击监听
         inviteCodeDialog.setOnSureListener(new CustomDialog.OnSureListener() {
@@ -1412,7 +1410,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 inviteCodeDialog.dismiss();
             }
         });
-        inviteCodeDialog.findView(R.id.tv_no_psw).setOnClickListener(new View.OnClickListener() {
+        inviteCodeDialog.findViewById(R.id.tv_no_psw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inviteCodeDialog.dismiss();
@@ -1423,13 +1421,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void showApplyDialog() {
         final CustomDialog applyDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
-        ((TextView) applyDialog.findView(R.id.tv_content)).setText("房间口令可以向主播申请， 确定申请吗？");
-        ((TextView) applyDialog.findView(R.id.tv_sure)).setText("一键申请");
+        ((TextView) applyDialog.findViewById(R.id.tv_content)).setText("房间口令可以向主播申请， 确定申请吗？");
+        ((TextView) applyDialog.findViewById(R.id.tv_sure)).setText("一键申请");
         applyDialog.show();
         applyDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
-                presenter.submitInventionKey(roomId, registrationId);
+                presenter.submitInventionKey((long) roomId, registrationId);
                 applyDialog.dismiss();
             }
         });
@@ -1443,52 +1441,52 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void openCustomerService() {
         if (BaseApplication.isLoggedIn()) {
-            com.meiqia.meiqiasdk.g.g.a(new com.meiqia.meiqiasdk.a.b() {
+            com.meiqia.meiqiasdk.util.MQConfig.registerActivityLifecycleCallback(new com.meiqia.meiqiasdk.callback.ConversationLifecycleListener() {
                 @Override
-                public void a(MQConversationActivity activity, Bundle bundle) {
+                public void onPostCreate(MQConversationActivity activity, Bundle bundle) {
                     //设置统一颜色
                     StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
                     StatusBarUtils.applyStatusBarMode(activity, StatusBarUtils.getStatusBarMode(activity));
                 }
 
                 @Override
-                public void J(MQConversationActivity activity) {
+                public void onDestroy(MQConversationActivity activity) {
                     //结束当前对话
-                    com.meiqia.core.a_2.ap(mContext).a(new com.meiqia.core.c.e() {
+                    com.meiqia.core.MQManager.getInstance(mContext).endCurrentConversation(new com.meiqia.core.callback.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             LogUtils.debug(TAG, "结束当前对话成功");
                         }
 
                         @Override
-                        public void b(int code, String msg) {
+                        public void onError(int code, String msg) {
 
                         }
                     });
                 }
 
                 @Override
-                public void F(MQConversationActivity activity) {
+                public void onCreate(MQConversationActivity activity) {
 
                 }
 
                 @Override
-                public void G(MQConversationActivity activity) {
+                public void onResume(MQConversationActivity activity) {
 
                 }
 
                 @Override
-                public void H(MQConversationActivity activity) {
+                public void onPause(MQConversationActivity activity) {
 
                 }
 
                 @Override
-                public void I(MQConversationActivity activity) {
+                public void onStop(MQConversationActivity activity) {
 
                 }
 
                 @Override
-                public void b(MQConversationActivity activity, Bundle bundle) {
+                public void onSaveState(MQConversationActivity activity, Bundle bundle) {
 
                 }
             });
@@ -1498,7 +1496,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     HashMap<String, String> clientInfo = new HashMap<>();
                     clientInfo.put("name", "" + BaseApplication.getCurrentUser().getNickName());
                     clientInfo.put("avatar", BaseApplication.getCurrentUser().getIcon());
-                    Intent intent = new com.meiqia.meiqiasdk.g.k(mContext).by("" + BaseApplication.getCurrentUserId()).c(clientInfo).AI();
+                    Intent intent = new com.meiqia.meiqiasdk.util.MQIntentBuilder(mContext).setCustomizedId("" + BaseApplication.getCurrentUserId()).setClientInfo(clientInfo).build();
                     startActivity(intent);
                 }
 

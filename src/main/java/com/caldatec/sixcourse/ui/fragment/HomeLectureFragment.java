@@ -13,25 +13,25 @@ import butterknife.OnClick;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.LectureAdapter;
-import com.caldatec.sixcourse.api.ApiManager;
+import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.adapter.listener.ItemClickListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.HomeLectureBean;
 import com.caldatec.sixcourse.bean.LecturerDetailBean;
 import com.caldatec.sixcourse.bean.UserBean;
-import com.caldatec.sixcourse.constant.CacheKeys;
-import com.caldatec.sixcourse.net.ApiSubscriber;
-import com.caldatec.sixcourse.net.NetworkHelper;
-import com.caldatec.sixcourse.net.RxSchedulers;
-import com.caldatec.sixcourse.utils.NetworkUtils;
+import com.caldatec.sixcourse.appconfig.AppConfig;
+import com.caldatec.sixcourse.net.ProgressSubscriber;
+import com.caldatec.sixcourse.net.RequestHelper;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.ui.activitys.ApplicationLecturerResultActivity;
 import com.caldatec.sixcourse.ui.activitys.ApplicationLecturerStartActivity;
 import com.caldatec.sixcourse.ui.activitys.HomeLectureDetailActivity;
 import com.caldatec.sixcourse.ui.activitys.ImLecturerActivity;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import rx.Subscription;
  * Home tab that lists lecturers page by page. Pull-to-refresh restarts at page 1, load-more
  * appends the next page, and the apply button routes the user by lecturer state.
  */
-public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnReloadListener, SpringView.OnListener {
+public class HomeLectureFragment extends BaseFragment implements LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
@@ -59,7 +59,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
     String mNoMoreData;
 
     /**
-     * Checked only once, in initView. reload, onRefresh and onLoadMore always pass true instead of
+     * Checked only once, in initViews. reload, onRefresh and onLoadMore always pass true instead of
      * reading this field.
      */
     private boolean hasNetwork;
@@ -85,13 +85,13 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initView() {
-        sp.setHeader(new DefaultHeader(mContext));
+    protected void initViews() {
+        sp.setHeader(new SpringHeader(mContext));
         sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
         loadedTip.setOnReloadListener(this);
@@ -110,7 +110,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
 
     private void setItemListener() {
 
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
@@ -120,7 +120,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // Opening the detail page requires login. A logged-out tap goes to the login
                 // screen instead.
-                if (BaseApplication.isLogin()) {
+                if (BaseApplication.isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("nickName", adapter.get(position).getNickName());
                     bundle.putInt("applyLecturerId", adapter.get(position).getApplyLecturerId());
@@ -133,7 +133,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
                     if (adapter.get(position).getAnswerCount() != null) {
                         bundle.putInt("answerCount", adapter.get(position).getAnswerCount());
                     }
-                    openActivity(HomeLectureDetailActivity.class, bundle);
+                    startActivityWithBundle(HomeLectureDetailActivity.class, bundle);
                 } else {
                     startActivity(LoginActivity.class);
                 }
@@ -145,7 +145,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
 
     @OnClick(R.id.tv_application)
     public void applicationLecture() {
-        if (BaseApplication.isLogin()) {
+        if (BaseApplication.isLoggedIn()) {
             checkLecturerState();
         } else {
             startActivity(LoginActivity.class);
@@ -156,10 +156,10 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      * 加载讲师列表
      */
     private void loadData(boolean hasNetwork) {
-        Observable observable = ApiManager.getInstance().getLecturerList(pageIndex, 15)
-                .a(RxSchedulers.ioMain());
-        Subscription subscribe = NetworkHelper.loadWithCache(mContext, CacheKeys.HOME_LECTURE_LIST, 1800000, observable, hasNetwork)
-                .b(new ApiSubscriber(getActivity(), false) {
+        Observable observable = ApiClient.getInstance().getLecturerApplyPage(pageIndex, 15)
+                .compose(SchedulerTransformer.schedulerTransformer());
+        Subscription subscribe = RequestHelper.requestWithCache(mContext, AppConfig.teacherCacheKey, 1800000, observable, hasNetwork)
+                .subscribe(new ProgressSubscriber(getActivity(), false) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResult((HomeLectureBean) data);
@@ -187,7 +187,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
                         showError("网络错误,请稍后重试");
                     }
                 });
-        mSubscriptions.add(subscribe);
+        subscriptions.add(subscribe);
     }
 
     /**
@@ -197,9 +197,9 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      * 如果没有 则跳转到开始申请页面
      */
     private void checkLecturerState() {
-        Subscription subscribe = ApiManager.getInstance().getLecturerDetail(1)
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber(mContext, false) {
+        Subscription subscribe = ApiClient.getInstance().getLecturerDetail(1)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, false) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResult((LecturerDetailBean) data);
@@ -215,7 +215,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
                             switch (bean.getData().getState()) {
                                 case 0:
                                     bundle.putBoolean("from_application", true);
-                                    openActivity(ApplicationLecturerResultActivity.class, bundle);
+                                    startActivityWithBundle(ApplicationLecturerResultActivity.class, bundle);
                                     break;
                                 case 1:
                                     startActivity(ImLecturerActivity.class);
@@ -223,15 +223,15 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
                                     // stored type is still 0. MyAnswerFragment loads its list only
                                     // for type 1.
                                     if (BaseApplication.getLecturerType() == 0) {
-                                        UserBean userBean = BaseApplication.getUser();
+                                        UserBean userBean = BaseApplication.getCurrentUser();
                                         userBean.setLecturerType(1);
-                                        BaseApplication.saveUser(userBean);
+                                        BaseApplication.setCurrentUser(userBean);
                                     }
                                     break;
                                 case 2:
                                     bundle.putBoolean("from_application", false);
                                     bundle.putString("cause", bean.getData().getReason());
-                                    openActivity(ApplicationLecturerResultActivity.class, bundle);
+                                    startActivityWithBundle(ApplicationLecturerResultActivity.class, bundle);
                                     break;
                             }
                         } else {
@@ -246,7 +246,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
 
                     }
                 });
-        mSubscriptions.add(subscribe);
+        subscriptions.add(subscribe);
     }
 
 
@@ -254,7 +254,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      * 显示加载中...
      */
     private void showLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(getString(R.string.loading_t));
     }
 
@@ -262,8 +262,8 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      * 停止加载中...
      */
     private void stopLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
-        sp.finishRefreshAndLoadMore();
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
+        sp.finishRefreshAndLoad();
     }
 
 
@@ -275,9 +275,9 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
         // After an error only pull-down (TOP) is allowed, so load-more cannot start from a failed
         // state. renderLectures turns BOTH back on and adds the footer.
         sp.resetState();
-        sp.setGive(SpringView.GiveType.TOP);
-        sp.finishRefreshAndLoadMore();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        sp.setGive(SpringView.SpringGive.TOP);
+        sp.finishRefreshAndLoad();
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(message);
     }
 
@@ -285,9 +285,9 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      * 显示没有内容
      */
     private void showEmpty() {
-        sp.setGive(SpringView.GiveType.TOP);
-        sp.finishRefreshAndLoadMore();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        sp.setGive(SpringView.SpringGive.TOP);
+        sp.finishRefreshAndLoad();
+        loadedTip.setLoadingTip(LoadingTip.State.empty);
     }
 
 
@@ -296,9 +296,9 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
      */
     private void renderLectures(HomeLectureBean lectureBean) {
         // The footer and load-more are enabled only once data has arrived.
-        sp.setGive(SpringView.GiveType.BOTH);
-        sp.setFooter(new SpringFooter(getActivity()));
-        sp.finishRefreshAndLoadMore();
+        sp.setGive(SpringView.SpringGive.BOTH);
+        sp.setFooter(new SpringFooterView(getActivity()));
+        sp.finishRefreshAndLoad();
         this.lectureBean = lectureBean;
         // Only page 1 clears the adapter, and later pages are appended. If getData() is null,
         // nothing is added but the tip still switches to finished.
@@ -308,7 +308,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
         if (this.lectureBean.getData() != null) {
             adapter.addAll(this.lectureBean.getData().getData());
         }
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
     }
 
 
@@ -333,13 +333,13 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.OnRe
     @Override
     public void onLoadMore() {
         if (lectureBean == null) {
-            sp.finishRefreshAndLoadMore();
+            sp.finishRefreshAndLoad();
         } else if (lectureBean.getData().getPage().getCurrentPage() != lectureBean.getData().getPage().getTotalPage()) {
             pageIndex = pageIndex + 1;
             loadData(true);
         } else {
-            showShortToast(mNoMoreData);
-            sp.finishRefreshAndLoadMore();
+            showToast(mNoMoreData);
+            sp.finishRefreshAndLoad();
         }
     }
 }

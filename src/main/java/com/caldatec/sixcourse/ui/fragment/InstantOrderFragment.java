@@ -20,7 +20,7 @@ import com.caldatec.sixcourse.adapter.MagicOrderAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
@@ -103,7 +103,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
 
     @Override
     public void initData() {
-        mPresenter.attachView(this, mModel);
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         recyclerView.setLayoutManager(manager);
         adapter = new MagicOrderAdapter(mContext, list);
         recyclerView.setAdapter(adapter);
-        mPresenter.loadNiuOrders(null, null, defaultType, pageIndex, pageSize);
+        presenter.loadNiuOrders(null, null, defaultType, pageIndex, pageSize);
         //点击事件
         setAdapterListener();
 
@@ -137,7 +137,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             @Override
             public void onOrderClick(int position, int tendency) {
                 if (BaseApplication.isLoggedIn()) {
-                    mPresenter.loadTempOrHand(0, position, tendency);
+                    presenter.loadTempOrHand(0, position, tendency);
                 } else {
                     startActivity(LoginActivity.class);
                 }
@@ -253,7 +253,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
     @Override
     public void onRefresh() {
             pageIndex = 1;
-            mPresenter.loadNiuOrders(selectedContract, selectedStrategy, defaultType, pageIndex, pageSize);
+            presenter.loadNiuOrders(selectedContract, selectedStrategy, defaultType, pageIndex, pageSize);
 
     }
 
@@ -268,7 +268,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
                 springView.finishRefreshAndLoad();
         } else {
             pageIndex++;
-            mPresenter.loadNiuOrders(selectedContract, selectedStrategy, defaultType, pageIndex, pageSize);
+            presenter.loadNiuOrders(selectedContract, selectedStrategy, defaultType, pageIndex, pageSize);
         }
     }
 
@@ -304,18 +304,18 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         bindDialog.show();
         bindDialog.setDismissCallback(new AccountBindDialog.DismissCallback() {
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 socket.cancel();
             }
         });
         bindDialog.setBindCallback(new AccountBindDialog.BindCallback() {
             @Override
-            public void onSubmit(String handNum, String tp, String sl) {
+            public void onBind(String handNum, String tp, String sl) {
                 int version = AppInfoUtils.getChannelId(BaseApplication.getInstance());
                 long magicTemplateId;
                 magicTemplateId = list.get(position).getMagicTrendList().get(list.get(position).getMagicTrendList().size() - 1).getMagicTrendId();
 
-                mPresenter.createCowOrder(
+                presenter.createCowOrder(
                         sessionStr,
                         bbType,
                         magicTemplateId,
@@ -338,7 +338,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
     @Override
     public void showTempOrHand(TempOrHandBean data, final int position, int
             collect) {
-        if (tradeDialog != null && tradeDialog.isDialogShowing()) {
+        if (tradeDialog != null && tradeDialog.isShowing()) {
             tradeDialog.dismiss();
         }
         selectedIndex = position;
@@ -352,24 +352,24 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             }
         });
         contract = (String) list.get(position).getContract();
-        mPresenter.loadCowSession();
+        presenter.loadCowSession();
         tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
             @Override
             public void onConfirm(boolean isGody, String numMum, String type) {
-                mPresenter.loadAmount(numMum, list.get(position).getMagic(), type, position, null);
+                presenter.loadAmount(numMum, list.get(position).getMagic(), type, position, null);
             }
         });
         tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
             @Override
             public void onCollect() {
-                mPresenter.addCollect3(list.get(position).getMagic(), 6);
+                presenter.addCollect(list.get(position).getMagic(), 6);
 
             }
         });
         tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
             @Override
             public void onCollectCancel() {
-                mPresenter.cancelCollect2(list.get(position).getCollectId());
+                presenter.cancelCollect(list.get(position).getCollectId());
             }
         });
     }
@@ -393,7 +393,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         // WebSocket
         final PriceSocketListener listener = new PriceSocketListener(data.getData().getSessionStr(),
                 data.getData().getName(), data.getData().getUserid(), contract);
-        final Request request = new Request.Builder().url("ws://203.0.113.10:18222/websocket").build();
+        final Request request = new Request.Builder().url(System.getProperty("sixcourse.price.ws", "ws://203.0.113.10:18222/websocket")).build();
         OkHttpClient client = new OkHttpClient();
         socket = client.newWebSocket(request, listener);
         // shut down the dispatcher's executor
@@ -401,7 +401,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
     }
 
     @Override
-    public void showCancelResult(BaseCommonBean data) {
+    public void showCancelResult(BaseResponseData<Integer> data) {
         if (tradeDialog != null) {
             tradeDialog.setCollected();
             list.get(selectedIndex).setIsCollect(1);
@@ -410,7 +410,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
     }
 
     @Override
-    public void showOrderAction(BaseCommonBean data) {
+    public void showOrderAction(BaseResponseData<Integer> data) {
         if (tradeDialog != null) {
             tradeDialog.setUncollected();
             list.get(selectedIndex).setIsCollect(0);
@@ -454,7 +454,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
     private void showRechargeDialog() {
         final CustomDialog dRecharge;
         dRecharge = new CustomDialog(mContext, R.layout.dialog_no_pay);
-        dRecharge.setOutsideCancelable(false);
+        dRecharge.setCanceledOnTouchOutside(false);
         dRecharge.show();
         dRecharge.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override

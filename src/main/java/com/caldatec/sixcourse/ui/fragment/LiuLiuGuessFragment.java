@@ -16,7 +16,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.GuessTitleBean;
-import com.caldatec.sixcourse.helper.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.SchedulerTransformer;
@@ -26,8 +26,8 @@ import com.caldatec.sixcourse.views.LoadingTip;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Loads the grade titles and builds one GuessListFragment tab per grade. reload() is the error
@@ -99,13 +99,13 @@ public class LiuLiuGuessFragment extends BaseFragment implements LoadingTip.Relo
 
 
     private void requestTitles(boolean isOnline) {
-        d_2<GuessTitleBean> apiObservable = ApiClient.getInstance().getGuessTitles();
+        Observable<GuessTitleBean> apiObservable = ApiClient.getInstance().getGuessTitles();
         // Cached for 30 minutes under the guess title key
-        k subscription = RequestHelper
+        Subscription subscription = RequestHelper
                 .requestWithCache(BaseApplication.getInstance(), AppConfig.guessTopKey, 1000 * 60 * 30,
                         apiObservable, isOnline)
-                .a(SchedulerTransformer.<GuessTitleBean>schedulerTransformer())
-                .b(new ProgressSubscriber(mContext, false) {
+                .compose(SchedulerTransformer.<GuessTitleBean>schedulerTransformer())
+                .subscribe(new ProgressSubscriber(mContext, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((GuessTitleBean) o);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.TitleLayout;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +90,11 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
     @Override
     public void initData() {
         presenter.attachView(this, model);
-        subscriptions.on("REFRESH_LIVE", new Action1<Object>() {
+        subscriptions.subscribeEvent("REFRESH_LIVE", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 currentPage = 1;
-                presenter.getLiveList(currentPage, 15, true);
+                presenter.loadLiveRoomList(currentPage, 15, true);
             }
         });
     }
@@ -106,11 +108,11 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
         toLoginView = (TextView) noLoginView.findViewById(R.id.toLogin);
 
         recommendRecycler = ButterKnife.findById(footerView, R.id.grid);
-        com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper.getInstance().setGridLayoutManager(getContext(), recommendRecycler, 2);
+        com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper.getInstance().setGridLayout(getContext(), recommendRecycler, 2);
         recommendAdapter = new LiveRoomAdapter2(getContext(),recommendRooms,R.layout.item_home_tab_live);
         recommendRecycler.setAdapter(recommendAdapter);
-        sp.setHeader(new com.caldatec.sixcourse.views.springview.container.RefreshHeader(getContext()));
-        sp.setFooter(new com.caldatec.sixcourse.views.springview.container.LoadMoreFooter(getContext()));
+        sp.setHeader(new com.caldatec.sixcourse.views.springview.container.SpringHeader(getContext()));
+        sp.setFooter(new com.caldatec.sixcourse.views.springview.container.SpringFooterView(getContext()));
         sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
         loadedTip.setOnReloadListener(this);
@@ -122,7 +124,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
 
         boolean netWorkState = com.caldatec.sixcourse.network.NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext());
         showLoading(getString(R.string.loading_t));
-        presenter.getLiveList(currentPage, 15, netWorkState);
+        presenter.loadLiveRoomList(currentPage, 15, netWorkState);
 
         toLoginView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,11 +147,11 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
             public void create(SwipeMenu menu) {
                 SwipeMenuItem item1 = new SwipeMenuItem(mContext);
                 item1.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
-                item1.setWidth(com.caldatec.sixcourse.utils.DensityUtils.dp2px(mContext, 90.0F));
+                item1.setWidth(com.caldatec.sixcourse.utils.UiUtils.dpToPx(mContext, 90.0F));
                 item1.setTitle("删除");
-                item1.ef(14);
+                item1.setTitleSize(14);
                 item1.setTitleColor(Color.WHITE);
-                menu.a(item1);
+                menu.addMenuItem(item1);
             }
         });
         liveRecycler.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
@@ -158,7 +160,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
                 switch (index) {
                     case 0:
                         //删除操作
-                        presenter.deleteLiveRecord(position, BaseApplication.getUserIdLong(),
+                        presenter.removeLive(position, BaseApplication.getCurrentUserId(),
                                 Long.valueOf(roomList.get(position).getRoomId()));
                         break;
                 }
@@ -200,16 +202,16 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
             List<LiveListBean.RecommendRoomListBean> roomListBean = this.liveListBean.getRecommendRoomList() ;
             if(roomListBean!=null){
                 recommendRooms = roomListBean;
-                recommendAdapter.replaceAll(recommendRooms);
-                recommendAdapter.setOnItemClickListener(new com.caldatec.sixcourse.base.adapter.recycler.CommonRecyclerAdapter.OnItemClickListener() {
+                recommendAdapter.replaceAll2(recommendRooms);
+                recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                    public void onItemClick(ViewGroup parent, View v, Object o, int position) {
                         //点击事件
                         enterRecommendRoom(position);
                     }
 
                     @Override
-                    public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
+                    public boolean onItemLongClick(ViewGroup parent, View v, Object o, int position) {
                         return false;
                     }
                 });
@@ -251,7 +253,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
                 shareSubTitle = roomList.get(position).getShareSubTitle();
                 sharePic = roomList.get(position).getSharePic();
                 shareUrl = roomList.get(position).getShareUrl();
-                String inCode_ = (String) com.caldatec.sixcourse.utils.PreferenceUtils.get("INCODE", "");
+                String inCode_ = (String) com.caldatec.sixcourse.utils.PreferenceUtils.getConfig("INCODE", "");
                 String inCode = "";
                 try {
                     JSONObject object = new JSONObject(inCode_);
@@ -288,7 +290,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
                 shareSubTitle = recommendRooms.get(position).getShareSubTitle();
                 sharePic = recommendRooms.get(position).getSharePic();
                 shareUrl = recommendRooms.get(position).getShareUrl();
-                String inCode_ = (String) com.caldatec.sixcourse.utils.PreferenceUtils.get("INCODE", "");
+                String inCode_ = (String) com.caldatec.sixcourse.utils.PreferenceUtils.getConfig("INCODE", "");
                 String inCode = "";
                 try {
                     JSONObject object = new JSONObject(inCode_);
@@ -372,7 +374,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
 
     @Override
     public void stopLoading() {
-        sp.finishRefreshAndLoadMore();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
@@ -383,7 +385,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
             loadedTip.setLoadingTip(LoadingTip.State.error);
             loadedTip.setTips(msg);
         }
-        sp.finishRefreshAndLoadMore();
+        sp.finishRefreshAndLoad();
         if (liveAdapter != null) {
             roomList.clear();
             liveAdapter.notifyDataSetChanged();
@@ -409,7 +411,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
     @Override
     public void onRefresh() {
         currentPage = 1;
-        presenter.getLiveList(currentPage, 15, true);
+        presenter.loadLiveRoomList(currentPage, 15, true);
     }
 
     @Override
@@ -418,9 +420,9 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
         if (liveListBean != null && liveListBean.getPage() != null
                 && liveListBean.getPage().getCurrentPage() != liveListBean.getPage().getTotalPage()) {
             currentPage++;
-            presenter.getLiveList(currentPage, 15, true);
+            presenter.loadLiveRoomList(currentPage, 15, true);
         } else {
-            sp.finishRefreshAndLoadMore();
+            sp.finishRefreshAndLoad();
         }
     }
 
@@ -428,19 +430,19 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
     public void reload() {
         showLoading(getString(R.string.loading_t));
         currentPage = 1;
-        presenter.getLiveList(currentPage, 15, true);
+        presenter.loadLiveRoomList(currentPage, 15, true);
     }
 
     private void showDialog(final int position) {
         dialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) dialog.getView(R.id.tv_content);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         tv_content.setText("确定要删除快看记录？");
 
         dialog.show();
         dialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
-                presenter.deleteLiveRecord(position, BaseApplication.getUserIdLong(),
+                presenter.removeLive(position, BaseApplication.getCurrentUserId(),
                         Long.valueOf(roomList.get(position).getRoomId()));
                 dialog.dismiss();
             }
@@ -455,7 +457,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
 
     private void showDialog() {
         dialog = new CustomDialog(mContext, R.layout.dialog_invent);
-        final EditText aSx = (EditText) dialog.getView(R.id.tv_psw);
+        final EditText aSx = (EditText) dialog.findViewById(R.id.tv_psw);
 
         dialog.show();
         dialog.setOnSureListener(new CustomDialog.OnSureListener() {
@@ -465,8 +467,8 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
                     showToast("课堂口令不能为空!");
                     return;
                 } else {
-                    presenter.checkRoomCode(aSx.getText().toString().trim(),
-                            BaseApplication.getUserIdLong(), roomId);
+                    presenter.submitInCode(aSx.getText().toString().trim(),
+                            BaseApplication.getCurrentUserId(), roomId);
                 }
 
             }
@@ -477,7 +479,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
                 dialog.dismiss();
             }
         });
-        dialog.getView(R.id.tv_no_psw).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_no_psw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -490,16 +492,16 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
 
     private void showApplyDialog() {
         final CustomDialog applyDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
-        final TextView tv_content = (TextView) applyDialog.getView(R.id.tv_content);
+        final TextView tv_content = (TextView) applyDialog.findViewById(R.id.tv_content);
         tv_content.setText("房间口令可以向主播申请， 确定申请吗？");
-        TextView tv_sure = (TextView) applyDialog.getView(R.id.tv_sure);
+        TextView tv_sure = (TextView) applyDialog.findViewById(R.id.tv_sure);
         tv_sure.setText("一键申请");
         applyDialog.show();
         applyDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
                 //申请口令
-                presenter.applyRoomCode((long) roomId, registrationId);
+                presenter.submitInventionKey((long) roomId, registrationId);
                 applyDialog.dismiss();
             }
         });

@@ -13,7 +13,7 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
-import com.caldatec.sixcourse.bean.BaseCommonBean;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.CowOrderBean;
 import com.caldatec.sixcourse.bean.CowSessionBean;
 import com.caldatec.sixcourse.bean.OrderNiuListBean;
@@ -156,12 +156,12 @@ public class LiveVpFragment extends BaseFragment<NiuOrderPresenter, OrderNiuList
 
     @Override
     public void showTempOrHand(TempOrHandBean tempOrHandBean, int tempOrHand, int position) {
-        if (magicDialog != null && magicDialog.isDialogShowing()) {
+        if (magicDialog != null && magicDialog.isShowing()) {
             magicDialog.dismiss();
         }
         magicDialog = new InstantOrderDialog(getActivity(), tempOrHand,
                 magicBean.getMagic() + "", magicBean.getIsCollect() != 0, position == 1,
-                tempOrHandBean.getData().getHandList(), rxManager,
+                tempOrHandBean.getData().getHandList(), subscriptions,
                 magicBean.getCowStrategy(), magicBean.getMagicTrend().getyPrice() + "",
                 magicBean.getMagicTrend().getkPrice() + "");
         magicDialog.show();
@@ -186,13 +186,13 @@ public class LiveVpFragment extends BaseFragment<NiuOrderPresenter, OrderNiuList
         magicDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
             @Override
             public void onCollect() {
-                presenter.addCollect3(magicBean.getMagic(), 6);
+                presenter.addCollect(magicBean.getMagic(), 6);
             }
         });
         magicDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
             @Override
             public void onCollectCancel() {
-                presenter.cancelCollect2(magicBean.getCollectId());
+                presenter.cancelCollect(magicBean.getCollectId());
             }
         });
     }
@@ -207,14 +207,14 @@ public class LiveVpFragment extends BaseFragment<NiuOrderPresenter, OrderNiuList
     public void showCowSession(CowSessionBean cowSessionBean) {
         PriceSocketListener priceSocketListener = new PriceSocketListener(cowSessionBean.getData().getSessionStr(),
                 cowSessionBean.getData().getName(), cowSessionBean.getData().getUserid(), contract);
-        Request request = new Request.Builder().url("ws://203.0.113.10:18222/websocket").build();
+        Request request = new Request.Builder().url(System.getProperty("sixcourse.price.ws", "ws://203.0.113.10:18222/websocket")).build();
         OkHttpClient client = new OkHttpClient();
         webSocket = client.newWebSocket(request, priceSocketListener);
         client.dispatcher().executorService().shutdown();
     }
 
     @Override
-    public void showCancelResult(BaseCommonBean baseCommonBean) {
+    public void showCancelResult(BaseResponseData<Integer> baseCommonBean) {
         if (magicDialog != null) {
             magicDialog.setCollected();
             magicBean.setIsCollect(1);
@@ -229,7 +229,7 @@ public class LiveVpFragment extends BaseFragment<NiuOrderPresenter, OrderNiuList
     }
 
     @Override
-    public void showOrderAction(BaseCommonBean baseCommonBean) {
+    public void showOrderAction(BaseResponseData<Integer> baseCommonBean) {
         magicDialog.setUncollected();
         magicBean.setIsCollect(0);
     }

@@ -49,10 +49,10 @@ import com.caldatec.sixcourse.ui.activitys.MySetActivity;
 import com.caldatec.sixcourse.ui.activitys.PreJudgmentActivity;
 import com.caldatec.sixcourse.ui.activitys.RegistActivity;
 import com.caldatec.sixcourse.ui.activitys.SuggestionsActivity;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.utils.AppInfoUtils;
 import com.caldatec.sixcourse.utils.CacheManager;
-import com.caldatec.sixcourse.utils.DensityUtils;
+import com.caldatec.sixcourse.utils.UiUtils;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.utils.ServiceUtils;
@@ -61,7 +61,7 @@ import com.caldatec.sixcourse.utils.image.ImageLoader;
 import com.caldatec.sixcourse.views.CustomAlertDialog;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.circlarimage.CircularImageView;
-import com.caldatec.sixcourse.views.springview.header.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.HashMap;
@@ -123,14 +123,14 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     public void initData() {
         // On login the view is redrawn from the stored user without a request. On a successful
         // recharge the user info is fetched again, which in turn reloads the amount data.
-        subscriptions.on("LOGIN_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent("LOGIN_SUCCESS", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 
                 refreshUserView();
             }
         });
-        subscriptions.on("Recharge_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent("Recharge_SUCCESS", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 fetchUserInfo();
@@ -164,9 +164,9 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
      */
     private void loadInviteCode() {
         Subscription subscription = ApiClient.getInstance()
-              .checkInviteCode()
-              .a(SchedulerTransformer.schedulerTransformer())
-              .b(new ProgressSubscriber(mContext, false) {
+              .getCurrency()
+              .compose(SchedulerTransformer.schedulerTransformer())
+              .subscribe(new ProgressSubscriber(mContext, false) {
                   @Override
                   protected void onSuccess(Object o) {
                       handleInviteCode((BaseResponseData) o);
@@ -187,7 +187,6 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
         subscriptions.add(subscription);
     }
     
-    @Override
     public void initPresenter() {
     
     }
@@ -199,7 +198,7 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     
     
     /**
-     * Every path must end with finishRefresh, or the pull-to-refresh header stays open. When
+     * Every path must end with finishRefreshAndLoad, or the pull-to-refresh header stays open. When
      * logged in, fetchUserInfo calls it on both success and failure.
      */
     @Override
@@ -207,8 +206,13 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
         if (BaseApplication.isLoggedIn()) {
             fetchUserInfo();
         } else {
-            sp.finishRefresh();
+            sp.finishRefreshAndLoad();
         }
+    }
+
+    @Override
+    public void onLoadMore() {
+
     }
     
     @Override
@@ -297,11 +301,11 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     private void showLoggedOutView() {
         txtNickName.setText("登录");
         txtNickName.setBackgroundResource(R.drawable.button_tr_wline);
-        txtNickName.setPadding(DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 5), DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 5));
+        txtNickName.setPadding(UiUtils.dpToPx(mContext, 20), UiUtils.dpToPx(mContext, 5), UiUtils.dpToPx(mContext, 20), UiUtils.dpToPx(mContext, 5));
         txt_register.setVisibility(View.VISIBLE);
         txt_register.setText("注册");
         txt_register.setBackgroundResource(R.drawable.button_white_frame5);
-        txt_register.setPadding(DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 5), DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 5));
+        txt_register.setPadding(UiUtils.dpToPx(mContext, 20), UiUtils.dpToPx(mContext, 5), UiUtils.dpToPx(mContext, 20), UiUtils.dpToPx(mContext, 5));
         txtlb.setVisibility(View.GONE);
         ivLevel.setVisibility(View.GONE);
         imgPhoto.setImageResource(R.mipmap.header_pic);
@@ -324,7 +328,7 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
         switch (view.getId()) {
             case R.id.my_server:
                 if (BaseApplication.isLoggedIn()) {
-                    com.a.a.b.j(getContext(), "App_server", BaseApplication.getCurrentUserId() + "");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "App_server", BaseApplication.getCurrentUserId() + "");
                     startCustomerService();
                 } else {
                     startActivity(LoginActivity.class);
@@ -453,7 +457,7 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://h5.service.example/h5app/medal.html");
                     bundle.putString("title", "等级介绍");
-                    startActivityWithBundle(WebTermsActivity.class, bundle);
+                    startActivityWithBundle(StudyWebActivity.class, bundle);
                 } else {
                     startActivity(LoginActivity.class);
                 }
@@ -466,8 +470,8 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     private void checkLecturerState() {
         Subscription subscription = ApiClient.getInstance()
               .getLecturerDetail(1)
-              .a(SchedulerTransformer.schedulerTransformer())
-              .b(new ProgressSubscriber(mContext, false) {
+              .compose(SchedulerTransformer.schedulerTransformer())
+              .subscribe(new ProgressSubscriber(mContext, false) {
                   @Override
                   protected void onSuccess(Object o) {
                       handleLecturerDetail((LecturerDetailBean) o);
@@ -558,8 +562,8 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                 }
                 subscriptions.add(ApiClient.getInstance()
                                         .logout(clientid)
-                                        .a(SchedulerTransformer.schedulerTransformer())
-                                        .b(new ProgressSubscriber(getContext(), true) {
+                                        .compose(SchedulerTransformer.schedulerTransformer())
+                                        .subscribe(new ProgressSubscriber(getContext(), true) {
                                             @Override
                                             protected void onSuccess(Object o) {
                                                 handleLogoutResponse((BaseResponseData) o);
@@ -613,9 +617,9 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     public void fetchUserInfo() {
         subscriptions.add(ApiClient.getInstance()
                                 .refreshUserInfo()
-                                .a(SchedulerTransformer.schedulerTransformer())
-                                .a(ResultTransformer.resultTransformer())
-                                .b(new ProgressSubscriber(getActivity(), false) {
+                                .compose(SchedulerTransformer.schedulerTransformer())
+                                .compose(ResultTransformer.resultTransformer())
+                                .subscribe(new ProgressSubscriber(getActivity(), false) {
                                     @Override
                                     protected void onSuccess(Object o) {
                                         handleUserInfo((UserBean) o);
@@ -631,13 +635,13 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                                         loadAmountData();
                                         // The refresh ends once the user info arrives. It does not
                                         // wait for the amount request started just above.
-                                        sp.finishRefresh();
+                                        sp.finishRefreshAndLoad();
                                     }
                                     
                                     @Override
                                     protected void onFailure(String error) {
                                         showToast(error);
-                                        sp.finishRefresh();
+                                        sp.finishRefreshAndLoad();
                                     }
                                 }));
     }
@@ -649,8 +653,8 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     private void loadAmountData() {
         Subscription subscription = ApiClient.getInstance()
               .getAmountData()
-              .a(SchedulerTransformer.schedulerTransformer())
-              .b(new ProgressSubscriber(mContext, false) {
+              .compose(SchedulerTransformer.schedulerTransformer())
+              .subscribe(new ProgressSubscriber(mContext, false) {
                   @Override
                   protected void onSuccess(Object o) {
                       handleAmountDetail((AmountDetailBean) o);
@@ -687,51 +691,51 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     private void startCustomerService() {
         // This repeats the caller's login check, so the method can also be called from elsewhere.
         if (BaseApplication.isLoggedIn()) {
-            com.meiqia.meiqiasdk.g.g.a(new com.meiqia.meiqiasdk.a.b() {
+            com.meiqia.meiqiasdk.util.MQConfig.registerActivityLifecycleCallback(new com.meiqia.meiqiasdk.callback.ConversationLifecycleListener() {
     
                 @Override
-                public void a(MQConversationActivity mqConversationActivity, Bundle bundle) {
+                public void onPostCreate(MQConversationActivity mqConversationActivity, Bundle bundle) {
                     // Each time the conversation screen is created, its status bar gets the app's
                     // primary colour and the resolved bar style.
                     StatusBarUtils.setStatusBarColor(mqConversationActivity, ContextCompat.getColor(mqConversationActivity, R.color.colorPrimary));
-                    StatusBarUtils.applyStatusBarStyle(mqConversationActivity,StatusBarUtils.resolveStatusBarStyle(mqConversationActivity));
+                    StatusBarUtils.applyStatusBarMode(mqConversationActivity,StatusBarUtils.getStatusBarMode(mqConversationActivity));
                 }
     
                 @Override
-                public void F(MQConversationActivity mqConversationActivity) {
+                public void onCreate(MQConversationActivity mqConversationActivity) {
             
                 }
     
                 @Override
-                public void G(MQConversationActivity mqConversationActivity) {
+                public void onResume(MQConversationActivity mqConversationActivity) {
             
                 }
     
                 @Override
-                public void H(MQConversationActivity mqConversationActivity) {
+                public void onPause(MQConversationActivity mqConversationActivity) {
             
                 }
     
                 @Override
-                public void I(MQConversationActivity mqConversationActivity) {
+                public void onStop(MQConversationActivity mqConversationActivity) {
             
                 }
     
                 @Override
-                public void b(MQConversationActivity mqConversationActivity, Bundle bundle) {
+                public void onSaveState(MQConversationActivity mqConversationActivity, Bundle bundle) {
             
                 }
     
                 @Override
-                public void J(MQConversationActivity mqConversationActivity) {
-                    com.meiqia.core.a_2.ap(mContext).a(new com.meiqia.core.c.e() {
+                public void onDestroy(MQConversationActivity mqConversationActivity) {
+                    com.meiqia.core.MQManager.getInstance(mContext).endCurrentConversation(new com.meiqia.core.callback.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             LogUtils.debug(TAG,"结束当前对话成功");
                         }
         
                         @Override
-                        public void b(int code, String message) {
+                        public void onError(int code, String message) {
             
                         }
                     });
@@ -747,8 +751,8 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                     HashMap<String, String> map = new HashMap<>();
                     map.put("name", BaseApplication.getCurrentUser().getNickName() + "");
                     map.put("avatar", BaseApplication.getCurrentUser().getIcon());
-                    Intent intent = new com.meiqia.meiqiasdk.g.k(mContext).by(BaseApplication.getCurrentUserId() + "").c(map)
-                                            .AI();
+                    Intent intent = new com.meiqia.meiqiasdk.util.MQIntentBuilder(mContext).setCustomizedId(BaseApplication.getCurrentUserId() + "").setClientInfo(map)
+                                            .build();
                     startActivity(intent);
                 }
     

@@ -134,7 +134,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
         presenter.attachView(this,model);
         // The event payload is cast to Integer, and any other payload type throws
         // ClassCastException. The new type is loaded at the current page.
-        subscriptions.subscribe("REPORT_CHANGE", new Action1() {
+        subscriptions.subscribeEvent("REPORT_CHANGE", new Action1() {
             @Override
             public void call(Object o) {
                 onReportChange((Integer) o);

@@ -14,7 +14,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.HeadLineTagBean;
-import com.caldatec.sixcourse.helper.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.net.RequestHelper;
 import com.caldatec.sixcourse.net.ResultTransformer;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
@@ -24,8 +24,8 @@ import com.caldatec.sixcourse.views.LoadingTip;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Loads the headline tags, then builds one tab per tag after a leading "all" tab.
@@ -53,9 +53,9 @@ public class TopLineFragment extends BaseFragment implements LoadingTip.ReloadLi
      * 加载头部标签
      */
     private void loadTags(boolean afNetwork) {
-        d_2 observable = ApiClient.getInstance().getHeadLineTags().a(ResultTransformer.resultTransformer());
-        k subscription = RequestHelper.requestWithCache(BaseApplication.getInstance(), AppConfig.headlineTagKey,
-                1800000, observable, afNetwork).b(new ProgressSubscriber(mContext, false) {
+        Observable observable = ApiClient.getInstance().getNewsTagList().compose(ResultTransformer.resultTransformer());
+        Subscription subscription = RequestHelper.requestWithCache(BaseApplication.getInstance(), AppConfig.headlineTagKey,
+                1800000, observable, afNetwork).subscribe(new ProgressSubscriber(mContext, false) {
             @Override
             protected void onSuccess(Object response) {
                 handleTags((HeadLineTagBean) response);
@@ -145,7 +145,7 @@ public class TopLineFragment extends BaseFragment implements LoadingTip.ReloadLi
     public void showError(String msg) {
         // When cached tags exist, the error is only shown as a toast and the content stays. With
         // no cache, the error tip replaces the content.
-        if (CacheManager.getInstance(mContext).getCache(AppConfig.headlineTagKey) == null) {
+        if (CacheManager.get(mContext).getAsObject(AppConfig.headlineTagKey) == null) {
             loadedTip.setLoadingTip(LoadingTip.State.error);
             loadedTip.setTips(msg);
         } else {

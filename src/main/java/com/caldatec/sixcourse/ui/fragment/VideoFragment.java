@@ -33,13 +33,13 @@ import com.caldatec.sixcourse.views.SharePanel;
 import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
-import com.xiao.nicevideoplayer.h;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Paged video list (first request argument 1) with pull-to-refresh, load-more, share and room
@@ -99,9 +99,9 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
         // The choice is made before super.onStop and before the watcher is unregistered, so a home
         // press just before stopping still counts.
         if (keepPlaying) {
-            h.Ld().Lf();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         } else {
-            h.Ld().Lg();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         super.onStop();
         screenMonitor.unregister();
@@ -113,7 +113,7 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
         // Reacts only when the fragment is hidden through a transaction; showing it again calls
         // nothing.
         if (isHidden()) {
-            h.Ld().Lf();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         }
     }
 
@@ -171,8 +171,8 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 // 在列表中移出当前播放器后，释放播放资源
                 VideoViewHolder vHolder = (VideoViewHolder) holder;
-                if (vHolder.player == h.Ld().Le()) {
-                    h.Ld().Lg();
+                if (vHolder.player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });
@@ -180,12 +180,12 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
 
     private void loadData(boolean networkAvailable) {
         // Page size is 10, so page 3 asks for items 21 to 30.
-        d_2 videoObservable = ApiClient.getInstance().getVideoList(1, page, 10).a(ResultTransformer
+        Observable videoObservable = ApiClient.getInstance().getVideoPage(1, page, 10).compose(ResultTransformer
                 .resultTransformer());
         // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under AppConfig.videoCacheKey.
-        k subscribe =
+        Subscription subscribe =
                 RequestHelper.requestWithCache(mContext, AppConfig.videoCacheKey, (30 * 60 * 1000), videoObservable, networkAvailable)
-                        .b(new ProgressSubscriber<VideoBean>(mContext, false) {
+                        .subscribe(new ProgressSubscriber<VideoBean>(mContext, false) {
                             @Override
                             protected void onSuccess(VideoBean videoBean) {
                                 handleVideos(videoBean);
@@ -229,9 +229,9 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
      */
     private void recordPlay(VideoBean.DataBean video) {
         int videoId = video.getVideoId();
-        d_2 detailObservable = ApiClient.getInstance().addPlayRecord(videoId).a(SchedulerTransformer
+        Observable detailObservable = ApiClient.getInstance().editVideo(videoId).compose(SchedulerTransformer
                 .schedulerTransformer());
-        k subscribe = detailObservable.b(new ProgressSubscriber<BaseResponseData>(mContext, false) {
+        Subscription subscribe = detailObservable.subscribe(new ProgressSubscriber<BaseResponseData>(mContext, false) {
             @Override
             protected void onSuccess(BaseResponseData baseResponseData) {
                 handleDetail(baseResponseData);

@@ -4,10 +4,10 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.caldatec.sixcourse.views.circlarimage.CircularImageView;
 
 public abstract class ImageLoader {
@@ -22,7 +22,7 @@ public abstract class ImageLoader {
      * Passes load results to an ImageLoadCallback with the tag given at creation. A null callback
      * is allowed and then nothing is reported.
      */
-    private static class CallbackRequestListener<T,K,Z> implements com.bumptech.glide.f.e<T,K> {
+    private static class CallbackRequestListener<T,K,Z> implements com.bumptech.glide.request.RequestListener<T,K> {
 
         ImageLoadCallback callback = null;
         Z tag;
@@ -35,7 +35,7 @@ public abstract class ImageLoader {
         }
 
         @Override
-        public boolean a(K resource, T model, j<K> target, boolean isFirstResource, boolean isFromMemoryCache) {
+        public boolean onResourceReady(K resource, T model, Target<K> target, boolean isFirstResource, boolean isFromMemoryCache) {
             if (callback != null) {
                 if (imageView != null) {
                     callback.onLoaded(tag, imageView, resource);
@@ -47,7 +47,7 @@ public abstract class ImageLoader {
         }
 
         @Override
-        public boolean a(Exception e, T model, j<K> target, boolean isFirstResource) {
+        public boolean onException(Exception e, T model, Target<K> target, boolean isFirstResource) {
             if (callback != null) {
                 // getMessage can be null, so onError may receive a null message.
                 callback.onError(tag, e.getMessage());
@@ -62,49 +62,49 @@ public abstract class ImageLoader {
      * as the callback tag.
      */
     public static void loadResource(int resourceID, ImageView imageView, ImageLoadCallback callback) {
-        Glide.with(imageView.getContext()).a(resourceID)
-                .c(new CallbackRequestListener(callback, resourceID, imageView))
-                .i(imageView);
+        Glide.with(imageView.getContext()).load(resourceID)
+                .listener(new CallbackRequestListener(callback, resourceID, imageView))
+                .into(imageView);
     }
 
     public static void loadUrl(String imgUrl, ImageView imageView, ImageLoadCallback callback, int... size) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
-                // size is optional: the first value goes to eu and the second to ev. Extra values
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
+                // size is optional: the first value goes to placeholder and the second to error. Extra values
                 // are ignored, and none leaves both unset.
                 if (size != null && size.length > 0) {
-                    builder.eu(size[0]);
+                    builder.placeholder(size[0]);
                     if (size.length > 1) {
-                        builder.ev(size[1]);
+                        builder.error(size[1]);
                     }
                 }
                 // Every image loaded through loadUrl is circle-cropped, whatever view it goes
                 // into.
-                builder.b(new CircleCropTransformation(imageView.getContext()));
-                builder.c(new CallbackRequestListener(callback, imgUrl, imageView))
-                .i(imageView);
+                builder.transform(new CircleCropTransformation(imageView.getContext()));
+                builder.listener(new CallbackRequestListener(callback, imgUrl, imageView))
+                .into(imageView);
     }
 
     /**
      * Uses the same circle transformation as loadUrl. The URL is the callback tag.
      */
     public static void loadCircle(String imgUrl, CircularImageView imageView, ImageLoadCallback callback, int placeHolderRes) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
-        builder.ev(placeHolderRes);
-        builder.b(new CircleCropTransformation(imageView.getContext()));
-        builder.c(new CallbackRequestListener(callback, imgUrl, imageView))
-                .i(imageView);
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
+        builder.error(placeHolderRes);
+        builder.transform(new CircleCropTransformation(imageView.getContext()));
+        builder.listener(new CallbackRequestListener(callback, imgUrl, imageView))
+                .into(imageView);
     }
 
     public static void loadWithTransform(String imgUrl, ImageView imageView, int radiusDp, ImageLoadCallback callback, int... size) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
         // Same optional size handling as loadUrl.
         if (size != null && size.length > 0) {
-            builder.eu(size[0]);
+            builder.placeholder(size[0]);
             if (size.length > 1) {
-                builder.ev(size[1]);
+                builder.error(size[1]);
             }
         }
 
@@ -112,94 +112,94 @@ public abstract class ImageLoader {
          * 添加自定义的图片转换, 本例中添加一个按图片宽高比例cropCenter压缩模式和一个作自定义的圆角转换,
          * whithTransform的参数可以参见ImageLoader提供的转换方式
          */
-        builder.b(new e(imageView.getContext()),
+        builder.transform(new CenterCrop(imageView.getContext()),
                         new RoundedCornerTransformation(imageView.getContext(), radiusDp));
-        builder.c(new CallbackRequestListener(callback, imgUrl, imageView))
-                .i(imageView);
+        builder.listener(new CallbackRequestListener(callback, imgUrl, imageView))
+                .into(imageView);
     }
 
     /**
-     * Has no callback. It differs from loadWithTransform in passing b_2.SOURCE to c instead of a
+     * Has no callback. It differs from loadWithTransform in passing DiskCacheStrategy.SOURCE to diskCacheStrategy instead of a
      * listener.
      */
     public static void loadRounded(String imgUrl, ImageView imageView, int radiusDp, int... size) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
                 if (size != null && size.length > 0) {
-                    builder.eu(size[0]);
+                    builder.placeholder(size[0]);
                     if (size.length > 1) {
-                        builder.ev(size[1]);
+                        builder.error(size[1]);
                     }
                 }
                 /**
                  * 添加自定义的图片转换, 本例中添加一个按图片宽高比例cropCenter压缩模式和一个作自定义的圆角转换,
                  * whithTransform的参数可以参见ImageLoader提供的转换方式
                  */
-                builder.b(new e(imageView.getContext()),
+                builder.transform(new CenterCrop(imageView.getContext()),
                         new RoundedCornerTransformation(imageView.getContext(), radiusDp));
                 /**
                  * DiskCacheStrategy.SOURCE 缓存原始图片
                  */
-                builder.c(b_2.SOURCE)
-                .i(imageView);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     /**
-     * Takes no size arguments. The resource is only rounded, without the e transformation used for
+     * Takes no size arguments. The resource is only rounded, without the CenterCrop transformation used for
      * URLs.
      */
     public static void loadRoundedResource(int resourceId, int radiusDp, ImageView imageView) {
-        d_2<Integer> builder = Glide.with(imageView.getContext())
-                .a(resourceId);
-        builder.b(new RoundedCornerTransformation(imageView.getContext(),
+        DrawableTypeRequest<Integer> builder = Glide.with(imageView.getContext())
+                .load(resourceId);
+        builder.transform(new RoundedCornerTransformation(imageView.getContext(),
                 radiusDp));
-        builder.i(imageView);
+        builder.into(imageView);
     }
 
     public static void loadSourceCached(String imgUrl, ImageView imageView, int... size) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
         Log.d("getContext","getContext:" + imageView.getContext());
         // Same optional size handling as loadUrl. This path adds no transformation and no
         // callback.
         if (size != null && size.length > 0) {
-            builder.eu(size[0]);
+            builder.placeholder(size[0]);
             if (size.length > 1) {
-                builder.ev(size[1]);
+                builder.error(size[1]);
             }
         }
 
-        builder.c(b_2.SOURCE);
+        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-        builder.i(imageView);
+        builder.into(imageView);
     }
 
     public static void loadUrlWithCallback(String imgUrl, ImageView imageView, ImageLoadCallback callback, int... size) {
-        d_2<String> builder = Glide.with(imageView.getContext())
-                .X(imgUrl);
+        DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(imgUrl);
         Log.d("getContext","getContext:" + imageView.getContext());
         if (size != null && size.length > 0) {
-            builder.eu(size[0]);
+            builder.placeholder(size[0]);
             if (size.length > 1) {
-                builder.ev(size[1]);
+                builder.error(size[1]);
             }
         }
         // The URL is the callback tag, so callers can match results to requests.
-        builder.c(new CallbackRequestListener(callback, imgUrl, imageView))
-                .i(imageView);
+        builder.listener(new CallbackRequestListener(callback, imgUrl, imageView))
+                .into(imageView);
     }
 
     /**
      * resourceId is both the model and the callback tag. Here the cache setting and the listener
-     * both go through d, after rN.
+     * are both set on the GIF request, after asGif.
      */
     public static void loadBitmapResource(int resourceId,ImageView imageView,ImageLoadCallback callback){
         Glide.with(imageView.getContext())
-                .a(resourceId)
-                .rN()
-                .d(b_2.SOURCE)
-                .d(new CallbackRequestListener(callback, resourceId, imageView))
-                .i(imageView);
+                .load(resourceId)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new CallbackRequestListener(callback, resourceId, imageView))
+                .into(imageView);
     }
 
 }

@@ -9,10 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornerTransformation extends d {
+public class RoundedCornerTransformation extends BitmapTransformation {
 
     private float radius = 0f;
 
@@ -24,14 +24,14 @@ public class RoundedCornerTransformation extends d {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
     /**
      * 实现圆角转换
      */
-    private Bitmap roundCorners(c pool, Bitmap source){
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source){
         if(source == null){
             return null;
         }
@@ -39,7 +39,7 @@ public class RoundedCornerTransformation extends d {
         // ARGB_8888 keeps an alpha channel, so the area outside the rounded corners stays
         // transparent.
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), config);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), config);
         if(result == null){
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
         }

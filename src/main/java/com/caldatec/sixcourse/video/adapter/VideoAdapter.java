@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.VideoBean;
-import com.xiao.nicevideoplayer.i;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         VideoViewHolder holder = new VideoViewHolder(itemView);
         // Each holder gets its own controller here, and every later bind of a recycled holder
         // reuses it.
-        i controller = new i(mContext);
+        TxVideoPlayerController controller = new TxVideoPlayerController(mContext);
         holder.setController(controller);
         return holder;
     }

@@ -10,7 +10,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.VideoBean;
 import com.caldatec.sixcourse.utils.UiUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
-import com.xiao.nicevideoplayer.i;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 /**
  * Row holder owning one NiceVideoPlayer sized to the screen, plus a per-holder cache of child
@@ -21,7 +21,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private View rootView;
     private SparseArray<View> views;
     public NiceVideoPlayer player;
-    public i controller;
+    public TxVideoPlayerController controller;
     private OnShareListener adapter;
 
     public void setAdapter(OnShareListener adapter) {
@@ -58,7 +58,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     /**
      * Must run before bindData, which dereferences the controller.
      */
-    public void setController(i controller) {
+    public void setController(TxVideoPlayerController controller) {
         this.controller = controller;
         player.setController(this.controller);
     }
@@ -68,9 +68,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // getSecond() is scaled by 1000, so 90 becomes 90000.
         controller.setLenght(bean.getSecond() * 1000);
         controller.setPosition(position);
-        controller.setShareOrPlayBtnListener(new i.a_2() {
+        controller.setShareOrPlayBtnListener(new TxVideoPlayerController.OnShareOrPlayBtnListener() {
             @Override
-            public void m(View tag, int position, int action) {
+            public void onShareOrPlayBtnClick(View tag, int position, int action) {
                 if (null != adapter) {
                     adapter.onAction(tag, position, action);
                 }
@@ -79,11 +79,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // 设置视频缩略图
         Glide.with(itemView.getContext())
                 .load(bean.getCoverPic())
-                .eu(R.drawable.img_default)
-                .rK()
-                .into(controller.Li());
+                .placeholder(R.drawable.img_default)
+                .crossFade()
+                .into(controller.imageView());
         // 设置视频链接
-        player.b(bean.getVideoUrl(), null);
+        player.setUp(bean.getVideoUrl(), null);
     }
 
     interface OnShareListener {

@@ -25,7 +25,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AmountNiuBean;
 import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.spinner.AmountSpinnerPopup;
 
@@ -142,7 +142,7 @@ public class AccountBindDialog {
         noAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, WebTermsActivity.class);
+                Intent intent = new Intent(activity, StudyWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url","https://h5.course.example/h5app/account.html");
                 bundle.putString("title","期货账户开户指南");

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.views.BaseDialogFragment;
 
 /**
@@ -131,7 +131,7 @@ public class CapacityDialog extends BaseDialogFragment {
                 break;
             case R.id.tv_get:
                 //打开一个网页
-                Intent intent = new Intent(getContext(), WebTermsActivity.class);
+                Intent intent = new Intent(getContext(), StudyWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://h5.app.example/h5app/guess.html");
                 bundle.putString("title", "竞猜活动说明");

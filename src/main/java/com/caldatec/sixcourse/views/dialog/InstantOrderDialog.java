@@ -25,7 +25,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.CowSpinnerBean;
 import com.caldatec.sixcourse.net.SubscriptionManager;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.views.RoundCornerButton;
 import com.caldatec.sixcourse.views.spinner.CowSpinnerPopup;
@@ -135,7 +135,7 @@ public class InstantOrderDialog implements View.OnClickListener {
                 InstantOrderDialog.this.entryPoint = entryPoint + "";
                 entryPointText.setText("进场点位:" + InstantOrderDialog.this.entryPoint);
 
-                LogUtils.e("TAG", "app-->" + InstantOrderDialog.this.entryPoint);
+                LogUtils.error("TAG", "app-->" + InstantOrderDialog.this.entryPoint);
                 // The seek bar max is the distance |default - strategy|. Example: strategy 100,
                 // default 131.8, entry 110 gives p2 31.8 and p1 10. 31.8 < 110, so max is 31 and
                 // progress is (int)31.8/2 = 15. The cast happens before the division. Any
@@ -267,11 +267,11 @@ public class InstantOrderDialog implements View.OnClickListener {
             }
         });
 
-        // Opens the terms page in WebTermsActivity, passing the url and title as extras.
+        // Opens the terms page in StudyWebActivity, passing the url and title as extras.
         tvTerms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, WebTermsActivity.class);
+                Intent intent = new Intent(activity, StudyWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://h5.app.example/h5app/agreement.html");
                 bundle.putString("title", "阿凡牛协议");

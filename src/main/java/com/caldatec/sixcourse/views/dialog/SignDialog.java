@@ -231,7 +231,7 @@ public class SignDialog extends Dialog{
     }
 
     private void submitSign() {
-        ApiClient.getInstance().signIn( goodsSiginId)
+        ApiClient.getInstance().addLiveSign( goodsSiginId)
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .subscribe(new ProgressSubscriber(context, false) {
                     @Override

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.view.d;
-import android.support.v4.view.i;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -17,13 +17,13 @@ import android.view.ViewConfiguration;
  * Reveals a swipe area on an item's right side by scrolling the item view horizontally.
  * swipingView is the item being swiped or held open; it is null when there is none.
  */
-public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnGestureListener {
+public class SwipeItemTouchHelper implements RecyclerView.OnItemTouchListener, GestureDetector.OnGestureListener {
 
     private View swipingView;
     private int downX;
     private int downY;
     private SwipeCallback callback;
-    private d gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private int mTouchSlop;
     private boolean mIsDragging;
     private int maxFlingVelocity;
@@ -38,7 +38,7 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
 
     public SwipeItemTouchHelper(Context context, SwipeCallback callback) {
         this.callback = callback;
-        gestureDetector = new d(context, this);
+        gestureDetector = new GestureDetectorCompat(context, this);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         mTouchSlop = viewConfiguration.getScaledTouchSlop();
         maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
@@ -46,13 +46,13 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         Log.d("ItemSwipeHelper", "onInterceptTouchEvent: " + event.getAction());
 
         boolean isDrag = false;
         int x = (int) event.getX();
         int y = (int) event.getY();
-        int action = i.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
 
         int state = rv.getScrollState();
         // While the list scrolls, an open item is closed (a positive velocity means close),
@@ -72,7 +72,7 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                mActivePointerId = i.c(event, 0);
+                mActivePointerId = MotionEventCompat.getPointerId(event, 0);
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 // With an item already held, a touch outside its swipe area is claimed so it only
@@ -146,7 +146,7 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent event) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent event) {
         Log.d("ItemSwipeHelper", "onTouchEvent: " + event.getAction());
 
         // 正在执行动画时不处理
@@ -169,7 +169,7 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
 
         int x = (int) event.getX();
         int y = (int) event.getY();
-        switch (i.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_MOVE:
                 // downX is reset on every move, so this is the step since the last event. Moving
                 // left gives a positive offset and opens the item: downX 500, x 480 gives 20.
@@ -287,12 +287,12 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
 
     public int getMaxSwipeWidth() {
         // Needs a non-null swipingView to look up its holder.
-        RecyclerView.w vh = callback.getViewHolder(swipingView);
+        RecyclerView.ViewHolder vh = callback.getViewHolder(swipingView);
         return callback.getSwipeWidth(vh);
     }
 
     @Override
-    public void ai(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
@@ -339,9 +339,9 @@ public class SwipeItemTouchHelper implements RecyclerView.k, GestureDetector.OnG
         /**
          * obtain swipe item width
          */
-        int getSwipeWidth(RecyclerView.w viewHolder);
+        int getSwipeWidth(RecyclerView.ViewHolder viewHolder);
 
-        RecyclerView.w getViewHolder(View swipingView);
+        RecyclerView.ViewHolder getViewHolder(View swipingView);
 
         /**
          * Find swipeable child view which overlays the clicked point.

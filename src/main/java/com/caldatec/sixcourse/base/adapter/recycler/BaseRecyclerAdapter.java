@@ -21,7 +21,7 @@ import java.util.List;
  * Single-layout adapter. Items are bound through convert() and clicks report data.get(position).
  * The list given to the constructor is held by reference, not copied.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
     protected List<T> data = new ArrayList<>();
 
@@ -57,7 +57,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonView
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
         //----------------------------------------------------------------------------------------------------
@@ -68,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonView
     }
 
     //----------------------------------------------------------------------------------------------------
-    public CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
         // -1 is only a placeholder position; bindItemView sets the real one.
         CommonViewHolder holder = CommonViewHolder.create(mContext, null, parent, layoutId, -1);
         setItemListeners(parent, holder, viewType);
@@ -79,7 +79,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonView
      * Read at click time rather than captured at creation, so a click reports the item's current
      * index after inserts or moves.
      */
-    protected int getItemPosition(RecyclerView.w holder) {
+    protected int getItemPosition(RecyclerView.ViewHolder holder) {
         return holder.getAdapterPosition();
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonView
     }
 
     /**
-     * The position is set first so that convert() can read it through holder.getPosition().
+     * The position is set first so that convert() can read it through holder.getItemPosition().
      */
     public void bindItemView(CommonViewHolder holder, int position) {
         holder.setPosition(position);
@@ -123,7 +123,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<CommonView
         convert(holder, data.get(position));
     }
 
-    public void runEnterAnimation(RecyclerView.w holder) {
+    public void runEnterAnimation(RecyclerView.ViewHolder holder) {
 
         if (!animateEnabled) return;
 

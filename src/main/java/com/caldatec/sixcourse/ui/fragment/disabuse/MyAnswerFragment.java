@@ -13,14 +13,14 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.AnswerAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.MyAnswerBean;
-import com.caldatec.sixcourse.net.ApiResult;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.contract.MyAnswerContract.MyAnswerView;
 import com.caldatec.sixcourse.presenter.MyAnswerPresenter;
 import com.caldatec.sixcourse.models.MyAnswerModel;
 import com.caldatec.sixcourse.ui.activitys.DisabuseDetailActivity;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * the saved lecturer type is 1.
  */
 public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerModel>
-        implements MyAnswerView, LoadingTip.OnReloadListener, SpringView.OnListener {
+        implements MyAnswerView, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.strategy_recycle)
     ListView strategyRecycle;
@@ -57,16 +57,16 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
     }
 
     @Override
-    public void initPresenter() {
-        mPresenter.attach(this, mModel);
+    public void initData() {
+        presenter.attachView(this, model);
     }
 
     @Override
-    protected void initView() {
-        spring.setHeader(new DefaultHeader(getContext()));
+    protected void initViews() {
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(getContext()));
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(getContext()));
         spring.setListener(this);
         loadedTip.setOnReloadListener(this);
         adapter = new AnswerAdapter(getContext(), R.layout.item_only_myanswer, dataList);
@@ -93,7 +93,7 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
                     bundle.putInt("type", type);
                     bundle.putInt("liveQuestionUserId", liveQuestionUserId);
                     bundle.putInt("liveQuestionId", questionBean.getInteractionId());
-                    openActivity(DisabuseDetailActivity.class, bundle);
+                    startActivityWithBundle(DisabuseDetailActivity.class, bundle);
                 }
             }
         });
@@ -107,9 +107,9 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
      */
     private void handleItemAction(int type, int saveId, int targetId) {
         if (1 == type) {
-            mPresenter.cancelClickGood(saveId, 5, targetId);
+            presenter.cancelClickGood(saveId, 5, targetId);
         } else {
-            mPresenter.clickGood(saveId, 5, targetId);
+            presenter.clickGood(saveId, 5, targetId);
 
         }
     }
@@ -122,27 +122,27 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
         int lecturerType = BaseApplication.getLecturerType();
         // Non-lecturers get a fixed notice without the retry button, and no request is made.
         if (1 != lecturerType) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("解答功能暂时仅讲师用户使用\n您尚未开通讲师权限\n请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
             loadedTip.setImgTipLog(R.mipmap.no_login);
         } else {
             loadedTip.setBtOperateVisibility(true);
             showLoading(getString(R.string.loading_t));
-            mPresenter.getMyAnswerList(1, "3", currentPage, 15);
+            presenter.getMyAnswerList(1, "3", currentPage, 15);
         }
     }
 
 
     public void showLoading(String text) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(text);
     }
 
 
     @Override
     public void stopLoading() {
-        spring.finishRefreshAndLoadMore();
+        spring.finishRefreshAndLoad();
     }
 
     /**
@@ -150,10 +150,10 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
      */
     @Override
     public void showErrorTip(String message) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setBtOperateVisibility(true);
         loadedTip.setTips(message);
-        spring.finishRefreshAndLoadMore();
+        spring.finishRefreshAndLoad();
         if (adapter != null) {
             dataList.clear();
             adapter.notifyDataSetChanged();
@@ -164,25 +164,25 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
     @Override
     public void onRefresh() {
         currentPage = 1;
-        mPresenter.getMyAnswerList(1, "3", currentPage, 15);
+        presenter.getMyAnswerList(1, "3", currentPage, 15);
     }
 
     @Override
     public void onLoadMore() {
         currentPage++;
-        mPresenter.getMyAnswerList(1, "3", currentPage, 15);
+        presenter.getMyAnswerList(1, "3", currentPage, 15);
     }
 
     @Override
     public void reload() {
         showLoading(getString(R.string.loading_t));
         currentPage = 1;
-        mPresenter.getMyAnswerList(1, "3", currentPage, 15);
+        presenter.getMyAnswerList(1, "3", currentPage, 15);
     }
 
     @Override
     public void showMessage(String message) {
-        showShortToast(message);
+        showToast(message);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
      * null would throw on unboxing.
      */
     @Override
-    public void onLikeResult(ApiResult apiResult, int position) {
+    public void onLikeResult(BaseResponseData apiResult, int position) {
         if (apiResult.isResult()) {
             MyAnswerBean.DataBean dataBean = dataList.get(position);
             if (dataBean != null) {
@@ -223,9 +223,9 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
         }
         if (dataList != null && dataList.size() > 0) {
             adapter.notifyDataSetChanged();
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+            loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setBtOperateVisibility(false);
             loadedTip.setTips("您太懒了\n还没有解答过任何用户的问题");
         }
@@ -241,7 +241,7 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
     }
 
     private void stop() {
-        // adapter is null until initView runs, and getPlayer() may also return null.
+        // adapter is null until initViews runs, and getPlayer() may also return null.
         if (adapter != null && adapter.getPlayer() != null) {
             adapter.getPlayer().stop();
         }

@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.soltetia.voicerecorder.widget.a_2;
+import com.soltetia.voicerecorder.widget.VoicePlayHelper;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.MyAskAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.MyAskBean;
 import com.caldatec.sixcourse.contract.MyAskContract;
-import com.caldatec.sixcourse.entity.ApiResult;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.models.MyAskModel;
 import com.caldatec.sixcourse.presenter.MyAskPresenter;
 import com.caldatec.sixcourse.ui.activitys.DisabuseDetailActivity;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * <p>Description:我的提问</p>
  */
 
-public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> implements MyAskContract.MyAskView, LoadingTip.OnReloadListener, SpringView.OnListener {
+public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> implements MyAskContract.MyAskView, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     /**
      * Bound by the generated MyAskFragment_ViewBinding; every view field stays null until that
@@ -59,13 +59,13 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
      * One-based page index shared by the first load, refresh, load-more and reload.
      */
     int currentPage = 1;
-    private ConfirmDialog deleteDialog;
+    private CustomDialog deleteDialog;
     /**
      * Set when a delete icon is tapped; read when the dialog is confirmed and again when the
      * delete result arrives.
      */
     private MyAskBean.DataBean selectedBean;
-    private a_2 voicePlayer;
+    private VoicePlayHelper voicePlayer;
     /**
      * Row index of the question whose answer was liked; onGoodToggled uses it to find the answer
      * list.
@@ -78,30 +78,30 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter.attachView(this, model);
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        spring.setHeader(new DefaultHeader(getContext()));
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(getContext()));
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(getContext()));
         spring.setListener(this);
         loadedTip.setOnReloadListener(this);
 
         // The same player goes to the adapter, so stopVoice can halt playback the adapter started.
-        voicePlayer = new a_2(null, mContext, "", null);
+        voicePlayer = new VoicePlayHelper(null, mContext, "", null);
         myAskAdapter = new MyAskAdapter(getContext(), R.layout.item_my_ask, dataList, voicePlayer);
         strategyRecycle.setAdapter(myAskAdapter);
 
         myAskAdapter.setOnItemActionListener(new MyAskAdapter.OnItemActionListener() {
             @Override
             public void onAction(View view, int position, int id) {
-                presenter.deleteAnswer(id, 67, position);
+                presenter.deleteAnswer(id, 67, dataList.get(position).getInteractionId());
 
             }
         });
@@ -141,7 +141,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
                 bundle.putInt("liveQuestionUserId", userId);
                 bundle.putInt("liveQuestionId", bean.getInteractionId());
                 // Request code 123; onActivityResult decides on the result code alone.
-                openActivityForResult(DisabuseDetailActivity.class, bundle, 123);
+                startActivityForResultWithBundle(DisabuseDetailActivity.class, bundle, 123);
             }
         });
         showLoading(getString(R.string.loading_t));
@@ -179,9 +179,9 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
         }
         if (dataList != null && dataList.size() > 0) {
             myAskAdapter.notifyDataSetChanged();
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+            loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("暂无相关数据");
         }
 
@@ -189,7 +189,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     private void showDeleteDialog() {
-        deleteDialog = new ConfirmDialog(getContext(), R.layout.dialog_sure_cancel);
+        deleteDialog = new CustomDialog(getContext(), R.layout.dialog_sure_cancel);
         TextView textView = (TextView) deleteDialog.findViewById(R.id.tv_content);
 
         // A question with at least one answer gets the longer warning text.
@@ -203,7 +203,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
 
         deleteDialog.show();
 
-        deleteDialog.setCancelClickListener(new ConfirmDialog.CancelClickListener() {
+        deleteDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
 
@@ -211,13 +211,13 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
                 deleteDialog.dismiss();
             }
         });
-        deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        deleteDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // selectedBean is read when the user confirms, so it is the last row whose delete
                 // icon was tapped.
                 int interactionId = selectedBean.getInteractionId();
-                LogUtils.d("MyViewPointFragment", "interactionId--->" + interactionId);
+                LogUtils.debug("MyViewPointFragment", "interactionId--->" + interactionId);
                 presenter.deleteInteraction(interactionId, 1);
             }
         });
@@ -226,7 +226,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     @Override
-    public void onPublishResult(ApiResult result) {
+    public void onPublishResult(BaseResponseData result) {
         String msg = result.getMsg();
         // On success the list is reloaded from page 1.
         if (result.isResult()) {
@@ -237,7 +237,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     @Override
-    public void onDeleteResult(ApiResult result) {
+    public void onDeleteResult(BaseResponseData result) {
         // The dialog is closed whatever the outcome.
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
@@ -264,12 +264,12 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     @Override
-    public void onMessage(String msg) {
-        showMessage(msg);
+    public void showMessage(String msg) {
+        showToast(msg);
     }
 
     @Override
-    public void onGoodToggled(ApiResult data, int position) {
+    public void onGoodToggled(BaseResponseData data, int position) {
 
 
         if (data.isResult()) {
@@ -297,7 +297,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     public void showLoading(String text) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(text);
     }
 
@@ -305,7 +305,7 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     public void stopLoading() {
         // Only ends the pull animation; the loading tip state is set by onDataLoaded or
         // onLoadError.
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     /**
@@ -313,9 +313,9 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
      */
     @Override
     public void onLoadError(String error) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(error);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         if (myAskAdapter != null) {
             dataList.clear();
             myAskAdapter.notifyDataSetChanged();
@@ -367,9 +367,9 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     private void stopVoice() {
-        // Both objects are created in initView; before that there is nothing to stop.
+        // Both objects are created in initViews; before that there is nothing to stop.
         if (myAskAdapter!=null&&voicePlayer!=null){
-            voicePlayer.wb();
+            voicePlayer.stopPlayVoice();
         }
 
     }

@@ -16,15 +16,15 @@ import com.caldatec.sixcourse.adapter.ViewPointAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.QuestionBean;
 import com.caldatec.sixcourse.contract.AllDisabuseContract;
-import com.caldatec.sixcourse.entity.ApiResult;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.models.AllDisabuseModel;
 import com.caldatec.sixcourse.presenter.LecturerPresenter;
 import com.caldatec.sixcourse.ui.activitys.DisabuseDetailActivity;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
-import com.caldatec.sixcourse.views.springview.container.SpringFooter;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * 我的观点
  */
 
-public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisabuseModel> implements AllDisabuseContract.QuestionView, LoadingTip.OnReloadListener, SpringView.OnListener {
+public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisabuseModel> implements AllDisabuseContract.QuestionView, LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     /**
      * Bound by the generated MyViewPointFragment_ViewBinding; every view field stays null until
@@ -57,7 +57,7 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
      * One-based page index shared by the first load, refresh, load-more and reload.
      */
     int currentPage = 1;
-    private ConfirmDialog deleteDialog;
+    private CustomDialog deleteDialog;
     private QuestionBean.DataBean selectedBean;
 
     @Override
@@ -66,18 +66,18 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter.attachView(this, model);
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        spring.setHeader(new DefaultHeader(getContext()));
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.BOTH);
-        spring.setFooter(new SpringFooter(getContext()));
+        spring.setGive(SpringView.SpringGive.BOTH);
+        spring.setFooter(new SpringFooterView(getContext()));
         spring.setListener(this);
         loadedTip.setOnReloadListener(this);
 
@@ -108,14 +108,14 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
                 bundle.putInt("liveQuestionUserId", userId);
                 bundle.putInt("liveQuestionId", bean.getInteractionId());
                 // Request code 123; onActivityResult decides on the result code alone.
-                openActivityForResult(DisabuseDetailActivity.class,bundle,123);
+                startActivityForResultWithBundle(DisabuseDetailActivity.class,bundle,123);
             }
         });
 
         // Only role 1 loads data here. Any other role gets a fixed empty tip with the operate
         // button hidden, and no request is sent.
-        if (1 != BaseApplication.getUserRole()) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        if (1 != BaseApplication.getLecturerType()) {
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("您尚未开通讲师权限\n暂不能发表观点\n 请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
             loadedTip.setImgTipLog(R.mipmap.no_login);
@@ -123,21 +123,21 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
             loadedTip.setBtOperateVisibility(true);
             showLoading("加载中");
             // First page, 15 rows per page; refresh, load-more and reload pass the same arguments.
-            presenter.loadViewPoints(1, String.valueOf("0"), currentPage, 15, true);
+            presenter.loadQuestions(1, String.valueOf("0"), currentPage, 15, true);
         }
 
 
     }
 
     private void showDeleteDialog() {
-        deleteDialog = new ConfirmDialog(getContext(), R.layout.dialog_sure_cancel);
+        deleteDialog = new CustomDialog(getContext(), R.layout.dialog_sure_cancel);
         TextView textView = (TextView) deleteDialog.findViewById(R.id.tv_content);
 
         SpannableString spannableString = new SpannableString("确定删除观点么?");
         textView.setText(spannableString);
         deleteDialog.show();
 
-        deleteDialog.setCancelClickListener(new ConfirmDialog.CancelClickListener() {
+        deleteDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
 
@@ -145,13 +145,13 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
                 deleteDialog.dismiss();
             }
         });
-        deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        deleteDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // selectedBean is read when the user confirms, so it is the last row whose delete
                 // icon was tapped.
                 int interactionId = selectedBean.getInteractionId();
-                LogUtils.d("MyViewPointFragment", "interactionId--->" + interactionId);
+                LogUtils.debug("MyViewPointFragment", "interactionId--->" + interactionId);
                 presenter.deleteInteraction(interactionId, 1);
             }
         });
@@ -176,10 +176,10 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
         }
         if (dataList != null && dataList.size() > 0) {
             viewPointAdapter.notifyDataSetChanged();
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+            loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
             // The empty state hides the operate button.
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setBtOperateVisibility(false);
 
             loadedTip.setTips("您太懒了\n还没有发表过任何观点");
@@ -189,7 +189,7 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     @Override
-    public void onDeleteResult(ApiResult result) {
+    public void onDeleteResult(BaseResponseData result) {
         // The dialog is closed whatever the outcome.
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
@@ -208,15 +208,15 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
     }
 
     @Override
-    public void onFailure(String err) {
+    public void showMessage(String err) {
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
         }
-        showMessage(err);
+        showToast(err);
     }
 
     public void showLoading(String text) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(text);
     }
 
@@ -224,17 +224,17 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
     public void stopLoading() {
         // Only ends the pull animation; the loading tip state is set by onDataLoaded or
         // onLoadError.
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
     }
 
     @Override
     public void onLoadError(String error) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         // The operate button is shown on error, unlike in the empty states.
         loadedTip.setBtOperateVisibility(true);
 
         loadedTip.setTips(error);
-        spring.finishRefresh();
+        spring.finishRefreshAndLoad();
         if (viewPointAdapter != null) {
             dataList.clear();
             viewPointAdapter.notifyDataSetChanged();
@@ -245,8 +245,8 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
     public void onRefresh() {
         // Here the role tip is set, but the button is then made visible and the request is sent
         // for any role.
-        if (1 != BaseApplication.getUserRole()) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        if (1 != BaseApplication.getLecturerType()) {
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("您尚未开通讲师权限\n暂不能发表观点\n 请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
 
@@ -255,7 +255,7 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
         loadedTip.setBtOperateVisibility(true);
         currentPage = 1;
 
-        presenter.loadViewPoints(1, String.valueOf("0"), currentPage, 15, true);
+        presenter.loadQuestions(1, String.valueOf("0"), currentPage, 15, true);
     }
 
     @Override
@@ -263,14 +263,14 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
         // The page is advanced before the request is sent.
         currentPage++;
 
-        presenter.loadViewPoints(1, String.valueOf("0"), currentPage, 15, true);
+        presenter.loadQuestions(1, String.valueOf("0"), currentPage, 15, true);
     }
 
     @Override
     public void reload() {
         // As in onRefresh, the request is sent whatever the role.
-        if (1 != BaseApplication.getUserRole()) {
-            loadedTip.setLoadingTip(LoadingTip.LoadingState.empty);
+        if (1 != BaseApplication.getLecturerType()) {
+            loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("您尚未开通讲师权限\n暂不能发表观点\n 请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
 
@@ -281,7 +281,7 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
         showLoading(getString(R.string.loading_t));
         currentPage = 1;
 
-        presenter.loadViewPoints(1, String.valueOf("0"), currentPage, 15, true);
+        presenter.loadQuestions(1, String.valueOf("0"), currentPage, 15, true);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,18 +16,17 @@ import butterknife.OnClick;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.QuestionListAdapter;
-import com.caldatec.sixcourse.adapter.RoomListAdapter;
+import com.caldatec.sixcourse.adapter.HomeLiveAdapter;
 import com.caldatec.sixcourse.adapter.TeacherListAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.recycler.adapter.BaseRecyclerAdapter;
-import com.caldatec.sixcourse.base.recycler.layout.RecyclerHelper;
-import com.caldatec.sixcourse.bean.BaseResString;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
+import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
+import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.HomeHeadLine;
 import com.caldatec.sixcourse.bean.HomeMainBean;
-import com.caldatec.sixcourse.common.ApiResult;
-import com.caldatec.sixcourse.common.MessageBus;
+import com.caldatec.sixcourse.net.RxBus;
 import com.caldatec.sixcourse.contract.HomeContract;
-import com.caldatec.sixcourse.net.NetworkUtils;
+import com.caldatec.sixcourse.network.NetworkUtils;
 import com.caldatec.sixcourse.presenter.HomePresenter;
 import com.caldatec.sixcourse.models.HomeModel;
 import com.caldatec.sixcourse.servers.MiniPlayServer;
@@ -34,12 +34,12 @@ import com.caldatec.sixcourse.ui.activitys.LivingRoomActivity;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.ui.activitys.SearchActivity;
 import com.caldatec.sixcourse.utils.ServiceUtils;
-import com.caldatec.sixcourse.utils.SpUtils;
+import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.NoScrollListView;
-import com.caldatec.sixcourse.views.SpanSizeLookup;
-import com.caldatec.sixcourse.views.dialog.ConfirmDialog;
-import com.caldatec.sixcourse.views.springview.header.DefaultHeader;
+import com.caldatec.sixcourse.views.GridSpacingDecoration;
+import com.caldatec.sixcourse.views.dialog.CustomDialog;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -50,16 +50,16 @@ import org.json.JSONObject;
 
 /**
  * Search "all" tab: shows up to 10 live rooms plus question and teacher previews. It reuses
- * HomePresenter and HomeContract.View, so the home callbacks it does not need are left empty.
+ * HomePresenter and HomeContract.View2, so the home callbacks it does not need are left empty.
  */
-public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> implements HomeContract.View,
-        LoadingTip.OnReloadListener, SpringView.OnListener {
+public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> implements HomeContract.View2,
+        LoadingTip.ReloadListener, SpringView.OnRefreshListener {
 
     @BindView(R.id.sp)
     SpringView sp;
 
     /**
-     * Set once in initData and passed to the first load. Pull-to-refresh and reload always pass
+     * Set once in initViews and passed to the first load. Pull-to-refresh and reload always pass
      * true instead.
      */
     private boolean networkAvailable = false;
@@ -83,13 +83,13 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     private List<String> teacherList = new ArrayList<>();
     private List<String> questionList = new ArrayList<>();
     /**
-     * Backs roomAdapter. onLiveList may later point this at the presenter's list.
+     * Backs roomAdapter. showHomeLives may later point this at the presenter's list.
      */
     private List<HomeMainBean.LiveBean> roomList = new ArrayList<>();
     private List<HomeMainBean.LiveBean> liveList = new ArrayList<>();
     private TeacherListAdapter teacherAdapter;
     private QuestionListAdapter questionAdapter;
-    private RoomListAdapter roomAdapter;
+    private HomeLiveAdapter roomAdapter;
 
     private int roomId;
     private String pullAddress;
@@ -99,7 +99,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     private String shareUrl;
     private String sharePic;
     private String password;
-    private ConfirmDialog loginDialog;
+    private CustomDialog loginDialog;
     @BindView(R.id.question_grid)
     NoScrollListView question_grid;
     @BindView(R.id.teacher_grid)
@@ -117,8 +117,8 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     }
 
     @Override
-    public void attachPresenter() {
-        mPresenter.setVM(this, mModel);
+    public void initData() {
+        presenter.attachView(this, model);
     }
 
     /**
@@ -126,24 +126,28 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
      * password check and opening the room.
      */
     private void setupRoomList() {
-        new SpanSizeLookup(6);
-        RecyclerHelper.getInstance().setLayoutManager(getContext(), 0, teacher_grid);
-        RecyclerHelper.getInstance().setLayoutManager(getContext(), 0, gridView);
+        new GridSpacingDecoration(6);
+        LayoutManagerHelper.getInstance().setLinearLayout(getContext(), 0, teacher_grid);
+        LayoutManagerHelper.getInstance().setLinearLayout(getContext(), 0, gridView);
 
-        roomAdapter = new RoomListAdapter(mContext, R.layout.item_allsearch_live,
+        roomAdapter = new HomeLiveAdapter(mContext, R.layout.item_allsearch_live,
                 roomList);
         gridView.setAdapter(roomAdapter);
+        teacherAdapter = new TeacherListAdapter(mContext, R.layout.item_search_teacher, teacherList);
+        teacher_grid.setAdapter(teacherAdapter);
+        questionAdapter = new QuestionListAdapter(mContext, questionList, R.layout.item_search_question);
+        question_grid.setAdapter(questionAdapter);
         // Lets the enclosing scroll container do the scrolling instead of this grid.
         gridView.setNestedScrollingEnabled(false);
-        roomAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        roomAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder v, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object item, int position) {
                 List<HomeMainBean.LiveBean> l_list = roomList;
                 // Clicks on an empty list do nothing.
                 if (l_list.size() > 0) {
                     // Any mini player is stopped before a room is entered.
                     ServiceUtils.stopService(mContext, MiniPlayServer.class);
-                    if (BaseApplication.isLogin()) {
+                    if (BaseApplication.isLoggedIn()) {
                         // Room details go into fields, not locals, because openLivingRoom runs
                         // later from the password and apply callbacks.
                         roomId = l_list.get(position).getRoomId();
@@ -164,7 +168,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
                         // "INCODE" holds a JSON object keyed by room id as text; for example,
                         // roomId 12 reads key "12". A missing or unparseable entry throws
                         // JSONException, which is caught, so value stays "".
-                        String res = (String) SpUtils.get("INCODE", "");
+                        String res = (String) PreferenceUtils.getConfig("INCODE", "");
                         String value = "";
                         try {
                             JSONObject o = new JSONObject(res);
@@ -188,7 +192,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
                         // Guests go to login with "login_tip" set instead of entering the room.
                         Bundle b = new Bundle();
                         b.putBoolean("login_tip", true);
-                        startActivity(LoginActivity.class, b);
+                        startActivityWithBundle(LoginActivity.class, b);
                     }
 
 
@@ -196,7 +200,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder v, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object item, int position) {
                 return false;
             }
         });
@@ -204,7 +208,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The refresh header and room adapter must exist before loadHomeData, because its
         // callbacks touch sp and roomAdapter.
         setupSpringView();
@@ -212,18 +216,18 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
         loadedTip.setOnReloadListener(this);
         networkAvailable = NetworkUtils.isNetworkAvailable(getContext());
         showLoading(getString(R.string.loading_t));
-        mPresenter.loadHomeData(BaseApplication.getCurrentUserId(), networkAvailable);
+        presenter.loadHomeData(BaseApplication.getCurrentUserId(), networkAvailable);
     }
 
 
 
 
     private void setupSpringView() {
-        sp.setHeader(new DefaultHeader(getContext()));
+        sp.setHeader(new SpringHeader(getContext()));
         sp.setType(SpringView.SpringType.FOLLOW);
-        sp.setGive(SpringView.GiveType.TOP);
+        sp.setGive(SpringView.SpringGive.TOP);
         sp.setListener(this);
-        // Stays hidden until onBanners makes it visible.
+        // Stays hidden until showBanners makes it visible.
         sp.setVisibility(View.GONE);
     }
 
@@ -268,10 +272,10 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     }
 
     @Override
-    public void onApplyResult(ApiResult result) {
+    public void showHomeResult(BaseResponseData result) {
         if (result.isResult()) {
-            MessageBus.getInstance().post("Main_User_SUCCESS", null);
-            MessageBus.getInstance().post("REFRESH_LIVE", null);
+            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post("REFRESH_LIVE", null);
             if (loginDialog != null) {
                 loginDialog.dismiss();
             }
@@ -279,34 +283,35 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
             //申请成功后,直接进入直播间
             openLivingRoom();
         } else {
-            showShortToast(result.getMsg());
+            showToast(result.getMsg());
         }
     }
 
     @Override
-    public void onLoadFailed(String message) {
-        showShortToast(message);
+    public void showHomeKey(String message) {
+        showToast(message);
     }
 
     @Override
-    public void onBanners(List<HomeMainBean.BannerBean> bannerList, String[] titles) {
+    public void showBanners(List<HomeMainBean.BannerBean> bannerList, String[] titles) {
         sp.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onHeadLines(HomeMainBean entity, List<HomeHeadLine> headLines) {
+    public void showHomeNews(HomeMainBean entity, List<HomeMainBean.NewsListBean> headLines) {
     }
 
     @Override
-    public void onLiveList(HomeMainBean entity, List<HomeMainBean.LiveBean> liveList) {
+    public void showHomeLives(HomeMainBean entity, List<HomeMainBean.LiveBean> liveList) {
         this.liveList = liveList;
         if (this.liveList.size() > 0) {
             roomList = this.liveList;
         }
+        List<HomeMainBean.LiveBean> temp = roomList;
         if (roomList.size() > 10) {
-            List<HomeMainBean.LiveBean> temp = roomList.subList(0, 10);
-            roomAdapter.replaceAll(temp);
+            temp = roomList.subList(0, 10);
         }
+        roomAdapter.replaceAll2(temp);
 
         //test
         fillDemoData();
@@ -329,18 +334,18 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     }
 
     @Override
-    public void onHomeData(HomeMainBean entity) {
+    public void showHomeData(HomeMainBean entity) {
 
     }
 
 
     @Override
-    public void onRequestFailed(String message) {
-        showShortToast(message);
+    public void showHomeCode(String message) {
+        showToast(message);
     }
 
     @Override
-    public void onResult(BaseResString result) {
+    public void showCreditUrl(BaseResponseData<String> result) {
 
     }
 
@@ -358,46 +363,46 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
         b.putString("shareSubTitle", shareSubTitle);
         b.putString("sharePic", sharePic);
         b.putString("shareUrl", shareUrl);
-        startActivityForResult(LivingRoomActivity.class, b, 5880);
+        startActivityForResultWithBundle(LivingRoomActivity.class, b, 5880);
     }
 
 
     public void showLoading(String msg) {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.loading);
+        loadedTip.setLoadingTip(LoadingTip.State.loading);
         loadedTip.setTips(msg);
     }
 
     @Override
     public void stopLoading() {
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        loadedTip.setLoadingTip(LoadingTip.State.finish);
         // Ends the pull-to-refresh animation on success as well as on error.
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
-    public void onLoadError(String msg) {
-        // After onLiveList, liveList can be the same object as roomList, so this can empty
+    public void showMessage(String msg) {
+        // After showHomeLives, liveList can be the same object as roomList, so this can empty
         // roomList too.
         liveList.clear();
-        loadedTip.setLoadingTip(LoadingTip.LoadingState.error);
+        loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
-        sp.finishRefresh();
+        sp.finishRefreshAndLoad();
     }
 
     @Override
     public void onRefresh() {
-        mPresenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
+        presenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
     }
 
     @Override
-    public void onNoMore() {
+    public void onLoadMore() {
 
     }
 
     @Override
     public void reload() {
         showLoading(getString(R.string.loading_t));
-        mPresenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
+        presenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
     }
 
 
@@ -411,23 +416,23 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
      */
     private void showDialog() {
 
-        loginDialog = new ConfirmDialog(mContext,
+        loginDialog = new CustomDialog(mContext,
                 R.layout.dialog_invent);
-        final EditText passwordInput = (EditText) loginDialog.findView(R.id.tv_psw);
+        final EditText passwordInput = (EditText) loginDialog.findViewById(R.id.tv_psw);
         loginDialog.show();
-        loginDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        loginDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 String content = passwordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    showShortToast("课堂口令不能为空!");
+                    showToast("课堂口令不能为空!");
                 } else {
-                    mPresenter.checkRoomCode(passwordInput.getText().toString().trim(),
+                    presenter.submitInCode(passwordInput.getText().toString().trim(),
                             BaseApplication.getCurrentUserId(), roomId);
                 }
             }
         });
-        loginDialog.setOnCancelListener(new ConfirmDialog.CancelClickListener() {
+        loginDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 loginDialog.dismiss();
@@ -435,7 +440,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
         });
 
         // "No password" closes this dialog and offers to request a code from the host instead.
-        loginDialog.findView(R.id.tv_no_psw).setOnClickListener(
+        loginDialog.findViewById(R.id.tv_no_psw).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -446,23 +451,23 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     }
 
     /**
-     * Asks to confirm requesting a room code for roomId. The outcome arrives in onApplyResult.
+     * Asks to confirm requesting a room code for roomId. The outcome arrives in showHomeResult.
      */
     private void showApplyDialog() {
-        final ConfirmDialog sureDialog = new ConfirmDialog(mContext, R.layout.dialog_sure_cancel);
-        TextView tv_content = (TextView) sureDialog.findView(R.id.tv_content);
+        final CustomDialog sureDialog = new CustomDialog(mContext, R.layout.dialog_sure_cancel);
+        TextView tv_content = (TextView) sureDialog.findViewById(R.id.tv_content);
         tv_content.setText("房间口令可以向主播申请， 确定申请吗？");
-        TextView sure = (TextView) sureDialog.findView(R.id.tv_sure);
+        TextView sure = (TextView) sureDialog.findViewById(R.id.tv_sure);
         sure.setText("一键申请");
         sureDialog.show();
-        sureDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        sureDialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
-            public void onConfirm() {
-                mPresenter.applyRoomCode(roomId, password);
+            public void onSure() {
+                presenter.submitInventionKey((long) roomId, password);
                 sureDialog.dismiss();
             }
         });
-        sureDialog.setOnCancelListener(new ConfirmDialog.CancelClickListener() {
+        sureDialog.setOnCancelListener(new CustomDialog.OnCancelListener() {
             @Override
             public void onCancel() {
                 sureDialog.dismiss();

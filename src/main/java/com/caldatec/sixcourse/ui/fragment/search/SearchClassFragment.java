@@ -11,7 +11,7 @@ import com.caldatec.sixcourse.adapter.ClassListAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.HomeMainBean;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.header.DefaultHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ public class SearchClassFragment extends BaseFragment {
     }
 
     @Override
-    public void attachPresenter() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initData() {
-        spring.setHeader(new DefaultHeader(getContext()));
+    protected void initViews() {
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.TOP);
+        spring.setGive(SpringView.SpringGive.TOP);
         // The adapter wraps liveList itself, so adding to the list and notifying is enough to
         // refresh it.
         classAdapter = new ClassListAdapter(getContext(), R.layout.item_search_class, liveList);

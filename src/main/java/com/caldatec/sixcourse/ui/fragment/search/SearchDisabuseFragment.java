@@ -12,7 +12,7 @@ import com.caldatec.sixcourse.adapter.QuestionListAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.ui.activitys.DisabuseDetailActivity;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.header.DefaultHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -40,24 +40,27 @@ public class SearchDisabuseFragment extends BaseFragment {
     }
 
     @Override
-    public void attachPresenter() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initData() {
-        spring.setHeader(new DefaultHeader(getContext()));
+    protected void initViews() {
+        spring.setHeader(new SpringHeader(getContext()));
         spring.setType(SpringView.SpringType.FOLLOW);
-        spring.setGive(SpringView.GiveType.TOP);
+        spring.setGive(SpringView.SpringGive.TOP);
         // The row position is passed as "type" to the detail screen.
         strategyRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", position);
-                startActivity(DisabuseDetailActivity.class, bundle);
+                startActivityWithBundle(DisabuseDetailActivity.class, bundle);
             }
         });
+
+        questionAdapter = new QuestionListAdapter(getContext(), questionList, R.layout.item_search_question);
+        strategyRecycle.setAdapter(questionAdapter);
 
         //test
         fillDemoData();

@@ -11,11 +11,11 @@ import butterknife.BindView;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.LectureAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
-import com.caldatec.sixcourse.base.adapter.listener.ItemClickListener;
+import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.HomeLectureBean;
 import com.caldatec.sixcourse.ui.activitys.HomeLectureDetailActivity;
 import com.caldatec.sixcourse.views.LoadingTip;
-import com.caldatec.sixcourse.views.springview.container.DefaultHeader;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * Search results tab for lectures; the loading tip's reload and the spring view's pull-refresh and
  * load-more events all come back to this fragment.
  */
-public class SearchLectureFragment extends BaseFragment implements LoadingTip.OnReloadListener, SpringView.OnListener {
+public class SearchLectureFragment extends BaseFragment implements LoadingTip.ReloadListener, SpringView.OnRefreshListener {
     @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
     @BindView(R.id.sp)
@@ -47,7 +47,7 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.On
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
     }
 
@@ -59,7 +59,7 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.On
         lectures.add(new HomeLectureBean());
         lectures.add(new HomeLectureBean());
 
-        sp.setHeader(new DefaultHeader(mContext));
+        sp.setHeader(new SpringHeader(mContext));
         sp.setType(SpringView.SpringType.FOLLOW);
         sp.setListener(this);
 
@@ -74,7 +74,7 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.On
     }
 
     private void setAdapterListener() {
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object data, int position) {
                 // Every item opens the same detail screen; neither the clicked data nor its

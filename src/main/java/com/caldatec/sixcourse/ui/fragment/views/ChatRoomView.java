@@ -31,16 +31,16 @@ import com.caldatec.sixcourse.bean.LiveRankingBean;
 import com.caldatec.sixcourse.bean.LivingRoomBean;
 import com.caldatec.sixcourse.bean.SendMessageBean;
 import com.caldatec.sixcourse.contract.LiveRankingContract;
-import com.caldatec.sixcourse.helper.RxSchedulers;
+import com.caldatec.sixcourse.net.SchedulerTransformer;
 import com.caldatec.sixcourse.presenter.ShieldPresenter;
 import com.caldatec.sixcourse.ui.activitys.LivingRoomActivity;
 import com.caldatec.sixcourse.ui.activitys.MyDialogActivity;
-import com.caldatec.sixcourse.ui.activitys.WebTermsActivity;
+import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.utils.AppInfoUtils;
 import com.caldatec.sixcourse.utils.LogUtils;
 import com.caldatec.sixcourse.utils.StringUtils;
 import com.caldatec.sixcourse.utils.ToastUtils;
-import com.caldatec.sixcourse.utils.image.ImageLoaderUtils;
+import com.caldatec.sixcourse.utils.image.ImageLoader;
 import com.caldatec.sixcourse.live.callback.LivingRoomView;
 import com.caldatec.sixcourse.live.callback.RoomCallback;
 import com.caldatec.sixcourse.views.chatroom.ChatActionListener;
@@ -84,7 +84,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
     //推送消息相关参数
     private MqttAndroidClient mqttClient;
     private String topic, subKey, pubKey, sKey;
-    private String serverUri = "tcp://mqtt.dms.aodianyun.com";
+    private String serverUri = System.getProperty("sixcourse.mqtt.uri", "tcp://mqtt.dms.aodianyun.com");
     private String clientId = "";
     private int qos = 0;
     String mqttUserId = "1";
@@ -196,7 +196,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             url = "";
         }
 
-        messageRecycler.a(new RecyclerView.OnScrollListener() {
+        messageRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -278,9 +278,9 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             mqttClient = new MqttAndroidClient(BaseApplication.getAppContext(), serverUri, new Gson().toJson(message));
         }
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
-        mqttConnectOptions.bU(true);
+        mqttConnectOptions.setCleanSession(true);
         mqttConnectOptions.setConnectionTimeout(5000);
-        mqttConnectOptions.hB(60000);
+        mqttConnectOptions.setKeepAliveInterval(60000);
         mqttConnectOptions.setPassword(subKey.toCharArray());
         mqttConnectOptions.setUserName(pubKey);
         mqttClient.setCallback(this);
@@ -353,7 +353,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
             @Override
             public void onEmojiToggle() {
-                messageRecycler.cS(messages.size() - 1);
+                messageRecycler.scrollToPosition(messages.size() - 1);
             }
         });
         addInputWatcher();
@@ -364,7 +364,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         try {
             byte[] bytes = buildMessageJson(1, body, BaseApplication.getCurrentUser().getNickName(), url, false, gradeId).getBytes();
             if (!mqttClient.isConnected()) {
-                toaster.show(context, "聊天室连接失败");
+                toaster.showShort(context, "聊天室连接失败");
                 return;
             }
             mqttClient.publish(topic, bytes, qos, false, mqttUserId, new IMqttActionListener() {
@@ -375,8 +375,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable throwable) {
-                    Log.e("TAG", token.Qg() + "");
-                    toaster.show(context, "发送消息失败");
+                    Log.e("TAG", token.getException() + "");
+                    toaster.showShort(context, "发送消息失败");
                 }
 
             });
@@ -395,7 +395,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         try {
             byte[] bytes = buildMessageJson(2, body, BaseApplication.getCurrentUser().getNickName(), url, false, gradeId).getBytes();
             if (!mqttClient.isConnected()) {
-                toaster.show(context, "聊天室连接失败");
+                toaster.showShort(context, "聊天室连接失败");
                 return;
             }
             mqttClient.publish(topic, bytes, qos, false, mqttUserId, new IMqttActionListener() {
@@ -406,8 +406,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable throwable) {
-                    Log.e("TAG", token.Qg() + "");
-                    toaster.show(context, "发送消息失败");
+                    Log.e("TAG", token.getException() + "");
+                    toaster.showShort(context, "发送消息失败");
                 }
 
             });
@@ -482,7 +482,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                             if (speak == 1) {
                                 showSpeakDialog(cause);
                             }
-                            ((LivingRoomActivity) context).subscriptions.post("isSpeak", "isSpeak");
+                            ((LivingRoomActivity) context).subscriptions.postEvent("isSpeak", "isSpeak");
                             disconnectMqtt();
                             chatKeyBoard.applyUserState(isTalk + "", speak + "");
                         }
@@ -520,7 +520,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             case "11":
                 if (jsonObject.has("isTalk")) {
                     isTalk = (int) jsonObject.getInt("isTalk");
-                    ((LivingRoomActivity) context).subscriptions.post("isSpeak", "isSpeak");
+                    ((LivingRoomActivity) context).subscriptions.postEvent("isSpeak", "isSpeak");
                     chatKeyBoard.applyUserState(isTalk + "", speakState);
                 }
                 break;
@@ -555,9 +555,9 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         manageMsgLayout.setVisibility(View.VISIBLE);
         String htmlData = wrapHtml(body);
         manageMsgWebView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
-        Observable.d(10000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.schedulerTransformer())
-                .b(new Action1<Long>() {
+        Observable.timer(10000, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         manageMsgLayout.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
     private void disconnectMqtt() {
         if (mqttClient != null && mqttClient.isConnected()) {
             try {
-                mqttClient.a(mqttUserId, new IMqttActionListener() {
+                mqttClient.disconnect(mqttUserId, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken token) {
                         Log.e("TAG", "断开连接成功");
@@ -641,7 +641,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable throwable) {
-                    toaster.show(context, "聊天室连接异常");
+                    toaster.showShort(context, "聊天室连接异常");
                 }
             });
             mqttClient.subscribe("__present__" + topic, qos, mqttUserId, new IMqttActionListener() {
@@ -652,7 +652,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable throwable) {
-                    toaster.show(context, "聊天室连接异常");
+                    toaster.showShort(context, "聊天室连接异常");
                 }
             });
         } catch (Exception e) {
@@ -673,7 +673,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-        toaster.show(context, "聊天室连接异常");
+        toaster.showShort(context, "聊天室连接异常");
         if (roomPresenter != null) {
             roomPresenter.checkShield(AppInfoUtils.getDeviceUuid(BaseApplication.getInstance()), livingRoomBean.getData().getRoom().getRoomId());
 
@@ -693,7 +693,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
         if (mqttClient != null && mqttClient.isConnected()) {
             try {
-                mqttClient.a(mqttUserId, new IMqttActionListener() {
+                mqttClient.disconnect(mqttUserId, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken token) {
                         LogUtils.debug("TAG", "断开连接成功");
@@ -755,7 +755,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                         if (TextUtils.isEmpty(livingRoomBean.getData().getRoom().getStickUrl())) {
                             return;
                         }
-                        Intent toWebActivity = new Intent(context, WebTermsActivity.class);
+                        Intent toWebActivity = new Intent(context, StudyWebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("url", livingRoomBean.getData().getRoom().getStickUrl());
                         bundle.putString("title", "");
@@ -768,14 +768,14 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             } else if (livingRoomBean.getData().getRoom().getStickType() == 2) {
                 adImgLayout.setVisibility(View.VISIBLE);
                 adLayout.setVisibility(View.GONE);
-                ImageLoaderUtils.display(livingRoomBean.getData().getRoom().getStickText(), adImage, null);
+                ImageLoader.loadUrlWithCallback(livingRoomBean.getData().getRoom().getStickText(), adImage, null);
                 adImgLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (TextUtils.isEmpty(livingRoomBean.getData().getRoom().getStickUrl())) {
                             return;
                         }
-                        Intent toWebActivity = new Intent(context, WebTermsActivity.class);
+                        Intent toWebActivity = new Intent(context, StudyWebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("url", livingRoomBean.getData().getRoom().getStickUrl());
                         bundle.putString("title", "");
@@ -809,7 +809,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        messageRecycler.cS(messages.size() - 1);
+        messageRecycler.scrollToPosition(messages.size() - 1);
     }
 
     @Override
@@ -825,14 +825,14 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                 newMsgText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        messageRecycler.cS(messages.size() - 1);
+                        messageRecycler.scrollToPosition(messages.size() - 1);
                         newMsgText.setVisibility(View.GONE);
                     }
                 });
             }
         } else {
             newMsgText.setVisibility(View.GONE);
-            messageRecycler.cS(messages.size() - 1);
+            messageRecycler.scrollToPosition(messages.size() - 1);
         }
     }
 
@@ -840,8 +840,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
     private void showSpeakDialog(String data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View exitView = ((LivingRoomActivity) context).getLayoutInflater().inflate(R.layout.speak_dialog, null);
-        builder.bj(exitView);
-        final AlertDialog dialog = builder.hc();
+        builder.setView(exitView);
+        final AlertDialog dialog = builder.create();
         dialog.show();
         exitView.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -867,7 +867,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
     }
 
     @Override
-    public void showRankingVisible(boolean show) {
+    public void refreshRankingVisible(boolean show) {
         if (show) {
             kickOut(false);
         }
@@ -887,7 +887,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         if (StringUtils.isEmpty(message)) {
             return;
         }
-        toaster.show(context, message);
+        toaster.showShort(context, message);
     }
 
 

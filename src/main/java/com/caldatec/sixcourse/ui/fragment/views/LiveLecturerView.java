@@ -27,7 +27,7 @@ import com.caldatec.sixcourse.views.dialog.CustomDialog;
 
 import java.util.ArrayList;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Lecturer tab of the living room. It shows the room notice, the disclaimer, the lecturer list and
@@ -77,9 +77,9 @@ public class LiveLecturerView implements RoomEventListener {
      */
     private void loadLecturers() {
 
-        ApiClient.getInstance().getRoomLecturers(Long.valueOf(roomBean.getData().getRoom().getRoomId()))
-                .a(SchedulerTransformer.<LecturerBean>schedulerTransformer())
-                .b(new j<LecturerBean>() {
+        ApiClient.getInstance().getRoomUserList(Long.valueOf(roomBean.getData().getRoom().getRoomId()))
+                .compose(SchedulerTransformer.<LecturerBean>schedulerTransformer())
+                .subscribe(new Subscriber<LecturerBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,0 +1,32 @@
+package com.caldatec.sixcourse.adapter;
+
+import android.content.Context;
+
+import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.base.adapter.CommonViewHolder;
+import com.caldatec.sixcourse.base.adapter.recycler.BaseRecyclerAdapter;
+import com.caldatec.sixcourse.bean.HomeMainBean;
+
+import java.util.List;
+
+/**
+ * Live rooms on the home page and in the search results: cover, name, live state, and a lock for
+ * rooms that need a code.
+ */
+public class HomeLiveAdapter extends BaseRecyclerAdapter<HomeMainBean.LiveBean> {
+
+    public HomeLiveAdapter(Context context, int layoutId, List<HomeMainBean.LiveBean> data) {
+        super(context, layoutId, data);
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, HomeMainBean.LiveBean item) {
+        boolean live = item.getIsLive() == 1;
+        holder.setImageWithLoading(R.id.imageView, item.getRoomLogo())
+                .setText2(R.id.tip_content, item.getRoomName())
+                .setText2(R.id.isLive, live ? "开课中" : "未开课")
+                .setBackgroundRes(R.id.l_live, live ? R.drawable.button_livered_frame : R.drawable.button_unlivewhite_frame)
+                .setVisible(R.id.im_lock, item.getCode() != null && !"".equals(item.getCode()))
+                .setVisible(R.id.tv_public, "".equals(item.getCode()));
+    }
+}
