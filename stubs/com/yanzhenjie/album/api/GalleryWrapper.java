@@ -64,7 +64,12 @@ public class GalleryWrapper {
         Arrays.fill(checked, true);
         AlertDialog.Builder builder = Pictures.dialog(activity, widget, "图库");
         if (checkable) {
-            builder.setMultiChoiceItems(Pictures.names(paths), checked, null);
+            builder.setMultiChoiceItems(Pictures.names(paths), checked, new DialogInterface.OnMultiChoiceClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                    checked[which] = isChecked;
+                }
+            });
         } else {
             builder.setItems(Pictures.names(paths), null);
         }
