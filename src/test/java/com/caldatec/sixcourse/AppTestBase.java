@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.stubserver.StubServer;
+import com.caldatec.sixcourse.utils.HexUtils;
+import com.caldatec.sixcourse.utils.Md5Utils;
+import com.caldatec.sixcourse.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +72,24 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Signs in through the app's login endpoint and keeps the user as LoginActivity does. */
+    protected static UserBean loginAs(String phone, String password) {
+        return keep(ApiClient.getInstance().login(phone, password, "").toBlocking().first().getData());
+    }
+
+    /** Registers a new account (password abc12345) with the SMS code the server issues, then signs in. */
+    protected static UserBean newUser(String phone) {
+        ApiClient.getInstance().sendSms(phone, "1", HexUtils.toHexString(Md5Utils.MD5("<sign-salt>" + phone))).toBlocking().first();
+        ApiClient.getInstance().register(phone, "abc12345", server.smsCode(phone), null).toBlocking().first();
+        return loginAs(phone, "abc12345");
+    }
+
+    private static UserBean keep(UserBean user) {
+        PreferenceUtils.putConfig("APP_TOKEN", user.getApp_token());
+        BaseApplication.setCurrentUser(user);
+        return user;
     }
 
     /** Starts the activity that the given one asked for, as Android would, or returns null. */
