@@ -19,7 +19,9 @@ public class MarqueeView<T extends View, E> extends ViewFlipper {
     private final Runnable flip = new Runnable() {
         @Override
         public void run() {
-            showNext();
+            if (getChildCount() > 1) {
+                showNext();
+            }
             postDelayed(this, getFlipInterval());
         }
     };

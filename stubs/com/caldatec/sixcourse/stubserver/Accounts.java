@@ -6,6 +6,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +18,8 @@ import static com.caldatec.sixcourse.stubserver.StubServer.str;
 
 /**
  * Part of the replacement of the app's server (see StubServer): accounts, SMS codes (issued at
- * random, written to the log), tokens, profile, binding, password, feedback, app version.
+ * random, written to the log), tokens, profile, binding, password, feedback, app version, and the
+ * file-upload host (Qiniu's form upload: qiniu/up with a token from qiniu/gettoken.json).
  */
 final class Accounts {
     private Accounts() {
@@ -97,7 +99,7 @@ final class Accounts {
                 if (str(st, "createDate").startsWith(s.today())) today += st.get("amount").getAsDouble();
             }
             JsonObject account = obj("amount", s.balance(u), "settlementAmount", all, "todayRevenue", today);
-            return ok(obj("account", account, "isMessage", unread > 0 ? 0 : 1, "haMessage", unread > 0));
+            return ok(obj("account", account, "isMessage", unread > 0 ? 1 : 0, "haMessage", unread > 0));
         });
         s.on("user/edit.json", r -> {
             JsonObject u = r.user();
@@ -122,7 +124,17 @@ final class Accounts {
         });
         s.on("qiniu/gettoken.json", r -> {
             r.user();
-            return ok(obj("uploadToken", s.hex(16), "accessLink", s.base + "upload"));
+            // the upload service's token form: access key, signature, then the URL-safe Base64 policy (scope, deadline)
+            String policy = obj("scope", "avatar", "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = "stub:" + s.hex(10) + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            s.uploadTokens.add(token);
+            return ok(obj("uploadToken", token, "accessLink", s.base + "upload/"));
+        });
+        s.on("qiniu/up", r -> {
+            byte[] file = r.files.get("file");
+            if (!s.uploadTokens.contains(r.s("token"))) throw new StubServer.Unauthorized();
+            s.uploads.put(r.s("key"), file);
+            return obj("key", r.s("key"), "hash", md5(new String(file, StandardCharsets.ISO_8859_1)));
         });
         s.on("changePhone.json", r -> {
             JsonObject u = r.user();
@@ -135,9 +147,10 @@ final class Accounts {
                 phoneChecked.add(uid);
                 return ok(s.userView(u), "验证成功");
             }
-            if (str(u, "phone") != null && !phoneChecked.remove(uid)) return fail("请先验证原手机号");
+            if (str(u, "phone") != null && !phoneChecked.contains(uid)) return fail("请先验证原手机号");
             JsonObject other = s.userByPhone(phone);
             if (other != null && other != u) return fail("该手机号已被绑定");
+            phoneChecked.remove(uid);
             u.addProperty("phone", phone);
             return ok(s.userView(u), "绑定成功");
         });

@@ -34,7 +34,7 @@ final class Coins {
         s.on("taskConfig/getTaskList.json", r -> {
             JsonObject u = r.user();
             JsonObject checkin = s.config.getAsJsonObject("checkin").deepCopy();
-            checkin.addProperty("nowDate", s.now());
+            checkin.addProperty("nowDate", s.today());
             checkin.add("taskList", arr(checkins(s, num(u, "userId"))));
             List<JsonObject> data = new ArrayList<>();
             data.add(checkin);
@@ -73,13 +73,14 @@ final class Coins {
             long uid = r.uid();
             List<JsonObject> goods = s.list("signGoods");
             JsonArray list = new JsonArray();
-            for (int d = -2; d <= 2; d++) {
-                String date = addDays(s.today(), d);
+            String monday = addDays(s.today(), -Math.floorMod(weekday(s.today()) - Calendar.MONDAY, 7));
+            for (int d = 0; d < 5; d++) {
+                String date = addDays(monday, d);
                 int id = Integer.parseInt(date.replace("-", ""));
                 JsonObject g = goods.get(Math.floorMod(id, goods.size()));
-                int state = giftSigns.contains(uid + ":" + id) ? 1 : d < 0 ? 2 : 0;
+                int state = giftSigns.contains(uid + ":" + id) ? 1 : date.compareTo(s.today()) < 0 ? 2 : 0;
                 list.add(obj("goodsSiginId", id, "goodsSiginDate", date, "icon", str(g, "icon"), "name", str(g, "name"),
-                        "state", state, "current", d == 0 ? 1 : 0));
+                        "state", state, "current", date.equals(s.today()) ? 1 : 0));
             }
             return ok(list);
         });
@@ -236,17 +237,18 @@ final class Coins {
                     "todayTopUpPopulation", todayPayers, "todayTopUpMoney", todayMoney, "balance", revenue,
                     "revenueRecord", revenue, "totalInvite", totalInvite, "historyTopUpMoney", allMoney));
         });
+        // The reports send their type as kind: 0 today's rows, 1 all rows.
         s.on("workbench/getSettlementPageList.json", r -> {
             JsonObject u = broker(r);
-            return u == null ? fail("您还不是经纪人") : ok(page(settlements(s, u, r.i("kind", 4) <= 3), r, 15));
+            return u == null ? fail("您还不是经纪人") : ok(page(settlements(s, u, r.i("kind", 1) == 0), r, 15));
         });
         s.on("workbench/invitePagelist.json", r -> {
             JsonObject u = broker(r);
             if (u == null) return fail("您还不是经纪人");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject x : invitees(s, u)) {
-                if (r.i("kind", 5) <= 3 && !str(x, "createTime").startsWith(s.today())) continue;
-                rows.add(obj("nickName", str(x, "nickName"), "phone", mask(str(x, "phone")), "createTime", str(x, "createTime")));
+                if (r.i("kind", 1) == 0 && !str(x, "createTime").startsWith(s.today())) continue;
+                rows.add(obj("nickName", str(x, "nickName"), "phone", tail(str(x, "phone")), "createTime", str(x, "createTime")));
             }
             JsonObject p = page(rows, r, 15);
             p.add("userList", p.remove("data"));
@@ -256,7 +258,7 @@ final class Coins {
             JsonObject u = broker(r);
             if (u == null) return fail("您还不是经纪人");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject st : settlements(s, u, r.i("kind", 6) <= 3)) {
+            for (JsonObject st : settlements(s, u, r.i("kind", 1) == 0)) {
                 rows.add(obj("phone", str(st, "phone"), "payMoney", st.get("rechargeAmount"), "inputDate", str(st, "createDate")));
             }
             JsonObject p = page(rows, r, 15);
@@ -275,7 +277,7 @@ final class Coins {
             JsonObject by = str(u, "code") == null ? null : Accounts.inviter(s, str(u, "code"));
             if (by != null && num(by, "broker") == 1) {
                 double money = o.get("amount").getAsDouble();
-                s.add("settlements", obj("brokerId", num(by, "userId"), "payerId", num(u, "userId"), "phone", mask(str(u, "phone")),
+                s.add("settlements", obj("brokerId", num(by, "userId"), "payerId", num(u, "userId"), "phone", tail(str(u, "phone")),
                         "rechargeAmount", money, "amount", money * num(s.config, "commissionPercent") / 100.0, "createDate", s.now()));
             }
             s.notify(num(u, "userId"), 14, "充值成功", num(o, "currency") + "牛币已到账", null);
@@ -419,8 +421,9 @@ final class Coins {
         return sum;
     }
 
-    private static String mask(String phone) {
-        return phone == null || phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+    /** The last four digits of a phone number ("尾号" in the workbench reports). */
+    private static String tail(String phone) {
+        return phone == null || phone.length() < 4 ? phone : phone.substring(phone.length() - 4);
     }
 
     private static String addDays(String day, int days) {
@@ -430,6 +433,17 @@ final class Coins {
             c.setTime(f.parse(day));
             c.add(Calendar.DAY_OF_MONTH, days);
             return f.format(c.getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calendar.MONDAY .. Calendar.SUNDAY of the day. */
+    private static int weekday(String day) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+            return c.get(Calendar.DAY_OF_WEEK);
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }

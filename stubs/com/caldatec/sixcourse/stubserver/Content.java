@@ -221,8 +221,9 @@ final class Content {
             boolean contact = uid == lecturerId || s.contacts.contains(uid + ":" + lecturerId);
             JsonObject d = lecturerView(s, a);
             d.addProperty("isContact", contact ? 1 : 0);
-            d.addProperty("qqCode", contact ? str(a, "qqCode") : null);
-            d.addProperty("wxCode", contact ? str(a, "wxCode") : null);
+            // The app offers the contact only when a code is sent, and shows the codes once isContact is 1 (H3).
+            d.addProperty("qqCode", str(a, "qqCode"));
+            d.addProperty("wxCode", str(a, "wxCode"));
             JsonArray rooms = new JsonArray();
             for (JsonObject room : s.list("rooms")) if (contains(room, "lecturers", lecturerId)) rooms.add(roomView(s, room));
             d.add("roomList", rooms);
@@ -269,7 +270,8 @@ final class Content {
         s.on("financial/pagelist.json", r -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject f : s.list("financial")) {
-                if (r.s("time") == null || str(f, "financialDate").startsWith(r.s("time"))) found.add(f);
+                // the app sends the day as yyyyMMdd
+                if (r.s("time") == null || str(f, "financialDate").replace("-", "").startsWith(r.s("time").replace("-", ""))) found.add(f);
             }
             return ok(page(found, r, 15));
         });

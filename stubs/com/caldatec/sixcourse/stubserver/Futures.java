@@ -65,7 +65,8 @@ final class Futures {
             }
             return ok(obj("magicList", list));
         });
-        s.on("afancow/roomOrderList ", r -> {
+        // ApiService names it with a trailing space, which the app's HTTP client trims from the address
+        s.on("afancow/roomOrderList", r -> {
             JsonArray list = new JsonArray();
             List<JsonObject> orders = s.list("cowOrders");
             for (int i = orders.size() - 1; i >= 0 && list.size() < 10; i--) {
@@ -117,7 +118,7 @@ final class Futures {
             }
             if (m == null) return fail("合约不存在");
             if (!s.pay(u, num(s.config, "cowOrderCurrency"), obj("orderType", 60, "orderSubTypeStr", "神马牛牛下单", "stockName", str(m, "contractCN")))) {
-                return fail("牛币不足");
+                return fail("牛币不足，请充值!");
             }
             int direction = r.p.containsValue("K") ? 1 : 0;
             int hand = 1;

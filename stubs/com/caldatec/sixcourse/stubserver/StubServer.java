@@ -36,10 +36,15 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptConnectionLostMessage;
 import io.moquette.interception.messages.InterceptDisconnectMessage;
@@ -48,11 +53,11 @@ import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 
 /**
  * Stands for the app's backend server (ApiClient's base URL) and the hosts beside it: the Aodian DMS
- * online-count REST call, the futures price WebSocket and, through the served Moquette broker, the
- * chat MQTT broker. A small working replacement for runs and tests, on 127.0.0.1: state lives in
+ * online-count REST call, the futures price WebSocket, Qiniu's upload host and, through the served
+ * Moquette broker, the chat MQTT broker. A small working replacement for runs and tests, on 127.0.0.1: state lives in
  * memory, content comes from the JSON data file the run names, rules are applied for real.
  * start(dataFile) starts it on free ports and points the app's settings (system properties
- * sixcourse.api.url, sixcourse.dms.url, sixcourse.mqtt.uri, sixcourse.price.ws) at it.
+ * sixcourse.api.url, sixcourse.dms.url, sixcourse.mqtt.uri, sixcourse.price.ws, sixcourse.qiniu.up) at it.
  */
 public class StubServer {
     static final Gson GSON = new Gson();
@@ -92,6 +97,9 @@ public class StubServer {
     final Map<String, Set<String>> topicClients = new ConcurrentHashMap<>();
     /** Price-socket sessions from afancow/getSessionStr.json: sessionStr -> userId. */
     final Map<String, Long> cowSessions = new ConcurrentHashMap<>();
+    /** The file uploads' stand-in (the Qiniu upload host): upload tokens issued, and the files stored by key. */
+    final Set<String> uploadTokens = new HashSet<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     public static StubServer start(File dataFile) throws IOException {
         StubServer s = new StubServer();
@@ -118,6 +126,7 @@ public class StubServer {
         System.setProperty("sixcourse.dms.url", s.url());
         System.setProperty("sixcourse.mqtt.uri", s.mqttUri());
         System.setProperty("sixcourse.price.ws", s.priceWsUrl());
+        System.setProperty("sixcourse.qiniu.up", s.base + "qiniu/up");
         s.log("started: api " + s.url() + ", mqtt " + s.mqttUri() + ", prices " + s.priceWsUrl()
                 + ", data " + dataFile);
         return s;
@@ -177,11 +186,26 @@ public class StubServer {
         return true;
     }
 
-    /** Puts a user on a room's blacklist (what the room admin does from the chat). */
+    /** Puts a user on a room's blacklist and kicks them out of its chat (what the room admin does from the chat). */
     public synchronized void shield(long roomId, long userId) {
         JsonObject room = find("rooms", "roomId", roomId);
         if (!room.has("blacklist")) room.add("blacklist", new JsonArray());
         room.getAsJsonArray("blacklist").add(userId);
+        chat(roomId, obj("type", "8", "shield", 1, "userId", userId));
+    }
+
+    /** Mutes a user in a room's chat and tells them why (what the room admin does from the chat). */
+    public synchronized void mute(long roomId, long userId, String cause) {
+        JsonObject room = find("rooms", "roomId", roomId);
+        if (!room.has("muted")) room.add("muted", new JsonArray());
+        room.getAsJsonArray("muted").add(userId);
+        chat(roomId, obj("type", "7", "speak", 1, "userId", userId, "cause", cause));
+    }
+
+    /** A message of the room's admin to its chat topic (named as room/get.json names it). */
+    private void chat(long roomId, JsonObject message) {
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("room" + roomId).retained(false).qos(MqttQoS.AT_MOST_ONCE)
+                .payload(Unpooled.copiedBuffer(message.toString().getBytes(StandardCharsets.UTF_8))).build(), "admin");
     }
 
     public void stop() {
@@ -254,22 +278,34 @@ public class StubServer {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
             }
-            p.putAll(form(body.toString("UTF-8")));
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> files = new HashMap<>();
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                multipart(body.toByteArray(), contentType.substring(contentType.indexOf("boundary=") + 9), p, files);
+            } else {
+                p.putAll(form(body.toString("UTF-8")));
+            }
             Handler h = handlers.get(path);
             if (h == null && path.startsWith("v1/topics/")) h = handlers.get("v1/topics/");
             if (path.startsWith("img/")) {
                 out = png(path);
                 type = "image/png";
+            } else if (path.startsWith("download/")) {
+                out = apk(path);
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("h5/")) {
                 out = ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=UTF-8";
+            } else if (path.startsWith("upload/") && uploads.containsKey(path.substring(7).replaceFirst("^/+", ""))) {
+                out = uploads.get(path.substring(7).replaceFirst("^/+", ""));
+                type = "application/octet-stream";
             } else if (h == null) {
                 status = 404;
                 out = "{\"msg\":\"Not Found\"}".getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement res;
                 synchronized (this) {
-                    res = h.handle(new Req(this, path, p, ex.getRequestHeaders().getFirst("Authorization")));
+                    res = h.handle(new Req(this, path, p, ex.getRequestHeaders().getFirst("Authorization"), files));
                 }
                 out = GSON.toJson(res).getBytes(StandardCharsets.UTF_8);
             }
@@ -298,6 +334,31 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The release package behind a download address of the data file ({base}download/...): a small archive naming it. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            ZipEntry entry = new ZipEntry("release.txt");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    /** A multipart/form-data body: its text fields into p, its file parts (those with a filename) into files. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) files.put(name.group(1), value);
+            else p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
     }
 
     private static Map<String, String> form(String raw) throws IOException {
@@ -495,12 +556,14 @@ public class StubServer {
         final String path;
         final Map<String, String> p;
         final String token;
+        final Map<String, byte[]> files;
 
-        Req(StubServer s, String path, Map<String, String> p, String token) {
+        Req(StubServer s, String path, Map<String, String> p, String token, Map<String, byte[]> files) {
             this.s = s;
             this.path = path;
             this.p = p;
             this.token = token;
+            this.files = files;
         }
 
         String s(String k) {

@@ -3,8 +3,8 @@
  * renderer that no registry serves. It decodes nothing: it takes the data source and, through the
  * main looper as the real player calls back, reports prepared after prepareAsync(), and after
  * start() the rendering start (onInfo 3), buffering (onInfo 701, onBufferingUpdate 100, onInfo 702)
- * and completion, in that order. With the option "start-on-prepared" set to 1 it starts by itself
- * once prepared.
+ * and completion, in that order; a live stream (option "live-streaming" 1) plays on until stopped.
+ * With the option "start-on-prepared" set to 1 it starts by itself once prepared.
  */
 package com.pili.pldroid.player;
 
@@ -22,6 +22,7 @@ public class PLMediaPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final boolean startOnPrepared;
+    private final boolean liveStreaming;
     private String dataSource;
     private SurfaceHolder display;
     private boolean screenOnWhilePlaying;
@@ -36,6 +37,7 @@ public class PLMediaPlayer {
 
     public PLMediaPlayer(Context context, AVOptions options) {
         startOnPrepared = options != null && options.getInteger("start-on-prepared", 0) == 1;
+        liveStreaming = options != null && options.getInteger("live-streaming", 0) == 1;
     }
 
     public void setScreenOnWhilePlaying(boolean screenOn) {
@@ -92,7 +94,7 @@ public class PLMediaPlayer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!playing) {
+                if (!playing || liveStreaming) {
                     return;
                 }
                 playing = false;

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Tasks with their coin reward. status -1: not done ("去完成", the row tap explains the task),
- * 0: done, reward waiting ("领取" reports the task id), 1: reward received.
+ * 0: done, reward waiting ("领取" reports the reward, which the receive dialog shows, and the task id,
+ * which is sent), 1: reward received.
  */
 public class MissionRewardAdapter extends BaseRecyclerAdapter<MissionRewardsBean.DataBean> {
 
@@ -39,7 +40,7 @@ public class MissionRewardAdapter extends BaseRecyclerAdapter<MissionRewardsBean
             @Override
             public void onClick(View v) {
                 if (clickListener != null)
-                    clickListener.onRewardClick(v, String.valueOf(item.getTaskConfigId()), holder.getItemPosition());
+                    clickListener.onRewardClick(v, String.valueOf(item.getReward()), item.getTaskConfigId());
             }
         });
         // Only a waiting reward takes the tap; otherwise it goes to the row.
@@ -47,6 +48,6 @@ public class MissionRewardAdapter extends BaseRecyclerAdapter<MissionRewardsBean
     }
 
     public interface OnRewardClickListener {
-        void onRewardClick(View view, String id, int position);
+        void onRewardClick(View view, String reward, int taskConfigId);
     }
 }

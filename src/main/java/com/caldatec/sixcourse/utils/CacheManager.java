@@ -129,7 +129,7 @@ public class CacheManager {
 
     private File file(String key) {
         try {
-            return new File(dataDir, URLEncoder.encode(key, "UTF-8"));
+            return new File(dataDir, URLEncoder.encode(String.valueOf(key), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

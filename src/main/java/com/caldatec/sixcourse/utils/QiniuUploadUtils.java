@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -19,7 +20,7 @@ public class QiniuUploadUtils {
                 .responseTimeout(60) // 服务器响应超时
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .recorder(null, null)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(Zone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(System.getProperty("sixcourse.qiniu.up") == null ? Zone.zone0 : new Zone(new ServiceAddress(System.getProperty("sixcourse.qiniu.up")), new ServiceAddress(System.getProperty("sixcourse.qiniu.up")))) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(fileUrl, key, token, upCompletionHandler, null);

@@ -3,6 +3,7 @@ package com.caldatec.sixcourse.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -51,6 +52,7 @@ public class TitleLayout extends RelativeLayout {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleView.setTextColor(Color.WHITE);
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.CENTER);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -62,6 +64,7 @@ public class TitleLayout extends RelativeLayout {
 
         rightTextView = new TextView(context);
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        rightTextView.setTextColor(Color.WHITE);
         rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setPadding(padding, 0, padding, 0);
         rightTextView.setVisibility(GONE);

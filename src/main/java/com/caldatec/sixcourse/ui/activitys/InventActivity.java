@@ -61,7 +61,7 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
     WebView webview;
     @BindView(R.id.sp)
     SpringView sp;
-    private String url = "https://h5.invite.example/h5app/invite2.html";
+    private String url = "https://h5.invite.example/h5app/invite2.html?";
     private String title, subTitle;
     private String imagePath = "";
     private String shareUrl;

@@ -238,6 +238,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         MobclickAgent.onEvent(((Context) this), "Live_in", "" + userId);
         initTabs();
         loadRoomData();
+        refreshData();
         initPlayerListeners();
         lifecycleCallback = new ActivityLifecycleTracker();
 

@@ -153,7 +153,7 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
         adapter.setClickListener(new MissionRewardAdapter.OnRewardClickListener() {
             @Override
             public void onRewardClick(View view,String id, int position) {
-                presenter.signTask(receiveType,id,Integer.parseInt(id));
+                presenter.signTask(receiveType,id,position);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -13,6 +13,9 @@ import butterknife.BindView;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.FragmentPagerListAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.ui.fragment.disabuse.MyAnswerFragment;
+import com.caldatec.sixcourse.ui.fragment.disabuse.MyAskFragment;
+import com.caldatec.sixcourse.ui.fragment.disabuse.MyViewPointFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,9 @@ public class MyMentoringActivity extends BaseActivity {
 
 
     private void initFragments() {
+        fragmentList.add(new MyAskFragment());
+        fragmentList.add(new MyAnswerFragment());
+        fragmentList.add(new MyViewPointFragment());
     }
 
     @Override

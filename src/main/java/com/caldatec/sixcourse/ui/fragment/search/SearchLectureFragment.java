@@ -38,7 +38,7 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.Re
     private int pageIndex = 1;
     @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
-    private List<HomeLectureBean> lectures = new ArrayList<>();
+    private List<HomeLectureBean.DataBeanX.DataBean> lectures = new ArrayList<>();
     private LectureAdapter adapter;
 
     @Override
@@ -53,11 +53,11 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.Re
 
     @Override
     protected void initViews() {
-        lectures.add(new HomeLectureBean());
-        lectures.add(new HomeLectureBean());
-        lectures.add(new HomeLectureBean());
-        lectures.add(new HomeLectureBean());
-        lectures.add(new HomeLectureBean());
+        lectures.add(new HomeLectureBean.DataBeanX.DataBean());
+        lectures.add(new HomeLectureBean.DataBeanX.DataBean());
+        lectures.add(new HomeLectureBean.DataBeanX.DataBean());
+        lectures.add(new HomeLectureBean.DataBeanX.DataBean());
+        lectures.add(new HomeLectureBean.DataBeanX.DataBean());
 
         sp.setHeader(new SpringHeader(mContext));
         sp.setType(SpringView.SpringType.FOLLOW);
@@ -69,6 +69,7 @@ public class SearchLectureFragment extends BaseFragment implements LoadingTip.Re
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(manager);
 
+        adapter = new LectureAdapter(mContext, lectures);
         mRecycleView.setAdapter(adapter);
         setAdapterListener();
     }

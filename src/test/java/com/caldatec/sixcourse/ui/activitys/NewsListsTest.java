@@ -1,0 +1,134 @@
+package com.caldatec.sixcourse.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldatec.sixcourse.AppTestBase;
+import com.caldatec.sixcourse.R;
+import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.ui.fragment.TopLineFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Jobs D9 (headlines by tag), D10 (journal list), D11 (message centre), D12 (financial calendar). */
+public class NewsListsTest extends AppTestBase {
+
+    /** Lays the list out and taps the first row showing the text. */
+    private static void tapRow(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void headlinesListOpensTheArticle() {
+        HeadLinesActivity headlines = Robolectric.buildActivity(HeadLinesActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(headlines).contains("开市早知道：三大指数集体高开"));
+        assertFalse(texts(headlines).contains("财经周刊第12期"));
+        tapRow((RecyclerView) headlines.findViewById(R.id.recycleView), "开市早知道：三大指数集体高开");
+        Intent article = shadowOf(headlines).getNextStartedActivity();
+        assertEquals(NewsDetialActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("301", article.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void headlineTabsFilterByTag() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TopLineFragment()).commitNow();
+        settle(2000);
+        TabLayout tabs = host.findViewById(R.id.tab_title);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("期货", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        settle(1500);
+        ViewPager pages = host.findViewById(R.id.all_vp);
+        List<String> shown = visibleTexts(((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
+        assertTrue(shown.contains("螺纹钢期货夜盘震荡走强"));
+        assertFalse(shown.contains("开市早知道：三大指数集体高开"));
+    }
+
+    @Test
+    public void journalListShowsMagazinesOnly() {
+        JournalActivity journal = Robolectric.buildActivity(JournalActivity.class).setup().get();
+        settle(1500);
+        List<String> shown = texts(journal);
+        assertTrue(shown.contains("财经周刊第12期"));
+        assertFalse(shown.contains("开市早知道：三大指数集体高开"));
+        tapRow((RecyclerView) journal.findViewById(R.id.recycleView), "财经周刊第12期");
+        assertEquals("321", shadowOf(journal).getNextStartedActivity().getStringExtra("newsid"));
+    }
+
+    @Test
+    public void messageCentreListsNoticesAndOpensTheRoomOfAnApplication() {
+        newUser("13900040001");
+        ApiClient.getInstance().addApplicationRoomCode(2L, "reg-13900040001").toBlocking().first();
+        loginAs("13800000002", "lecturer2");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        settle(1500);
+        List<String> shown = texts(news);
+        assertTrue(shown.contains("新课上线"));
+        tapRow((RecyclerView) news.findViewById(R.id.recycleView), "口令申请");
+        Intent room = shadowOf(news).getNextStartedActivity();
+        assertEquals(LivingRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(2, room.getIntExtra("ROOM_ID", 0));
+    }
+
+    @Test
+    public void messagesWithoutTheirQqOrRoomSayWhy() {
+        newUser("13900040002");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        settle(1500);
+        RecyclerView list = news.findViewById(R.id.recycleView);
+        tapRow(list, "主播答疑");
+        assertEquals("主播暂时不在，请稍等", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        tapRow(list, "停播通知");
+        assertEquals("直播间已删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(null, shadowOf(news).getNextStartedActivity());
+    }
+
+    @Test
+    public void calendarShowsTodaysFiguresAndEmptyDays() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(calendar).contains("中国一季度GDP年率"));
+        // a swipe to the right shows the week before, with today's weekday selected
+        long t = SystemClock.uptimeMillis();
+        calendar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        calendar.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        calendar.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500, 100, 0));
+        settle(1500);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.iv_empty).getVisibility());
+        assertFalse(texts(calendar).contains("中国一季度GDP年率"));
+    }
+}
