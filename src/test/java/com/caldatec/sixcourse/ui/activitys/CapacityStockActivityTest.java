@@ -18,17 +18,12 @@ import com.caldatec.sixcourse.api.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/**
- * Jobs D5 (guess a recommended stock's rise or fall with coins) and D6 (the guess records). A tall
- * screen keeps every stock row and the rooms below them laid out, whatever the fonts' heights.
- */
-@Config(qualifiers = "h1000dp")
+/** Jobs D5 (guess a recommended stock's rise or fall with coins) and D6 (the guess records). */
 public class CapacityStockActivityTest extends AppTestBase {
 
     @Test
