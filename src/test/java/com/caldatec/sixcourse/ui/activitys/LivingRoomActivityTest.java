@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,7 +32,6 @@ import com.caldatec.sixcourse.ui.fragment.LiveVpFragment;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.videoplayer.player.MnViderPlayer;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +54,9 @@ public class LivingRoomActivityTest extends AppTestBase {
 
     private ActivityController<LivingRoomActivity> room;
 
-    /** Android binds the chat library's declared MqttService for the app; Robolectric needs it handed over. */
     @Before
-    public void bindChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    public void handOverChatService() {
+        bindChatService();
     }
 
     /** Leaving the room ends its chat connection. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -25,7 +23,6 @@ import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.servers.MiniPlayServer;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +54,7 @@ public class MiniPlayTest extends AppTestBase {
 
     /** A signed-in user opens the first room on the home screen, its stream starts, and Back leaves it. */
     private static MainActivity leaveRoom(String phone) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        bindChatService();
         newUser(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -16,9 +14,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job I1: daily check-in and task rewards on MissionRewardsActivity. */
@@ -73,29 +69,5 @@ public class MissionRewardsTest extends AppTestBase {
         open.performClick();
         assertEquals(MyPersonalInfoActivity.class.getName(), shadowOf(missions).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50, balance());
-    }
-
-    private static int balance() {
-        return ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount();
-    }
-
-    /** The list row (a direct child of the list) that shows the given text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + visibleTexts(list));
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                texts.addAll(visibleTexts(d.getWindow().getDecorView()));
-            }
-        }
-        return texts;
     }
 }

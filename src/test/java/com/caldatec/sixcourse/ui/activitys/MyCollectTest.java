@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
@@ -19,19 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job D13: my collections, open and delete. */
 public class MyCollectTest extends AppTestBase {
-
-    /** The laid-out row of the list that shows the text. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
     private static int collectCount() {
         return ApiClient.getInstance().getCollectPage(1, 10).toBlocking().first().getData().getData().size();

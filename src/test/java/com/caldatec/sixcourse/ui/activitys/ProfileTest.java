@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,12 +126,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals("B1003", ApiClient.getInstance().refreshUserInfo().toBlocking().first().getData().getCode());
         click(info, R.id.ll_inventCode);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
-    }
-
-    /** Clicks the view, then lets ButterKnife's debouncer re-arm. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean clickText(ViewGroup group, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.api.ApiClient;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
@@ -22,11 +20,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job I2: recharging coins through Ping++ (which answers unpaid unless the test says otherwise). */
 public class RechargeTest extends AppTestBase {
@@ -93,19 +87,5 @@ public class RechargeTest extends AppTestBase {
         shadowOf(recharge).receiveResult(request, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         settle(1000);
         return orderNo;
-    }
-
-    private static int balance() {
-        return ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount();
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                texts.addAll(visibleTexts(d.getWindow().getDecorView()));
-            }
-        }
-        return texts;
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,11 +67,5 @@ public class SettingsTest extends AppTestBase {
         content.setText(new String(new char[250]).replace('\0', '好'));
         assertEquals("字数不能超过200字!", ShadowToast.getTextOfLatestToast());
         assertEquals(200, content.getText().length());
-    }
-
-    /** Clicks the view, then lets ButterKnife's debouncer re-arm. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

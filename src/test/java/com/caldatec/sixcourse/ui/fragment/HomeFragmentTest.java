@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -200,42 +197,5 @@ public class HomeFragmentTest extends AppTestBase {
     private void toWednesday() {
         dayShift = Calendar.WEDNESDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         server.passDays(dayShift);
-    }
-
-    /** Taps the view showing the text where a tap reaches it: its clickable row, or its AdapterView item. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!v.hasOnClickListeners()) {
-            ViewParent p = v.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            v = (View) p;
-        }
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

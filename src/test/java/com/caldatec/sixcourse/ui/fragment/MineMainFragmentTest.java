@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,11 +124,5 @@ public class MineMainFragmentTest extends AppTestBase {
         ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(3).performClick();
         settle(1500);
         return main.getSupportFragmentManager().findFragmentByTag("我的").getView();
-    }
-
-    /** Clicks the view, then lets ButterKnife's debouncer re-arm. */
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

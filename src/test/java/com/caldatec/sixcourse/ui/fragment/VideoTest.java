@@ -28,18 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job E1: the video tab and the class tab's video lessons: list, play, share, go to the source room. */
 public class VideoTest extends AppTestBase {
 
-    private static View row(ViewGroup list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** The view below root that shows exactly the text. */
     private static View labelled(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
