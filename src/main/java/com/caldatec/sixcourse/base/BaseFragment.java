@@ -245,7 +245,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
             showRationaleDialog(reasonMsg, permissions, requestCode);
         } else {
             //无需解释直接申请
-            ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+            requestPermissions(permissions, requestCode);
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
                 .setPositiveButton("好，给您", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+                        requestPermissions(permissions, requestCode);
                     }
                 })
                 .setNegativeButton("我拒绝", new DialogInterface.OnClickListener() {

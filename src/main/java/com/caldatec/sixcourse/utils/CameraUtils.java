@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.caldatec.sixcourse.appconfig.AppConfig;
 
@@ -28,7 +29,8 @@ public class CameraUtils {
         dir.mkdirs();
         File photo = new File(dir, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri(activity, photo));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, 1);
         return photo.getAbsolutePath();
     }
@@ -38,7 +40,8 @@ public class CameraUtils {
      */
     public static void cropPhoto(Activity activity, File file) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
+        intent.setDataAndType(contentUri(activity, file), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -46,5 +49,10 @@ public class CameraUtils {
         intent.putExtra("outputY", 200);
         intent.putExtra("return-data", true);
         activity.startActivityForResult(intent, 3);
+    }
+
+    /** The file as a content Uri of the app's FileProvider (manifest, res/xml/file_paths). */
+    private static Uri contentUri(Activity activity, File file) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
     }
 }
