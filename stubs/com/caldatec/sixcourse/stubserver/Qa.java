@@ -201,7 +201,6 @@ final class Qa {
             }
             boolean open = type == 1 || viewer == author || (q != null && num(q, "userId") == viewer) || s.looks.contains(viewer + ":" + id);
             v.addProperty("isLook", open ? 1 : 0);
-            if (!open) v.addProperty("content", "");
         }
         return v;
     }

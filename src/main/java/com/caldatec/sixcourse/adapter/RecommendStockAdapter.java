@@ -34,7 +34,7 @@ public class RecommendStockAdapter extends BaseRecyclerAdapter<HomeMainBean.Reco
             }
         }else{
             zf_num.setTextColor(mContext.getResources().getColor(R.color.zf_green));
-            holder.setText2(R.id.zf_num, "-" + itemBean.getIncrease().replace("-", ""));
+            holder.setText2(R.id.zf_num, "-" + itemBean.getIncrePer().replace("-", ""));
         }
 
     }

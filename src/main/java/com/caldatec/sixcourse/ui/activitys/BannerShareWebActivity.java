@@ -429,7 +429,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
                 if (!url.contains("?token=")) {
                     userid = "" + BaseApplication.getCurrentUserId();
                     token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
-                    url = url + "?token=" + token + "&userId=" + userid;
+                    url = url + (url.contains("?") ? "&" : "?") + "token=" + token + "&userId=" + userid;
                     LogUtils.debug("TAGtoken", url);
                 }
             }
