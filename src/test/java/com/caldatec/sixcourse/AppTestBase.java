@@ -7,16 +7,22 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.stubserver.StubServer;
+import com.caldatec.sixcourse.ui.activitys.MainActivity;
 import com.caldatec.sixcourse.utils.HexUtils;
 import com.caldatec.sixcourse.utils.Md5Utils;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
@@ -29,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +72,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** No QQ or WeChat client stays installed for the next test. */
+    @After
+    public void uninstallClients() {
+        System.clearProperty("sharesdk.qq.account");
+        System.clearProperty("sharesdk.wechat.account");
+    }
+
     /** ButterKnife's click debouncer re-arms through the main looper. */
     @After
     public void idleMainLooper() {
@@ -92,6 +108,29 @@ public abstract class AppTestBase {
         ApiClient.getInstance().sendSms(phone, "1", HexUtils.toHexString(Md5Utils.MD5("<sign-salt>" + phone))).toBlocking().first();
         ApiClient.getInstance().register(phone, "abc12345", server.smsCode(phone), null).toBlocking().first();
         return loginAs(phone, "abc12345");
+    }
+
+    /** A new account whose lecturer application the admins approved. */
+    protected static long newLecturer(String phone) {
+        long id = newUser(phone).getUserId();
+        ApiClient.getInstance().addLecturerApply("周明", "周老师", phone, "北京市", "北京市", "朝阳区", "一号", "h", "f", "r", "i", "讲价值投资", "1").toBlocking().first();
+        server.reviewLecturer(id, true, null);
+        loginAs(phone, "abc12345");
+        return id;
+    }
+
+    /** Buys coins with a recharge option and has the billing stand-in confirm it. */
+    protected static void fund(long option) {
+        server.markPaid(ApiClient.getInstance().addBusinessOrder(null, null, 0, 0, 2, null, "wx", option).toBlocking().first().getData().getOrderNo());
+    }
+
+    /** A picture in the device's pictures folder, where the album picker looks. */
+    protected static void picture(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static UserBean keep(UserBean user) {
@@ -131,6 +170,29 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** The visible texts of the activity's window. */
+    protected static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The window system creates the drawing surfaces of the shown views. */
+    protected static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** The signed-in user's coin balance, as the server holds it. */
     protected static int balance() {
         return ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount();
@@ -141,6 +203,17 @@ public abstract class AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    /** Taps the main screen's tab and returns its page. */
+    protected static ViewGroup tab(MainActivity main, int index, String tag) {
+        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(index).performClick();
+        settle(1500);
+        return (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    protected static View openMine(MainActivity main) {
+        return tab(main, 3, "我的");
     }
 
     /** Clicks the view, then lets ButterKnife's debouncer re-arm. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -16,7 +15,6 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,12 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C5-C8 from "account and security": bind a phone, change it, bind QQ/WeChat, set or change the password. */
 public class AccountSecurityTest extends AppTestBase {
-
-    @After
-    public void uninstallClients() {
-        System.clearProperty("sharesdk.qq.account");
-        System.clearProperty("sharesdk.wechat.account");
-    }
 
     @Test
     public void bindsAPhoneToAWechatAccountThenSetsAPassword() {
@@ -167,9 +159,5 @@ public class AccountSecurityTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,20 +40,20 @@ public class ApplicationLecturerTest extends AppTestBase {
         start.findViewById(R.id.tv_application).performClick();
         Activity form = next(start);
         settle(1000);
-        text(form, R.id.et_input_name, "周明");
-        text(form, R.id.et_input_tel, "13900060061");
+        type(form, R.id.et_input_name, "周明");
+        type(form, R.id.et_input_tel, "13900060061");
         form.findViewById(R.id.tv_choose_address).performClick();
         form.findViewById(R.id.tv_complete).performClick();
         assertEquals("北京市东城区", ((TextView) form.findViewById(R.id.tv_choose_address)).getText().toString());
-        text(form, R.id.et_detail_address, "长安街1号");
+        type(form, R.id.et_detail_address, "长安街1号");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int photo : new int[]{R.id.iv_handler_photo, R.id.iv_id_positive, R.id.iv_opposite, R.id.iv_cover}) {
             settle(100);
             form.findViewById(photo).performClick();
             pick(ShadowDialog.getLatestDialog(), photo + ".png");
         }
-        text(form, R.id.et_input_alias, "周老师");
-        text(form, R.id.et_input_self_introduction, "十年期货交易经验。");
+        type(form, R.id.et_input_alias, "周老师");
+        type(form, R.id.et_input_self_introduction, "十年期货交易经验。");
         settle(100);
         form.findViewById(R.id.btn_complete).performClick();
         settle(3000);
@@ -74,10 +72,10 @@ public class ApplicationLecturerTest extends AppTestBase {
         Activity form = Robolectric.buildActivity(ApplicationLecturerActivity.class).setup().get();
         settle(500);
         assertEquals("真实姓名不能为空", complete(form));
-        text(form, R.id.et_input_name, "周明");
+        type(form, R.id.et_input_name, "周明");
         assertEquals("联系电话不能为空", complete(form));
-        text(form, R.id.et_input_tel, "13900060062");
-        text(form, R.id.et_detail_address, "长安街1号");
+        type(form, R.id.et_input_tel, "13900060062");
+        type(form, R.id.et_detail_address, "长安街1号");
         assertEquals("请选择您的地址", complete(form));
         settle(100);
         form.findViewById(R.id.tv_choose_address).performClick();
@@ -107,9 +105,7 @@ public class ApplicationLecturerTest extends AppTestBase {
 
     /** Taps 我是讲师 on the Mine tab and opens the screen the lecturer state leads to. */
     private static Activity fromMine(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(3).performClick();
-        settle(1500);
-        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.rl_teacher).performClick();
+        openMine(main).findViewById(R.id.rl_teacher).performClick();
         settle(1000);
         return next(main);
     }
@@ -118,10 +114,6 @@ public class ApplicationLecturerTest extends AppTestBase {
         settle(100);
         form.findViewById(R.id.btn_complete).performClick();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Puts a new picture in the device's pictures folder and picks it in the album. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Job G2: asking a question with a picture and a coin reward. */
@@ -126,20 +122,6 @@ public class AskQuestionsTest extends AppTestBase {
         settle(500);
         assertEquals("字数不能超过200", ShadowToast.getTextOfLatestToast());
         assertFalse(ask.isFinishing());
-    }
-
-    /** Buys coins with a recharge option and has the billing stand-in confirm it. */
-    private static void fund(long option) {
-        server.markPaid(ApiClient.getInstance().addBusinessOrder(null, null, 0, 0, 2, null, "wx", option).toBlocking().first().getData().getOrderNo());
-    }
-
-    /** A picture in the device's pictures folder, where the album picker looks. */
-    private static void picture(String name) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Checks the named picture in the album picker and confirms. */

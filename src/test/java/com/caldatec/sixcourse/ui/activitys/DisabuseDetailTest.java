@@ -1,6 +1,7 @@
 package com.caldatec.sixcourse.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,7 @@ public class DisabuseDetailTest extends AppTestBase {
         View row = ((RecyclerView) detail.findViewById(R.id.an_list)).getChildAt(0);
         assertEquals("100牛币,偷看解答", ((TextView) row.findViewById(R.id.tv_void_listener)).getText().toString());
         row.findViewById(R.id.ll_voice).performClick();
+        assertFalse(visibleTexts(row).contains("短期会回落。"));
         assertEquals("确定消费100牛币\n查看解答吗?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         settle(1000);
@@ -155,6 +157,8 @@ public class DisabuseDetailTest extends AppTestBase {
         settle(1000);
         row = ((RecyclerView) detail.findViewById(R.id.an_list)).getChildAt(0);
         assertEquals("查看解答", ((TextView) row.findViewById(R.id.tv_void_listener)).getText().toString());
+        row.findViewById(R.id.ll_voice).performClick();
+        assertTrue(visibleTexts(row).contains("短期会回落。"));
         assertEquals(10086, shadowOf(detail).getResultCode());
         assertEquals(1, read(question).getAnswerList().get(0).getIsLook());
         assertEquals(200, (int) ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount());
@@ -171,18 +175,5 @@ public class DisabuseDetailTest extends AppTestBase {
 
     private static DisabuseDetailBean read(int id) {
         return ApiClient.getInstance().getInteractionDetail(id).toBlocking().first().getData();
-    }
-
-    private static void fund(long option) {
-        server.markPaid(ApiClient.getInstance().addBusinessOrder(null, null, 0, 0, 2, null, "wx", option).toBlocking().first().getData().getOrderNo());
-    }
-
-    /** A new account whose lecturer application the admins approved. */
-    private static long newLecturer(String phone) {
-        long id = newUser(phone).getUserId();
-        ApiClient.getInstance().addLecturerApply("周明", "周老师", phone, "北京市", "北京市", "朝阳区", "一号", "h", "f", "r", "i", "讲价值投资", "1").toBlocking().first();
-        server.reviewLecturer(id, true, null);
-        loginAs(phone, "abc12345");
-        return id;
     }
 }

@@ -70,6 +70,8 @@ public class HomeLectureTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         settle(1000);
         assertEquals("查看解答", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_look_answer)).getText().toString());
+        answers.getChildAt(0).findViewById(R.id.tv_look_answer).performClick();
+        assertTrue(visibleTexts(answers.getChildAt(0)).contains("长期逻辑未变，回调是加仓机会，注意仓位。"));
         assertEquals(200, (int) ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount());
     }
 

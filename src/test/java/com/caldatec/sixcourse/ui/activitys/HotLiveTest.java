@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +81,7 @@ public class HotLiveTest extends AppTestBase {
         assertFalse(visibleTexts(row).contains("删除"));
         swipeLeft(list, row);
         assertTrue(visibleTexts(row).contains("删除"));
-        findText(row, "删除").performClick();
+        find(row, "删除").performClick();
         settle(1000);
         assertFalse(visibleTexts(list).contains("王老师的股市早班车"));
         assertEquals(Collections.singletonList(3L), watched());
@@ -114,20 +113,5 @@ public class HotLiveTest extends AppTestBase {
     public void guestIsSentToSignIn() {
         Activity hot = openFromHome();
         assertEquals(LoginActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -36,12 +36,8 @@ public class InventTest extends AppTestBase {
         page.shouldOverrideUrlLoading(web, "tel:1");
         assertEquals("请先安装微信或者升级到最新版", ShadowToast.getTextOfLatestToast());
         System.setProperty("sharesdk.wechat.account", "{\"userId\":\"o1\",\"userName\":\"Ann\"}");
-        try {
-            page.shouldOverrideUrlLoading(web, "tel:1");
-            settle(300);
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.clearProperty("sharesdk.wechat.account");
-        }
+        page.shouldOverrideUrlLoading(web, "tel:1");
+        settle(300);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,10 +16,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -84,27 +80,8 @@ public class LivingRoomActivityTest extends AppTestBase {
         return room.get();
     }
 
-    /** The window system creates the player's drawing surface once the screen shows. */
-    private static void createSurface(LivingRoomActivity activity) {
-        SurfaceView surface = (SurfaceView) ((ViewGroup) activity.findViewById(R.id.pl_video)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-    }
-
     private static TextView orderButton(LivingRoomActivity activity) {
         return ((MnViderPlayer) activity.findViewById(R.id.pl_video)).getOrderTv();
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     /** The view with this id in the newest dialog showing that has one. */
@@ -133,7 +110,7 @@ public class LivingRoomActivityTest extends AppTestBase {
     public void roomShowsItsLecturerStreamAndViewerCount() {
         newUser("13900050001");
         LivingRoomActivity activity = openRoom(1);
-        createSurface(activity);
+        createSurfaces(activity.findViewById(R.id.pl_video));
         settle(1500);
         assertEquals("王老师", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         assertTrue(visibleTexts(activity.findViewById(R.id.pl_video)).contains("关注直播间，开播第一时间提醒"));
@@ -143,7 +120,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         ((TabLayout) activity.findViewById(R.id.tab_title)).getTabAt(2).select();
         settle(300);
         assertTrue(visibleTexts(activity.findViewById(R.id.all_vp)).contains("股海老兵"));
-        clickText(activity.findViewById(R.id.pl_video), "分享");
+        click(activity.findViewById(R.id.pl_video), "分享");
         settle(300);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WXSharePanel").isAdded());
 
@@ -161,7 +138,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         settle(300);
         assertEquals("请注意,当前网络状态切换为3G/4G网络", ShadowToast.getTextOfLatestToast());
         assertEquals("您正在使用非WI-FI网络", ((TextView) dialogView(R.id.txt_title)).getText().toString());
-        dialogView(R.id.btn_neg).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止观看");
         assertTrue(visibleTexts(activity.findViewById(R.id.pl_video)).contains("已停止播放，点击重试"));
         room.pause().stop().destroy();
 
@@ -313,7 +290,7 @@ public class LivingRoomActivityTest extends AppTestBase {
     @Test
     public void danmakuLayerCoversTheScreenInFullScreen() {
         LivingRoomActivity activity = openRoom(1);
-        clickText(activity.findViewById(R.id.pl_video), "全屏");
+        click(activity.findViewById(R.id.pl_video), "全屏");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         room.configurationChange();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.BaseApplication;
@@ -20,7 +19,6 @@ import com.caldatec.sixcourse.appconfig.ActivityStack;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,17 +35,12 @@ public class LoginTest extends AppTestBase {
         ActivityStack.getInstance().finishAll();
     }
 
-    @After
-    public void uninstallClients() {
-        System.clearProperty("sharesdk.qq.account");
-        System.clearProperty("sharesdk.wechat.account");
-    }
-
     @Test
     public void logsInWithPhoneAndPassword() {
         newUser("13900020001");
         BaseApplication.setCurrentUser(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         type(login, R.id.edit_user_phone, "13900020001");
         type(login, R.id.edit_user_password, "abc12345");
         click(login, R.id.btn_login);
@@ -91,7 +84,7 @@ public class LoginTest extends AppTestBase {
         BaseApplication.setCurrentUser(null);
         System.setProperty("sharesdk.qq.account", "{\"userId\":\"qq-20003\",\"userName\":\"Qin\",\"token\":\"t1\",\"userGender\":\"m\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.iv_qq);
+        click(login.getWindow().getDecorView(), "QQ");
         settle(1500);
         assertTrue(login.isFinishing());
         assertEquals("13900020003", BaseApplication.getCurrentUser().getPhone());
@@ -113,7 +106,7 @@ public class LoginTest extends AppTestBase {
     public void logsInWithWechat() {
         System.setProperty("sharesdk.wechat.account", "{\"userId\":\"wx-20005\",\"userName\":\"Wen\",\"unionid\":\"u-20005\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.iv_weixin);
+        click(login.getWindow().getDecorView(), "微信");
         settle(1500);
         assertTrue(login.isFinishing());
         assertEquals("wx-20005", BaseApplication.getCurrentUser().getWxUserId());
@@ -141,6 +134,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.txt_register);
         Activity regist = next(login);
+        assertFalse(regist.findViewById(R.id.btn_ok).isEnabled());
         type(regist, R.id.edit_user_phone, "13900020007");
         click(regist, R.id.tv_send_code);
         settle(800);
@@ -191,6 +185,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.txt_forget_password);
         Activity forget = next(login);
+        assertFalse(forget.findViewById(R.id.btn_ok).isEnabled());
         type(forget, R.id.edit_user_phone, "13900020010");
         click(forget, R.id.tv_send_code);
         settle(800);
@@ -204,9 +199,5 @@ public class LoginTest extends AppTestBase {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
         assertEquals("13900020010", loginAs("13900020010", "new20010").getPhone());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

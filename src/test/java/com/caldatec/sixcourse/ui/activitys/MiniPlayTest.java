@@ -13,10 +13,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -26,7 +23,6 @@ import com.caldatec.sixcourse.servers.MiniPlayServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -37,20 +33,6 @@ import java.util.List;
 
 /** Job A7: leaving a playing room hands its stream to the floating mini player. */
 public class MiniPlayTest extends AppTestBase {
-
-    /** The window system creates the drawing surfaces of the shown views. */
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
 
     /** A signed-in user opens the first room on the home screen, its stream starts, and Back leaves it. */
     private static MainActivity leaveRoom(String phone) {
@@ -125,7 +107,7 @@ public class MiniPlayTest extends AppTestBase {
         MainActivity main = leaveRoom("13900010004");
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(tip.getWindow().getDecorView()).contains("未开启悬浮设置"));
-        tip.findViewById(R.id.btn_pos).performClick();
+        click(tip.getWindow().getDecorView(), "去设置");
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertFalse(tip.isShowing());
     }

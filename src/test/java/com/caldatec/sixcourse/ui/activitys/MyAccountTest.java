@@ -48,8 +48,4 @@ public class MyAccountTest extends AppTestBase {
         settle(1000);
         assertTrue(texts(spent).contains("您还没有消费记录!"));
     }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +32,7 @@ public class MyMentoringTest extends AppTestBase {
         loginAs("13900060042", "abc12345");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(3).performClick();
-        settle(1500);
-        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.ll_myanswer).performClick();
+        openMine(main).findViewById(R.id.ll_myanswer).performClick();
         Activity mine = next(main);
         settle(1500);
         View row = ((ListView) page(mine, 0).findViewById(R.id.strategy_recycle)).getChildAt(0);
@@ -91,14 +88,5 @@ public class MyMentoringTest extends AppTestBase {
         mine.findViewById(new int[]{R.id.my_ask, R.id.my_answer, R.id.my_viewpoint}[index]).performClick();
         settle(1000);
         return ((FragmentPagerListAdapter) ((ViewPager) mine.findViewById(R.id.fl_content)).getAdapter()).getItem(index).getView();
-    }
-
-    /** A new account whose lecturer application the admins approved. */
-    private static long newLecturer(String phone) {
-        long id = newUser(phone).getUserId();
-        ApiClient.getInstance().addLecturerApply("周明", "周老师", phone, "北京市", "北京市", "朝阳区", "一号", "h", "f", "r", "i", "讲价值投资", "1").toBlocking().first();
-        server.reviewLecturer(id, true, null);
-        loginAs(phone, "abc12345");
-        return id;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -15,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -32,31 +30,13 @@ import java.util.List;
 /** Jobs D9 (headlines by tag), D10 (journal list), D11 (message centre), D12 (financial calendar). */
 public class NewsListsTest extends AppTestBase {
 
-    /** Lays the list out and taps the first row showing the text. */
-    private static void tapRow(ViewGroup list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
-
     @Test
     public void headlinesListOpensTheArticle() {
         HeadLinesActivity headlines = Robolectric.buildActivity(HeadLinesActivity.class).setup().get();
         settle(1500);
         assertTrue(texts(headlines).contains("开市早知道：三大指数集体高开"));
         assertFalse(texts(headlines).contains("财经周刊第12期"));
-        tapRow((RecyclerView) headlines.findViewById(R.id.recycleView), "开市早知道：三大指数集体高开");
+        row((RecyclerView) headlines.findViewById(R.id.recycleView), "开市早知道：三大指数集体高开").performClick();
         Intent article = shadowOf(headlines).getNextStartedActivity();
         assertEquals(NewsDetialActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("301", article.getStringExtra("newsid"));
@@ -85,7 +65,7 @@ public class NewsListsTest extends AppTestBase {
         List<String> shown = texts(journal);
         assertTrue(shown.contains("财经周刊第12期"));
         assertFalse(shown.contains("开市早知道：三大指数集体高开"));
-        tapRow((RecyclerView) journal.findViewById(R.id.recycleView), "财经周刊第12期");
+        row((RecyclerView) journal.findViewById(R.id.recycleView), "财经周刊第12期").performClick();
         assertEquals("321", shadowOf(journal).getNextStartedActivity().getStringExtra("newsid"));
     }
 
@@ -98,7 +78,7 @@ public class NewsListsTest extends AppTestBase {
         settle(1500);
         List<String> shown = texts(news);
         assertTrue(shown.contains("新课上线"));
-        tapRow((RecyclerView) news.findViewById(R.id.recycleView), "口令申请");
+        row((RecyclerView) news.findViewById(R.id.recycleView), "口令申请").performClick();
         Intent room = shadowOf(news).getNextStartedActivity();
         assertEquals(LivingRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(2, room.getIntExtra("ROOM_ID", 0));
@@ -110,9 +90,9 @@ public class NewsListsTest extends AppTestBase {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         settle(1500);
         RecyclerView list = news.findViewById(R.id.recycleView);
-        tapRow(list, "主播答疑");
+        row(list, "主播答疑").performClick();
         assertEquals("主播暂时不在，请稍等", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
-        tapRow(list, "停播通知");
+        row(list, "停播通知").performClick();
         assertEquals("直播间已删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(null, shadowOf(news).getNextStartedActivity());
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Job G3: a lecturer posts a viewpoint with a picture. */
@@ -72,22 +68,5 @@ public class PostOpinionTest extends AppTestBase {
         settle(1000);
         assertEquals("您尚未开通讲师权限", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
-    }
-
-    /** A new account whose lecturer application the admins approved. */
-    private static void newLecturer(String phone) {
-        long id = newUser(phone).getUserId();
-        ApiClient.getInstance().addLecturerApply("周明", "周老师", phone, "北京市", "北京市", "朝阳区", "一号", "h", "f", "r", "i", "讲价值投资", "1").toBlocking().first();
-        server.reviewLecturer(id, true, null);
-        loginAs(phone, "abc12345");
-    }
-
-    /** A picture in the device's pictures folder, where the album picker looks. */
-    private static void picture(String name) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.caldatec.sixcourse.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,16 +22,19 @@ import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.bean.UserBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -43,8 +47,10 @@ import javax.imageio.ImageIO;
 public class ProfileTest extends AppTestBase {
 
     @Test
-    public void changesTheAvatarWithAGalleryPicture() throws Exception {
+    public void changesTheAvatarWithAGalleryPictureOrACameraPhoto() throws Exception {
         UserBean user = newUser("13900020201");
+        // the app keeps its camera folder from its first start (AppConfig), on the device's one storage
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.cameraDir).getParentFile().getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ContentValues picture = new ContentValues();
         picture.put(MediaStore.Images.Media.DISPLAY_NAME, "p20201.jpg");
@@ -60,14 +66,30 @@ public class ProfileTest extends AppTestBase {
         click(info, R.id.rl_header_pic);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        String fromGallery = cropAndUpload(info, user);
+
+        click(info, R.id.rl_header_pic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        try (OutputStream out = info.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotEquals(fromGallery, cropAndUpload(info, user));
+    }
+
+    /** Answers the crop screen that the app opens, then checks the avatar that the server holds. */
+    private static String cropAndUpload(Activity info, UserBean user) throws Exception {
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("content", crop.getData().getScheme());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         settle(3000);
         String icon = BaseApplication.getCurrentUser().getIcon();
         assertTrue(icon, icon.startsWith(server.url() + "upload/") && icon.contains("/" + user.getUserId() + "_"));
         assertEquals(icon, ApiClient.getInstance().refreshUserInfo().toBlocking().first().getData().getIcon());
         assertEquals(200, ((HttpURLConnection) new URL(icon).openConnection()).getResponseCode());
+        return icon;
     }
 
     @Test
@@ -86,7 +108,7 @@ public class ProfileTest extends AppTestBase {
         settle(800);
         click(info, R.id.ll_brith);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         settle(800);
         UserBean held = ApiClient.getInstance().refreshUserInfo().toBlocking().first().getData();
         assertEquals("小明同学", held.getNickName());
@@ -126,17 +148,5 @@ public class ProfileTest extends AppTestBase {
         assertEquals("B1003", ApiClient.getInstance().refreshUserInfo().toBlocking().first().getData().getCode());
         click(info, R.id.ll_inventCode);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
-    }
-
-    private static boolean clickText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView && text.equals(((TextView) group.getChildAt(i)).getText().toString())) {
-                return group.getChildAt(i).performClick();
-            }
-            if (group.getChildAt(i) instanceof ViewGroup && clickText((ViewGroup) group.getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

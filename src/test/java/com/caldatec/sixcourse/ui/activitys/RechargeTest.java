@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -45,7 +47,9 @@ public class RechargeTest extends AppTestBase {
         assertNull(shadowOf(recharge).getNextStartedActivityForResult());
 
         agree.setChecked(true);
-        pay(recharge);
+        RadioGroup channels = recharge.findViewById(R.id.check_pay);
+        assertEquals("支付宝支付", ((RadioButton) recharge.findViewById(channels.getCheckedRadioButtonId())).getText().toString());
+        assertEquals("alipay", pay(recharge));
         assertTrue(dialogTexts().contains("支付失败,请重试!"));
         assertEquals(0, balance());
     }
@@ -74,18 +78,18 @@ public class RechargeTest extends AppTestBase {
         return pay(recharge, false);
     }
 
-    /** Taps the pay button and runs the Ping++ screen the app opens; billing confirms the order first when asked. */
+    /** Taps the pay button and runs the Ping++ screen the app opens; billing confirms the order first when asked. Returns the charge's channel. */
     private static String pay(RechargeActivity recharge, boolean confirmed) throws Exception {
         recharge.findViewById(R.id.btn_go).performClick();
         settle(1000);
         Intent request = shadowOf(recharge).getNextStartedActivityForResult().intent;
-        String orderNo = new JSONObject(request.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getString("order_no");
+        JSONObject charge = new JSONObject(request.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
         if (confirmed) {
-            server.markPaid(orderNo);
+            server.markPaid(charge.getString("order_no"));
         }
         Activity payment = Robolectric.buildActivity(PaymentActivity.class, request).setup().get();
         shadowOf(recharge).receiveResult(request, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         settle(1000);
-        return orderNo;
+        return charge.getString("channel");
     }
 }

@@ -35,7 +35,7 @@ public class SettingsTest extends AppTestBase {
         click(set, R.id.rl_clean_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("确定要清理缓存吗？"));
-        dialog.findViewById(R.id.btn_pos).performClick();
+        click(dialog.getWindow().getDecorView(), "确定");
         settle(500);
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0k", ((TextView) set.findViewById(R.id.txt_cache)).getText().toString());

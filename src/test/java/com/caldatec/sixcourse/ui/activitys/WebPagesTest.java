@@ -15,7 +15,6 @@ import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,16 +31,10 @@ public class WebPagesTest extends AppTestBase {
         return System.getProperty("sixcourse.api.url") + "h5/stick1.html";
     }
 
-    @After
-    public void noClients() {
-        System.clearProperty("sharesdk.qq.account");
-        System.clearProperty("sharesdk.wechat.account");
-    }
-
     /** The banner page as the home banner opens it (web banner with share fields). */
     private static BannerShareWebActivity bannerPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerShareWebActivity.class)
-                .putExtra("bannerurl", page()).putExtra("title", "本周五晚8点公开课")
+                .putExtra("bannerurl", page() + "?from=banner").putExtra("title", "本周五晚8点公开课")
                 .putExtra("shareTitle", "公开课").putExtra("shareSubTitle", "周五晚8点")
                 .putExtra("sharePic", System.getProperty("sixcourse.api.url") + "img/banner1.png")
                 .putExtra("shareUrl", System.getProperty("sixcourse.api.url") + "h5/stick1.html");
@@ -63,7 +56,7 @@ public class WebPagesTest extends AppTestBase {
     public void bannerPageCarriesTheTokenAndSharesFromTheTitleBar() {
         newUser("13900040060");
         BannerShareWebActivity page = bannerPage();
-        assertEquals(page() + "?token=" + PreferenceUtils.getConfig("APP_TOKEN", ""),
+        assertEquals(page() + "?from=banner&token=" + PreferenceUtils.getConfig("APP_TOKEN", ""),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(visibleTexts(page.findViewById(R.id.title)).contains("本周五晚8点公开课"));
 
@@ -79,7 +72,7 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void pageLinksShareToClientsOrAskForSignIn() throws Exception {
         BannerShareWebActivity page = bannerPage();
-        assertEquals(page(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(page() + "?from=banner", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         follow(page, shareLink(3));
         assertEquals("请先安装QQ或者升级到最新版", ShadowToast.getTextOfLatestToast());
         System.setProperty("sharesdk.wechat.account", "{\"userId\":\"w1\"}");
@@ -90,7 +83,12 @@ public class WebPagesTest extends AppTestBase {
         assertEquals("smsto:", sms.getDataString());
         assertEquals("公开课     周五      http://127.0.0.1/h5/p.html", sms.getStringExtra("sms_body"));
         follow(page, "tel:login");
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        long userId = newUser("13900040062").getUserId();
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(page() + "?from=banner&token=" + PreferenceUtils.getConfig("APP_TOKEN", "") + "&userId=" + userId,
+                shadowOf(page).getNextStartedActivity().getStringExtra("bannerurl"));
     }
 
     @Test

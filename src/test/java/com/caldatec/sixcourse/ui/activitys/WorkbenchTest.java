@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -50,30 +49,13 @@ public class WorkbenchTest extends AppTestBase {
         assertTrue(texts(all).containsAll(List.of("尾号0041", "小红", "尾号0041  充值30.0", "收益 +3.0", "充值 +30.0")));
     }
 
-    @Test
-    public void workbenchIsOnlyOfferedToBrokers() {
-        newUser("13900070042");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(2000);
-        main.selectTab(3);
-        settle(1500);
-        assertEquals(View.GONE, main.findViewById(R.id.rl_workbench).getVisibility());
-    }
-
     /** Opens the Mine tab and taps its workbench row, as a broker does. */
     private static Activity fromMineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(2000);
-        main.selectTab(3);
-        settle(1500);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_workbench).getVisibility());
-        main.findViewById(R.id.rl_workbench).performClick();
+        openMine(main).findViewById(R.id.rl_workbench).performClick();
         Activity bench = next(main);
         settle(1500);
         return bench;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
     }
 }

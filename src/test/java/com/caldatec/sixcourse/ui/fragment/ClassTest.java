@@ -28,9 +28,7 @@ public class ClassTest extends AppTestBase {
 
     /** The main screen with the class tab chosen; returns the room list. */
     private static ViewGroup classTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(2).performClick();
-        settle(1500);
-        return main.getSupportFragmentManager().findFragmentByTag("课堂").getView().findViewById(R.id.live_recycler);
+        return tab(main, 2, "课堂").findViewById(R.id.live_recycler);
     }
 
     private static void type(Dialog dialog, String code) {

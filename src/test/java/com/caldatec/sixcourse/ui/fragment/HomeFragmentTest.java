@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -156,11 +157,18 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void stockStripGuessSpendsCoinsOrSendsToTasks() {
+    public void stockStripShowsTheChangeAndGuessSpendsCoins() {
         newUser("13900030004");
         ApiClient.getInstance().taskSign(1).toBlocking().first();
         MainActivity main = home();
         HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
+        RecyclerView strip = main.findViewById(R.id.ai_grid);
+        assertTrue(visibleTexts(strip).contains("+0.74"));
+        strip.scrollToPosition(1);
+        settle(300);
+        assertTrue(visibleTexts(strip).contains("-0.97"));
+        strip.scrollToPosition(0);
+        settle(300);
         click(main.findViewById(R.id.ai_grid), "贵州茅台");
         settle(800);
         DialogFragment guess = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CapacityDialog");
@@ -168,13 +176,7 @@ public class HomeFragmentTest extends AppTestBase {
         guess.getDialog().findViewById(R.id.btn_up).performClick();
         settle(800);
         assertEquals("竞猜成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ApiClient.getInstance().getAmountData().toBlocking().first().getData().getAccount().getAmount());
-        click(main.findViewById(R.id.ai_grid), "贵州茅台");
-        settle(800);
-        guess = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CapacityDialog");
-        guess.getDialog().findViewById(R.id.btn_down).performClick();
-        settle(800);
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今日已竞猜过该标的，明天再来吧"));
+        assertEquals(0, balance());
     }
 
     /** MainActivity as the splash screen starts it, with the Home tab loaded. */

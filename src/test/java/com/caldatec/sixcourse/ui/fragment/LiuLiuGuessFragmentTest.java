@@ -16,12 +16,14 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.ui.activitys.MissionRewardsActivity;
+import com.caldatec.sixcourse.views.SharePanel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -31,8 +33,8 @@ import java.util.List;
 public class LiuLiuGuessFragmentTest extends AppTestBase {
 
     @Test
-    public void betAndUnlockSpendCoins() {
-        newUser("13900030101");
+    public void betUnlockAndShare() throws Exception {
+        long userId = newUser("13900030101").getUserId();
         ApiClient.getInstance().taskSign(1).toBlocking().first();
         ApiClient.getInstance().editUser(null, null, null, "D7", null).toBlocking().first();
         ApiClient.getInstance().taskSign(3).toBlocking().first();
@@ -55,6 +57,12 @@ public class LiuLiuGuessFragmentTest extends AppTestBase {
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("解锁成功"));
         assertTrue(visibleTexts(root).contains("平安银行000001"));
         assertEquals(60 - 20 - 20, balance());
+
+        click(root, "分享");
+        settle(300);
+        Field link = SharePanel.class.getDeclaredField("url");
+        link.setAccessible(true);
+        assertEquals(server.url() + "h5/guess-share.html?userId=" + userId, link.get(host.getSupportFragmentManager().findFragmentByTag("WXSharePanel")));
     }
 
     @Test

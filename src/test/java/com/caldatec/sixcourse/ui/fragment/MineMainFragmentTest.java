@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
@@ -26,6 +24,7 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -88,7 +87,7 @@ public class MineMainFragmentTest extends AppTestBase {
         click(mine, R.id.txt_exit_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("确定要退出吗？"));
-        dialog.findViewById(R.id.btn_pos).performClick();
+        click(dialog.getWindow().getDecorView(), "确定");
         settle(1000);
         assertNull(BaseApplication.getCurrentUser());
         assertTrue(visibleTexts(mine).contains("注册"));
@@ -104,9 +103,12 @@ public class MineMainFragmentTest extends AppTestBase {
     @Test
     public void opensCustomerServiceChatAsTheUser() {
         UserBean user = newUser("13900020103");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(openMine(main), R.id.my_server);
+        // the user grants what the app asks for (0 is PERMISSION_GRANTED)
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Activity chat = next(main);
         assertTrue(chat instanceof MQConversationActivity);
         assertEquals(String.valueOf(user.getUserId()), chat.getIntent().getStringExtra("customizedId"));
@@ -118,11 +120,5 @@ public class MineMainFragmentTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(openMine(main), R.id.my_server);
         assertTrue(next(main) instanceof LoginActivity);
-    }
-
-    private static View openMine(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(3).performClick();
-        settle(1500);
-        return main.getSupportFragmentManager().findFragmentByTag("我的").getView();
     }
 }

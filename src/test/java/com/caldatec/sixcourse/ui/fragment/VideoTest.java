@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
@@ -19,7 +17,6 @@ import com.caldatec.sixcourse.ui.activitys.LivingRoomActivity;
 import com.caldatec.sixcourse.ui.activitys.LoginActivity;
 import com.caldatec.sixcourse.ui.activitys.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,28 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job E1: the video tab and the class tab's video lessons: list, play, share, go to the source room. */
 public class VideoTest extends AppTestBase {
 
-    /** The view below root that shows exactly the text. */
-    private static View labelled(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ViewGroup tab(MainActivity main, int index, String tag) {
-        ((ViewGroup) main.findViewById(R.id.navigateTabBar)).getChildAt(index).performClick();
-        settle(1500);
-        return (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
     private static int plays(int type, int videoId) {
         for (VideoBean.DataBean v : ApiClient.getInstance().getVideoPage(type, 1, 10).toBlocking().first().getData().getData()) {
             if (v.getVideoId() == videoId) {
@@ -57,11 +32,6 @@ public class VideoTest extends AppTestBase {
             }
         }
         throw new AssertionError("no video " + videoId);
-    }
-
-    @After
-    public void noWechat() {
-        System.clearProperty("sharesdk.wechat.account");
     }
 
     @Test
@@ -73,7 +43,7 @@ public class VideoTest extends AppTestBase {
         assertFalse(visibleTexts(list).contains("期货入门第一课"));
 
         int before = plays(1, 402);
-        labelled(row(list, "K线形态精讲"), "\u25B6").performClick();
+        find(row(list, "K线形态精讲"), "\u25B6").performClick();
         settle(1000);
         assertEquals(before + 1, plays(1, 402));
 
