@@ -39,16 +39,8 @@ final class Futures {
         });
         s.on("afancow/login.json", r -> {
             JsonObject u = r.user();
-            boolean known = false;
-            for (JsonObject p : s.list("platforms")) known |= str(p, "companyID").equals(r.s("companyID"));
-            if (!known) return fail("请选择期货公司");
-            if (r.s("accounts") == null) return fail("请输入账号");
-            if (r.s("passWord") == null) return fail("请输入密码");
-            JsonObject acc = accounts.get((long) num(u, "userId"));
-            if (acc != null && str(acc, "userName").equals(r.s("accounts")) && str(acc, "companyID").equals(r.s("companyID"))
-                    && !str(acc, "passWord").equals(r.s("passWord"))) {
-                return fail("账号或密码错误");
-            }
+            JsonObject refused = refused(s, accounts.get((long) num(u, "userId")), r);
+            if (refused != null) return refused;
             accounts.put((long) num(u, "userId"), obj("userName", r.s("accounts"), "companyID", r.s("companyID"), "passWord", r.s("passWord")));
             return ok(null, "登录成功");
         });
@@ -80,6 +72,7 @@ final class Futures {
             JsonArray contracts = new JsonArray();
             List<String> names = new ArrayList<>();
             for (JsonObject m : s.list("magics")) {
+                if (r.s("type") != null && num(m, "type") != r.i("type", 0)) continue;
                 if (!names.contains(str(m, "contractCN"))) {
                     names.add(str(m, "contractCN"));
                     contracts.add(obj("text", str(m, "contractCN")));
@@ -107,31 +100,28 @@ final class Futures {
         s.on("afancow/addOrder.json", r -> {
             JsonObject u = r.user();
             JsonObject m = null;
-            JsonObject trend = null;
             for (JsonObject x : s.list("magics")) {
                 for (JsonElement t : x.getAsJsonArray("magicTrendList")) {
                     if (num(t.getAsJsonObject(), "magicTrendId") == r.i("magicTrendId", -1)) {
                         m = x;
-                        trend = t.getAsJsonObject();
                     }
                 }
             }
             if (m == null) return fail("合约不存在");
+            JsonObject refused = refused(s, accounts.get((long) num(u, "userId")), r);
+            if (refused != null) return refused;
             if (!s.pay(u, num(s.config, "cowOrderCurrency"), obj("orderType", 60, "orderSubTypeStr", "神马牛牛下单", "stockName", str(m, "contractCN")))) {
                 return fail("牛币不足，请充值!");
             }
-            int direction = r.p.containsValue("K") ? 1 : 0;
-            int hand = 1;
-            for (String k : new String[]{"hand", "predict", "multiple"}) {
-                int h = r.i(k, 0);
-                if (h > 0 && h < 100 && hand == 1) hand = h;
-            }
+            // predict is the colour picked, K blue (down) or Y orange (up); multiple carries the order template
+            int direction = "K".equals(r.s("predict")) ? 1 : 0;
+            int hand = r.i("hand", 1);
             int price = s.prices.price(str(m, "contract"));
             int orderId = s.id();
             s.add("cowOrders", obj("orderId", orderId, "userId", num(u, "userId"), "magic", num(m, "magic"),
                     "contract", str(m, "contract"), "contractCN", str(m, "contractCN"), "direction", direction, "hand", hand,
                     "approachPoint", price, "closePoint", 0, "profit", 0, "state", 0, "roomId", r.i("roomId", 0),
-                    "ky", str(trend, "ky"), "inputDate", s.now(), "closeDate", null));
+                    "ky", r.s("predict"), "template", r.s("multiple"), "inputDate", s.now(), "closeDate", null));
             trade(s, orderId, direction, hand, price, 0);
             m.addProperty(direction == 0 ? "redCount" : "blueCount", num(m, direction == 0 ? "redCount" : "blueCount") + 1);
             return ok(null, "下单成功");
@@ -184,6 +174,20 @@ final class Futures {
             res.addProperty("lossCount", loss);
             return res;
         });
+    }
+
+    /** The futures account a sign-in or an order names, checked against the one bound: the refusal, or null. */
+    private static JsonObject refused(StubServer s, JsonObject acc, StubServer.Req r) {
+        boolean known = false;
+        for (JsonObject p : s.list("platforms")) known |= str(p, "companyID").equals(r.s("companyID"));
+        if (!known) return fail("请选择期货公司");
+        if (r.s("accounts") == null) return fail("请输入账号");
+        if (r.s("passWord") == null) return fail("请输入密码");
+        if (acc != null && str(acc, "userName").equals(r.s("accounts")) && str(acc, "companyID").equals(r.s("companyID"))
+                && !str(acc, "passWord").equals(r.s("passWord"))) {
+            return fail("账号或密码错误");
+        }
+        return null;
     }
 
     private static JsonObject own(StubServer s, StubServer.Req r) {

@@ -202,6 +202,13 @@ public class StubServer {
         chat(roomId, obj("type", "7", "speak", 1, "userId", userId, "cause", cause));
     }
 
+    /** The futures orders booked for a user, oldest first (hand, direction, ky, template ...). */
+    public synchronized List<JsonObject> cowOrders(long userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : list("cowOrders")) if (num(o, "userId") == userId) mine.add(o);
+        return mine;
+    }
+
     /** A message of the room's admin to its chat topic (named as room/get.json names it). */
     private void chat(long roomId, JsonObject message) {
         broker.internalPublish(MqttMessageBuilders.publish().topicName("room" + roomId).retained(false).qos(MqttQoS.AT_MOST_ONCE)
