@@ -33,7 +33,8 @@ import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.dialog.AccountBindDialog;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
-import com.caldatec.sixcourse.views.dialog.InstantOrderDialog;
+import com.caldatec.sixcourse.views.dialog.MagicTradeDialog;
+import com.caldatec.sixcourse.views.dialog.TradeDialog;
 import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
@@ -153,26 +154,26 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
         List<AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrendListBean> magicTrendListBeanList = dataList.get(orderPosition).getMagic().getMagicTrendList();
         AfMyCollectBean.DataBeanX.DataBean.MagicBean.MagicTrend magicTrend = dataList.get(orderPosition).getMagic().getMagicTrend();
         if (dataList.get(orderPosition).getMagic().getType() != null && dataList.get(orderPosition).getMagic().getType() == 1) {
-            InstantOrderDialog tradeDialog = new InstantOrderDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), subscriptions, null, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
+            MagicTradeDialog tradeDialog = new MagicTradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), tempOrHandBean.getData().getTemplateList(), magicTrend.getYPrice(), magicTrend.getKPrice());
             tradeDialog.show();
-            tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
+            tradeDialog.setConfirmListener(new MagicTradeDialog.TradeConfirmListener() {
                 @Override
-                public void onConfirm(boolean reversed, String name, String cowHand) {
-                    presenter.submitMagicTrade(name, dataList.get(orderPosition).getMagic().getMagic(), cowHand, orderPosition, null);
+                public void onConfirm(boolean reversed, String name, String cowHand, String templeName) {
+                    presenter.submitMagicTrade(name, dataList.get(orderPosition).getMagic().getMagic(), cowHand, orderPosition, templeName);
                 }
             });
 
-            tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
+            tradeDialog.setActionListener(new MagicTradeDialog.TradeActionListener() {
                 @Override
-                public void onCollect() {
+                public void onAction() {
                     presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
                     tradeDialog.dismiss();
                 }
             });
 
-            tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
+            tradeDialog.setCancelCollectListener(new MagicTradeDialog.CancelCollectListener() {
                 @Override
-                public void onCollectCancel() {
+                public void onCancelCollect() {
                     //取消收藏，返回到收藏列表
                     removePosition = orderPosition;
                     presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
@@ -181,12 +182,12 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             });
         } else {
             String templeName = magicTrendListBeanList.get(magicTrendListBeanList.size() - 1).getCowStrategy();
-            InstantOrderDialog tradeDialog = new InstantOrderDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), subscriptions, templeName, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
+            TradeDialog tradeDialog = new TradeDialog(this, -1, dataList.get(orderPosition).getMagic().getMagic() + "", true, orderType == 1 ? true : state, tempOrHandBean.getData().getHandList(), tempOrHandBean.getData().getTemplateList(), templeName, magicTrend.getYPrice() + "", magicTrend.getKPrice() + "");
             tradeDialog.show();
 
-            tradeDialog.setOnCloseListener(new InstantOrderDialog.OnCloseListener() {
+            tradeDialog.setCancelListener(new TradeDialog.TradeCancelListener() {
                 @Override
-                public void onClose() {
+                public void onCancel() {
                     if (webSocket != null) {
                         webSocket.cancel();
                     }
@@ -196,24 +197,24 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
             contract = dataList.get(orderPosition).getMagic().getContract();
             presenter.loadContract();
 
-            tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
+            tradeDialog.setSubmitListener(new TradeDialog.TradeSubmitListener() {
                 @Override
-                public void onConfirm(boolean reverse, String contract, String name) {
-                    presenter.submitMagicTrade("1", dataList.get(orderPosition).getMagic().getMagic(), name, orderPosition, null);
+                public void onSubmit(boolean reverse, String hand, String name) {
+                    presenter.submitMagicTrade(hand, dataList.get(orderPosition).getMagic().getMagic(), name, orderPosition, null);
                 }
             });
 
-            tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
+            tradeDialog.setActionListener(new TradeDialog.TradeActionListener() {
                 @Override
-                public void onCollect() {
+                public void onAction() {
                     presenter.requestMagicAction(Integer.valueOf(dataList.get(orderPosition).getMagic().getMagic()),6);
                     tradeDialog.dismiss();
                 }
             });
 
-            tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
+            tradeDialog.setCollectCancelListener(new TradeDialog.CancelCollectListener() {
                 @Override
-                public void onCollectCancel() {
+                public void onCancelCollect() {
                     removePosition = orderPosition;
                     presenter.cancelCollect(dataList.get(removePosition).getCollectId() + "");
                     tradeDialog.dismiss();

@@ -36,7 +36,7 @@ import com.caldatec.sixcourse.views.LoadingTip;
 import com.caldatec.sixcourse.views.spinner.OrderListPopup;
 import com.caldatec.sixcourse.views.dialog.AccountBindDialog;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
-import com.caldatec.sixcourse.views.dialog.InstantOrderDialog;
+import com.caldatec.sixcourse.views.dialog.MagicTradeDialog;
 import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.container.SpringFooterView;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
@@ -102,7 +102,7 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
      */
     private String contractText;
     private String strategyText;
-    private InstantOrderDialog tradeDialog;
+    private MagicTradeDialog tradeDialog;
     private int questionPosition;
     private AmountNiuBean amountData;
 
@@ -348,26 +348,26 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         questionPosition = position;
 
         // isCollect == 1 means collected, matching what showCancelResult writes.
-        tradeDialog = new InstantOrderDialog(getActivity(), position, list.get(position).getMagic() + "",
-                list.get(position).getIsCollect() == 1 ? true : false, type == 1 ? true : false, bean.getData().getHandList(), subscriptions, strategyText,
-                list.get(position).getMagicTrend().getyPrice() + "", list.get(position).getMagicTrend().getkPrice() + "");
+        tradeDialog = new MagicTradeDialog(getActivity(), position, list.get(position).getMagic() + "",
+                list.get(position).getIsCollect() == 1 ? true : false, type == 1 ? true : false, bean.getData().getHandList(), bean.getData().getTemplateList(),
+                list.get(position).getMagicTrend().getyPrice(), list.get(position).getMagicTrend().getkPrice());
 
         tradeDialog.show();
-        tradeDialog.setOnOrderConfirmListener(new InstantOrderDialog.OnOrderConfirmListener() {
+        tradeDialog.setConfirmListener(new MagicTradeDialog.TradeConfirmListener() {
             @Override
-            public void onConfirm(boolean isInput, String lotSize, String magic) {
-                presenter.loadAmount(lotSize, list.get(position).getMagic(), magic, position, strategyText);
+            public void onConfirm(boolean isInput, String lotSize, String magic, String strategy) {
+                presenter.loadAmount(lotSize, list.get(position).getMagic(), magic, position, strategy);
             }
         });
-        tradeDialog.setOnCollectListener(new InstantOrderDialog.OnCollectListener() {
+        tradeDialog.setActionListener(new MagicTradeDialog.TradeActionListener() {
             @Override
-            public void onCollect() {
+            public void onAction() {
                 presenter.addCollect(list.get(position).getMagic(), 6);
             }
         });
-        tradeDialog.setOnCollectCancelListener(new InstantOrderDialog.OnCollectCancelListener() {
+        tradeDialog.setCancelCollectListener(new MagicTradeDialog.CancelCollectListener() {
             @Override
-            public void onCollectCancel() {
+            public void onCancelCollect() {
                 presenter.cancelCollect(list.get(position).getCollectId());
             }
         });

@@ -44,7 +44,7 @@ public class InstantOrderDialog implements View.OnClickListener {
      * through this class's onClick.
      */
     private Dialog mDialog;
-    private View contentView;
+    View contentView;
     private Activity activity;
     private TextView topText;
     private TextView numText;
