@@ -204,6 +204,13 @@ public abstract class AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Taps the drop-down row, then the item showing the text in the popup list it opens. */
+    protected static void pick(View dropDown, String text) {
+        dropDown.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row((ViewGroup) popup.findViewById(R.id.recycleView), text).performClick();
+    }
+
     /** The visible texts of the dialogs that are showing. */
     protected static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();

@@ -67,7 +67,7 @@ public class AfCowTest extends AppTestBase {
 
     @Test
     public void collectedContractIsOrderedFromAndCanBeUncollected() {
-        newUser("13900070062");
+        long uid = newUser("13900070062").getUserId();
         ApiClient.getInstance().taskSign(1).toBlocking().first();
         ApiClient.getInstance().addCollect(801, 6).toBlocking().first();
         Activity manage = Robolectric.buildActivity(AfCowManageActivity.class).setup().get();
@@ -81,6 +81,7 @@ public class AfCowTest extends AppTestBase {
         settle(1000);
         Dialog trade = ShadowDialog.getLatestDialog();
         ((CheckBox) trade.findViewById(R.id.iv_select)).setChecked(true);
+        pick(trade.findViewById(R.id.rl_spinner_num), "5");
         trade.findViewById(R.id.btn_blue).performClick();
         settle(1000);
         Dialog bind = ShadowDialog.getLatestDialog();
@@ -90,6 +91,7 @@ public class AfCowTest extends AppTestBase {
         settle(1000);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("rb2410", ApiManager.getApi().getOrderList(0, 1, 10).toBlocking().first().getData().get(0).getContract());
+        assertEquals(5, server.cowOrders(uid).get(0).get("hand").getAsInt());
 
         list.getChildAt(0).findViewById(R.id.tv_cancel_collect).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();

@@ -20,6 +20,8 @@ import com.caldatec.sixcourse.bean.OrderListBean;
 import com.caldatec.sixcourse.ui.fragment.CommissOrderFragment;
 import com.caldatec.sixcourse.ui.fragment.InstantOrderFragment;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -100,6 +102,44 @@ public class BugCattleTest extends AppTestBase {
         noCoins.findViewById(R.id.tv_sure).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(cattle).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ApiManager.getApi().getOrderList(null, 1, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void commissionedOrderBooksTheChosenTemplateHandsAndColourWithTheBoundPassword() {
+        long uid = newUser("13900070053").getUserId();
+        ApiClient.getInstance().taskSign(1).toBlocking().first();
+        ApiManager.getApi().login("9001", "A100", "pw100").toBlocking().first();
+        BugCattleActivity cattle = Robolectric.buildActivity(BugCattleActivity.class).setup().get();
+        settle(1500);
+        cattle.findViewById(R.id.rb_commissioned).performClick();
+        settle(500);
+        RecyclerView list = list(cattle, CommissOrderFragment.class);
+        assertTrue(visibleTexts(list).contains("No.803") && !visibleTexts(list).contains("No.801"));
+        list.getChildAt(0).findViewById(R.id.blue_order).performClick();
+        settle(1500);
+        Dialog trade = ShadowDialog.getLatestDialog();
+        pick(trade.findViewById(R.id.rl_spinner_num), "2");
+        pick(trade.findViewById(R.id.ll_spinner_template), "激进");
+        trade.findViewById(R.id.btn_blue).performClick();
+        settle(1000);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.et_psw)).setText("pw100");
+        bind.findViewById(R.id.btn_sure).performClick();
+        settle(1500);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        JsonObject booked = server.cowOrders(uid).get(0);
+        assertEquals(List.of("2", "K", "激进"), List.of(booked.get("hand").getAsString(), booked.get("ky").getAsString(), booked.get("template").getAsString()));
+
+        list.getChildAt(0).findViewById(R.id.blue_order).performClick();
+        settle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_blue).performClick();
+        settle(1000);
+        bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.et_psw)).setText("pw999");
+        bind.findViewById(R.id.btn_sure).performClick();
+        settle(1500);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.cowOrders(uid).size());
     }
 
     private static RecyclerView list(BugCattleActivity cattle, Class<? extends Fragment> tab) {
