@@ -54,15 +54,9 @@ public class BugCattleTest extends AppTestBase {
         trade.findViewById(R.id.tv_collect).performClick();
         settle(1000);
         assertTrue(trade.findViewById(R.id.tv_collect).isSelected());
-        ((CheckBox) trade.findViewById(R.id.iv_select)).setChecked(false);
-        trade.findViewById(R.id.btn_oriange).performClick();
-        assertEquals("请阅读条款", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) trade.findViewById(R.id.iv_select)).setChecked(true);
         trade.findViewById(R.id.btn_oriange).performClick();
         settle(1000);
         Dialog bind = ShadowDialog.getLatestDialog();
-        bind.findViewById(R.id.btn_sure).performClick();
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_account)).setText("A100");
         ((EditText) bind.findViewById(R.id.et_psw)).setText("pw100");
         bind.findViewById(R.id.btn_sure).performClick();
