@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldatec.sixcourse.R;
-import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.CowSpinnerBean;
 import com.caldatec.sixcourse.views.spinner.CowSpinnerPopup;
@@ -15,18 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 委托下单dialog: InstantOrderDialog with a row for the order template (策略模板), picked like the
- * hands; the confirm callback hands on the hands, the colour and the template. The entry point
- * comes through the activity's subscriptions.
+ * 委托下单dialog: TradeDialog with a row for the order template (策略模板), picked like the
+ * hands; the confirm callback hands on the hands, the colour and the template.
  */
-public class MagicTradeDialog extends InstantOrderDialog {
+public class MagicTradeDialog extends TradeDialog {
     private List<CowSpinnerBean> templateItems = new ArrayList<>();
     private TextView templateText;
     private CowSpinnerPopup templatePopup;
 
     public MagicTradeDialog(final Activity activity, int topLevel, String strategyNo, boolean hasCollected, boolean cowSelected, List<String> handList,
                             List<String> templateList, Integer yPrice, Integer kPrice) {
-        super(activity, topLevel, strategyNo, hasCollected, cowSelected, handList, ((BaseActivity) activity).subscriptions, null, yPrice + "", kPrice + "");
+        super(activity, topLevel, strategyNo, hasCollected, cowSelected, handList, templateList, null, yPrice + "", kPrice + "");
         for (String itemText : templateList) {
             CowSpinnerBean b = new CowSpinnerBean();
             b.setSpinner(itemText);
@@ -70,22 +68,8 @@ public class MagicTradeDialog extends InstantOrderDialog {
         });
     }
 
-    public void setActionListener(final TradeActionListener actionListener) {
-        setOnCollectListener(new OnCollectListener() {
-            @Override
-            public void onCollect() {
-                actionListener.onAction();
-            }
-        });
-    }
-
-    public void setCancelCollectListener(final CancelCollectListener cancelCollectListener) {
-        setOnCollectCancelListener(new OnCollectCancelListener() {
-            @Override
-            public void onCollectCancel() {
-                cancelCollectListener.onCancelCollect();
-            }
-        });
+    public void setCancelCollectListener(CancelCollectListener cancelCollectListener) {
+        setCollectCancelListener(cancelCollectListener);
     }
 
     /**
@@ -93,13 +77,5 @@ public class MagicTradeDialog extends InstantOrderDialog {
      */
     public interface TradeConfirmListener {
         void onConfirm(boolean checked, String spinnerNum, String cowColor, String template);
-    }
-
-    public interface TradeActionListener {
-        void onAction();
-    }
-
-    public interface CancelCollectListener {
-        void onCancelCollect();
     }
 }
