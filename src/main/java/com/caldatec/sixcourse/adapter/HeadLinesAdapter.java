@@ -57,6 +57,8 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         public void convertBean(CommonViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
                 holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
+            } else {
+                holder.findView(R.id.type_tv).setVisibility(View.VISIBLE);
             }
 
             if (liveBean.getIsTop() != null) {//存在对应的置顶，则使用下面这些数值更新界面的置顶属性
@@ -113,6 +115,8 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
 
                 holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
+            } else {
+                holder.findView(R.id.type_tv).setVisibility(View.VISIBLE);
             }
 
             if (liveBean.getIsTop() != null) {
@@ -172,6 +176,8 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
         public void convertBean(CommonViewHolder holder, HeadLinesBean.DataBean liveBean, int position) {
             if (TextUtils.isEmpty(liveBean.getTag())) {//tag为空就将type_tv隐藏
                 holder.findView(R.id.type_tv).setVisibility(View.INVISIBLE);
+            } else {
+                holder.findView(R.id.type_tv).setVisibility(View.VISIBLE);
             }
             if (liveBean.getIsTop() != null) {
                 if (liveBean.getIsTop() == 0) {
