@@ -27,6 +27,6 @@ public class HomeLiveAdapter extends BaseRecyclerAdapter<HomeMainBean.LiveBean> 
                 .setText2(R.id.isLive, live ? "开课中" : "未开课")
                 .setBackgroundRes(R.id.l_live, live ? R.drawable.button_livered_frame : R.drawable.button_unlivewhite_frame)
                 .setVisible(R.id.im_lock, item.getCode() != null && !"".equals(item.getCode()))
-                .setVisible(R.id.tv_public, "".equals(item.getCode()));
+                .setVisible(R.id.tv_public, item.getCode() == null || "".equals(item.getCode()));
     }
 }
