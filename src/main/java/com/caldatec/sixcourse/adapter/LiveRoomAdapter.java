@@ -28,6 +28,6 @@ public class LiveRoomAdapter extends BaseRecyclerAdapter<LiveListBean.DataBean> 
                 .setVisible(R.id.im_living, live)
                 .setVisible(R.id.im_point, !live)
                 .setVisible(R.id.im_lock, item.getCode() != null && !"".equals(item.getCode()))
-                .setVisible(R.id.tv_public, "".equals(item.getCode()));
+                .setVisible(R.id.tv_public, item.getCode() == null || "".equals(item.getCode()));
     }
 }
