@@ -1,6 +1,7 @@
 package com.caldatec.sixcourse.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,13 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
         int dataSize = data.getMagicTrendList().size();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.dpToPx(mContext, 15), UiUtils.dpToPx(mContext, 15), 1.0f);
         int dataViewSize = 20;
+        // The layout's own background is kept on first bind and restored on each bind.
+        Drawable[] defaultBackground = (Drawable[]) ll_record.getTag(R.id.ll_record);
+        if (defaultBackground == null) {
+            defaultBackground = new Drawable[]{ll_record.getBackground()};
+            ll_record.setTag(R.id.ll_record, defaultBackground);
+        }
+        ll_record.setBackground(defaultBackground[0]);
         for (int j = 0; j < dataViewSize; j++) {
             ImageView imageView = new ImageView(mContext);
             if (j < dataSize) {
