@@ -30,6 +30,7 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
     private VoicePlayHelper voicePlayer;
     private ImageView voiceView;
     private AnswerClickListener answerClickListener;
+    private HomeLectureDetailBean.DataBeanX.InteractionMapBean.DataBean voiceItem;
 
     public SolutionAdapter(Context context, List<HomeLectureDetailBean.DataBeanX.InteractionMapBean.DataBean> datas){
         super(context, R.layout.item_lecture_detail_solution, datas);
@@ -41,7 +42,7 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
         if (itemBean.getType() ==0){//0是观点
             holder.setText2(R.id.tv_type,"观点");
             holder.setText2(R.id.tv_read,"阅读 "+itemBean.getReadCount()+"   评论 "+itemBean.getCommentsCount());
-            holder.setText2(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false);
+            holder.setText2(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false).setVisible(R.id.ll_look_answer,false);
             ImageLoader.loadUrl(String.valueOf(itemBean.getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
             if (itemBean.getNickName() != null) {
@@ -50,7 +51,7 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
         }else {//其余是提问类型
             ImageLoader.loadUrl(String.valueOf(itemBean.getQuestion().getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
-            if (itemBean.getNickName() != null) {
+            if (itemBean.getQuestion().getNickName() != null) {
                 holder.setText2(R.id.tv_title,itemBean.getQuestion().getNickName());
             }
             if (itemBean.getAnswerType() == 0) {//文字解答
@@ -104,6 +105,8 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                 if (itemBean.getIsLook() == 1 || BaseApplication.getCurrentUserId() ==itemBean.getUserId()|| BaseApplication.getCurrentUserId() ==itemBean.getQuestion().getUserId()) {
                     if (BaseApplication.getCurrentUserId() ==itemBean.getUserId()|| BaseApplication.getCurrentUserId() ==itemBean.getQuestion().getUserId()) {
                         tv_void_listener.setText("听解答");
+                    }else {
+                        tv_void_listener.setText("听解答");
                     }
                     tv_void_listener.setTextColor(Color.parseColor("#049CFF"));
                     import_audio.setImageResource(R.drawable.question_icon_audio3);
@@ -122,13 +125,19 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                                 voicePlayer.play();
                                 voiceView=imageView;
                                 voiceView.setTag(voicePlayer);
+                                voiceItem = itemBean;
                             }else {
+                                if (voicePlayer != null && voiceItem.getInteractionId() != itemBean.getInteractionId()) {
+                                    voicePlayer.stopPlayVoice();
+                                    voicePlayer = null;
+                                }
                                 if (voicePlayer == null) {
                                     voicePlayer = new VoicePlayHelper(imageView, mContext, itemBean.getContent(), tag);
                                 }
                                 voicePlayer.play();
                                 voiceView=imageView;
                                 voiceView.setTag(voicePlayer);
+                                voiceItem = itemBean;
                             }
 
 
