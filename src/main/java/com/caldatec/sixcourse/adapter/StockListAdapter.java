@@ -32,6 +32,7 @@ public class StockListAdapter extends CommonAdapter<CapacityStockBean.DataBean> 
         holder.setText2(R.id.title, item.getStockName()+" "+item.getStockCode());
         // 类型：0保守型 1稳健型 2进取型 3激进型
         Integer type = item.getType();
+        holder.setText2(R.id.type_tv, "");
         if (type != null) {
             switch (type) {
                 case 0:
