@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -369,9 +370,9 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                             TextView tvVoid = (TextView) v.getTag();
                             ImageView voidPlayImg = (ImageView) tvVoid.getTag();
                             String url = (String) voidPlayImg.getTag();
-                            // != compares references. A URL with equal text held in a different
-                            // String object takes this branch.
-                            if (url != voicePlayer.voiceUrl) {
+                            // URLs are compared by text, so an equal URL held in a different
+                            // String object counts as the same.
+                            if (!TextUtils.equals(url, voicePlayer.voiceUrl)) {
                                 if (VoicePlayHelper.playing) {
                                     voicePlayer.stopPlayVoice();
                                 }
