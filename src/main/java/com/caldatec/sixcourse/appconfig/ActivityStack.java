@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -51,12 +52,12 @@ public class ActivityStack {
     }
 
     /**
-     * finishActivity removes from this same stack during the loop. Any exception is printed, not
-     * thrown.
+     * The loop runs over a copy, since finishActivity removes from the stack; every match is
+     * finished. Any exception is printed, not thrown.
      */
     public void finishActivityByClass(Class<?> cls) {
         try {
-            for (Activity activity : activityStack) {
+            for (Activity activity : new ArrayList<>(activityStack)) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
