@@ -91,6 +91,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             public void onClick(View v) {
                 if (listener != null) {
                     int position = getItemPosition(holder);
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onItemClick(parent, v, data.get(position), position);
                 }
             }
@@ -100,6 +101,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             public boolean onLongClick(View v) {
                 if (listener != null) {
                     int position = getItemPosition(holder);
+                    if (position == RecyclerView.NO_POSITION) return false;
                     // Whatever the listener returns decides whether the long click is consumed;
                     // with no listener it is not.
                     return listener.onItemLongClick(parent, v, data.get(position), position);
