@@ -116,6 +116,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 // showed before.
                 InputStream is = am.open(gift.getRemark());
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 holder.giftImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -135,6 +136,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                     AssetManager am = mContext.getAssets();
                     InputStream is = am.open(gift.getRemark());
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     holder.giftImage.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
