@@ -57,6 +57,14 @@ public class RightGiftDialogFragment extends DialogFragment implements View.OnCl
 
     private OnRechargeClickListener rechargeListener;
 
+    public void setOnGiftSendListener(OnGiftSendListener sendListener) {
+        this.sendListener = sendListener;
+    }
+
+    public void setOnRechargeClickListener(OnRechargeClickListener rechargeListener) {
+        this.rechargeListener = rechargeListener;
+    }
+
 
     @BindView(R.id.face_dots_container)
     LinearLayout faceDotsContainer;
