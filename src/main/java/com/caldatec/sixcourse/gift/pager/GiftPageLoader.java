@@ -101,9 +101,13 @@ public class GiftPageLoader {
         try {
             InputStream is = context.getAssets().open("gift.json");
             InputStreamReader reader = new InputStreamReader(is);
-            Gson gson = new Gson();
-            GiftListBean giftListBean = gson.fromJson(reader, GiftListBean.class);
-            res = giftListBean.getData();
+            try {
+                Gson gson = new Gson();
+                GiftListBean giftListBean = gson.fromJson(reader, GiftListBean.class);
+                res = giftListBean.getData();
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
