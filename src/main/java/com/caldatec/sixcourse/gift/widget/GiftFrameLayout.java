@@ -416,9 +416,15 @@ public class GiftFrameLayout extends FrameLayout implements Handler.Callback {
             });
             countAnim.start();
         } else {
-            // With a factory, its leave animator is requested instead, and scheduleHide is not
-            // chained from here.
-            animationCallback.createLeaveAnimator(this, rootView);
+            // With a factory, its combo animator plays and scheduleHide is chained from its end.
+            AnimatorSet comboAnim = animationCallback.createComboAnimator(this, rootView);
+            comboAnim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    scheduleHide();
+                }
+            });
+            comboAnim.start();
         }
 
     }
@@ -438,7 +444,7 @@ public class GiftFrameLayout extends FrameLayout implements Handler.Callback {
             ObjectAnimator bottomEnter = GiftAnimators.createTranslateFade(this, 100, 0, 0, 0);
             return GiftAnimators.playInSequence(topSlideOut, bottomEnter);
         } else {
-            return factory.createComboAnimator(this, rootView);
+            return factory.createLeaveAnimator(this, rootView);
         }
     }
 
