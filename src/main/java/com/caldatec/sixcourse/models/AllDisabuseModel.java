@@ -12,15 +12,20 @@ import com.caldatec.sixcourse.net.ResultTransformer;
 import rx.Observable;
 
 public class AllDisabuseModel implements ExtraContract {
+    /** The cache key of one page of one list; AllDisabuseFragment reads page 1 under it. */
+    public static String cacheKey(Integer categoryId, String keyword, int page, int pageSize) {
+        return AppConfig.questionCacheKey + "_" + categoryId + "_" + keyword + "_" + page + "_" + pageSize;
+    }
+
     public Observable<QuestionBean> lodeStrategyData(Integer categoryId, String keyword, int page, int pageSize, boolean isRefresh) {
         // resultTransformer is composed before caching because requestWithCache needs an
         // Observable<QuestionBean>, not the wrapped response.
         Observable<QuestionBean> observable = ApiClient.getInstance().getInteractionPage(categoryId, keyword, page, pageSize)
                 .compose(ResultTransformer.resultTransformer());
         // 30 * 60 * 1000 = 1,800,000, which is thirty minutes when read as milliseconds. The key
-        // does not include categoryId, keyword or page.
+        // includes categoryId, keyword, page and pageSize.
         return RequestHelper.requestWithCache(BaseApplication.getInstance(),
-                AppConfig.questionCacheKey, 30 * 60 * 1000, observable, isRefresh);
+                cacheKey(categoryId, keyword, page, pageSize), 30 * 60 * 1000, observable, isRefresh);
     }
 
     public Observable<BaseResponseData> interactionDelete(Integer id, Integer isDeleted) {

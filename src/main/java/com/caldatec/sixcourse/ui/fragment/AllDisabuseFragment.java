@@ -265,7 +265,7 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
     public void onLoadError(String errorMsg) {
         // With a cached question list, an error is only toasted and the shown list is kept.
         // Without one, the error tip shows and the list is cleared.
-        if (CacheManager.get(mContext).getAsObject(AppConfig.questionCacheKey) == null) {
+        if (CacheManager.get(mContext).getAsObject(AllDisabuseModel.cacheKey(0, "0,2", 1, 15)) == null) {
             loadedTip.setLoadingTip(LoadingTip.State.error);
             loadedTip.setTips(errorMsg);
             // questionAdapter is null until initViews runs. Before that, the list is left as is.
