@@ -17,9 +17,10 @@ public class HeadLinesModel implements HeadLinesContract.Model {
         Observable<HeadLinesBean> observable = ApiClient.getInstance().getNewsPage(type, categoryId, page, pageSize)
                 .compose(ResultTransformer.resultTransformer());
         // An empty type uses the shared headline key, and any other type is the key itself. A null
-        // type fails the "".equals check and is passed on as the key. categoryId and page are not
-        // part of the key.
+        // type fails the "".equals check and is passed on as the key. categoryId and page are
+        // appended to the key.
         return RequestHelper.requestWithCache(BaseApplication.getInstance(),
-                "".equals(type) ? AppConfig.headlineCacheKey : type, 30 * 60 * 1000, observable, isRefresh);
+                ("".equals(type) ? AppConfig.headlineCacheKey : type) + "_" + categoryId + "_" + page,
+                30 * 60 * 1000, observable, isRefresh);
     }
 }

@@ -74,7 +74,7 @@ public class HeadLineFragment extends BaseFragment<HeadLinesPresenter, HeadLines
 
     /**
      * From the "TAG" argument. An empty tag makes showMessage use AppConfig.headlineCacheKey as
-     * the cache key; any other tag is the key itself.
+     * the cache key prefix; any other tag is the prefix itself. showMessage reads page 1's entry.
      */
     private String tag = "";
 
@@ -198,7 +198,8 @@ public class HeadLineFragment extends BaseFragment<HeadLinesPresenter, HeadLines
 
         // Decides how to show the failure: with no cached headlines the list is cleared and an
         // error tip shown, otherwise the rows stay and a toast is shown.
-        Object headLineBean = CacheManager.get(mContext).getAsObject("".equals(tag) ? AppConfig.headlineCacheKey : tag);
+        Object headLineBean = CacheManager.get(mContext).getAsObject(("".equals(tag) ? AppConfig.headlineCacheKey : tag)
+                + "_" + ConsultationEnum.CONSULTATIONENUM_HEADLINE.getValue() + "_1");
         sp.setGive(SpringView.SpringGive.TOP);
         sp.resetState();
 
