@@ -19,10 +19,10 @@ public class HistoryModel implements LiveListContract.Model {
         // Only userId and pageSize are sent. No page number is passed.
         Observable<LiveListBean> observable = ApiClient.getInstance().getUserRoomList(userId, pageSize)
                 .compose(ResultTransformer.resultTransformer());
-        // This shares AppConfig.liveCacheKey with LiveModel.lodeLiveData, so both read and write
-        // the same entry. Thirty minutes is 1,800,000 ms.
+        // This uses its own entry derived from AppConfig.liveCacheKey, separate from the one
+        // LiveModel.lodeLiveData uses. Thirty minutes is 1,800,000 ms.
         return RequestHelper.requestWithCache(BaseApplication.getInstance(),
-                AppConfig.liveCacheKey, 30 * 60 * 1000, observable, isRefresh);
+                AppConfig.liveCacheKey + "_history", 30 * 60 * 1000, observable, isRefresh);
     }
 
     @Override

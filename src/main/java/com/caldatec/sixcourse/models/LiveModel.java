@@ -20,8 +20,8 @@ public class LiveModel implements LiveDataContract.Model {
         // parameter order.
         Observable<LiveListBean> observable = ApiClient.getInstance().getRoomPage(predictFlag, page, pageSize)
                 .compose(ResultTransformer.resultTransformer());
-        // This shares AppConfig.liveCacheKey with HistoryModel. The key does not include page or
-        // predictFlag. Thirty minutes is 1,800,000 ms.
+        // HistoryModel uses its own entry. The key does not include page or predictFlag. Thirty
+        // minutes is 1,800,000 ms.
         return RequestHelper.requestWithCache(BaseApplication.getInstance(),
                 AppConfig.liveCacheKey, 30 * 60 * 1000, observable, isRefresh);
 
