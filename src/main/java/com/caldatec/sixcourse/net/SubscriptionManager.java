@@ -16,15 +16,19 @@ public class SubscriptionManager {
 
     public RxBus eventBus = RxBus.getInstance();
     /**
-     * Keyed by name: subscribing the same name again replaces the stored observable. clear()
-     * unregisters only the stored one.
+     * Keyed by name: subscribing the same name again replaces the stored observable. The
+     * replaced one is kept in replaced, so clear() unregisters both.
      */
     private Map<String, Observable<?>> subscriptions = new HashMap<>();
+    private Map<Observable<?>, String> replaced = new HashMap<>();
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public <T> void subscribeEvent(String eventName, Action1<T> eventAction) {
         Observable<T> subscription = eventBus.register(eventName);
-        subscriptions.put(eventName, subscription);
+        Observable<?> previous = subscriptions.put(eventName, subscription);
+        if (previous != null) {
+            replaced.put(previous, eventName);
+        }
 
         compositeSubscription.add(subscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventAction, new Action1<Throwable>() {
@@ -53,6 +57,9 @@ public class SubscriptionManager {
 
         for (Map.Entry<String, Observable<?>> entry : subscriptions.entrySet()) {
             eventBus.unregister(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<Observable<?>, String> entry : replaced.entrySet()) {
+            eventBus.unregister(entry.getValue(), entry.getKey());
         }
     }
 
