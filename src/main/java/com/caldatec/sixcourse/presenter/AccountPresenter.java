@@ -179,6 +179,7 @@ public class AccountPresenter extends QuestionContract.Presenter {
                                     // showImageList is not called, so paths already compressed are
                                     // not shown.
                                     view.showCourseName("压缩失败");
+                                    view.showMessage("压缩失败");
                                 }
                             })
                             .launch();
