@@ -56,7 +56,7 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
     public void compressAndUpload(final String path, final int index) {
         // index is carried through unchanged so the view can put the compressed path in the slot
         // the picture came from.
-        Luban.get(mContext)
+        Subscription subscription = Luban.get(mContext)
                 .load(new File(path))
                 .putGear(3)
                 .asObservable()
@@ -107,6 +107,7 @@ public class ApplyPresenter extends LecturerApplyContract.Presenter {
                         LogUtils.error("TAG", "error--->" + e);
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     /**
