@@ -59,7 +59,7 @@ public class ShieldPresenter extends LiveRankingContract.Contract {
 
     @Override
     public void loadRanking(Long courseId) {
-        ApiClient.getInstance().getLeaderboardPage(courseId,1,10)
+        Subscription subscription=ApiClient.getInstance().getLeaderboardPage(courseId,1,10)
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .subscribe(new ProgressSubscriber(mContext,false){
                     @Override
@@ -80,7 +80,7 @@ public class ShieldPresenter extends LiveRankingContract.Contract {
                         view.showMessage(errorMessage);
                     }
                 });
-
+        subscriptions.add(subscription);
     }
 
     /**
