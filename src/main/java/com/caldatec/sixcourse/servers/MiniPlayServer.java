@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -127,18 +128,19 @@ public class MiniPlayServer extends Service {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             isDragging = false;
-                            // Raw screen coordinates drive dragging because the window itself
-                            // moves; view-local ones only tell a tap from a drag.
+                            // Raw screen coordinates drive dragging and tell a tap from a drag,
+                            // because the window itself moves under the finger.
                             lastRawDownX = (int) event.getRawX();
                             lastRawDownY = (int) event.getRawY();
-                            touchDownX = (int) event.getX();
-                            touchDownY = (int) event.getY();
+                            touchDownX = (int) event.getRawX();
+                            touchDownY = (int) event.getRawY();
                             break;
                         case MotionEvent.ACTION_UP:
-                            touchUpX = (int) event.getX();
-                            touchUpY = (int) event.getY();
-                            // a touch that moved counts as a drag, so it does not open the room
-                            if (Math.abs(touchDownX - touchUpX) < 1 && Math.abs(touchDownY - touchUpY) < 1) {
+                            touchUpX = (int) event.getRawX();
+                            touchUpY = (int) event.getRawY();
+                            int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                            // a touch that moved beyond the touch slop counts as a drag, so it does not open the room
+                            if (Math.abs(touchDownX - touchUpX) <= touchSlop && Math.abs(touchDownY - touchUpY) <= touchSlop) {
                                 break;
                             }
                             isDragging = true;
