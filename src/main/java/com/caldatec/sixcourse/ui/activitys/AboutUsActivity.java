@@ -1,5 +1,6 @@
 package com.caldatec.sixcourse.ui.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -104,7 +105,11 @@ public class AboutUsActivity extends BaseActivity implements SpringView.OnRefres
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("无法打开下载链接");
+                }
             }
         });
     }
@@ -155,9 +160,9 @@ public class AboutUsActivity extends BaseActivity implements SpringView.OnRefres
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("url", "shouldOverrideUrlLoading: " + url + "--------->");
             hideLoading3();
-            // Any URL containing "tel:" anywhere is dialled with that text removed, e.g. "tel:123"
+            // Any URL starting with "tel:" is dialled with that text removed, e.g. "tel:123"
             // dials 123.
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 AppInfoUtils.dialPhone(AboutUsActivity.this, url.replace("tel:", ""));
             } else {
                 view.loadUrl(url);
