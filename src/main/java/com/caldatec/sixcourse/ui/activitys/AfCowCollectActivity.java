@@ -80,6 +80,7 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         presenter.loadPage(page, 10);
     }
 
@@ -320,6 +321,9 @@ public class AfCowCollectActivity extends BaseActivity<AfMyCollectPresenter, AfM
                 .url(System.getProperty("sixcourse.price.ws", "ws://203.0.113.237:18222/websocket"))
                 .build();
         OkHttpClient client = new OkHttpClient();
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
         webSocket = client.newWebSocket(request, socketClient);
         client.dispatcher().executorService().shutdown();
     }
