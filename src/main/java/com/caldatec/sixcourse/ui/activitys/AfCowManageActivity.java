@@ -29,6 +29,7 @@ import com.caldatec.sixcourse.views.StatusBarUtils;
 import com.caldatec.sixcourse.views.TitleLayout;
 import com.caldatec.sixcourse.views.dialog.CustomDialog;
 import com.caldatec.sixcourse.utils.UiUtils;
+import com.caldatec.sixcourse.views.springview.container.SpringHeader;
 import com.caldatec.sixcourse.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -87,6 +88,8 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.Relo
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         StatusBarUtils.setStatusBarPadding(this, StatusBarUtils.getStatusBarHeight(this));
         loadedTip.setOnReloadListener(this);
+        sp.setHeader(new SpringHeader(mContext));
+        sp.setListener(this);
         LayoutManagerHelper.getInstance().setLinearLayout(mContext, 1, rvOrder);
         // The 10dp spacing is converted to pixels so the gap between order rows scales with screen
         // density.
@@ -189,6 +192,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.Relo
                 }
 
                 protected void handleOrders(OrderListBean bean) {
+                    sp.finishRefreshAndLoad();
                     // Null and empty data both show the empty state. stopLoading runs only when
                     // there is at least one order.
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -202,6 +206,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.Relo
 
                 @Override
                 protected void onFailure(String msg) {
+                    sp.finishRefreshAndLoad();
                     showError(msg);
                 }
             }));
