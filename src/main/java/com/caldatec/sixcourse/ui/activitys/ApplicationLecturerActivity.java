@@ -188,6 +188,11 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
             showToast("请进行自我介绍");
             return;
         }
+        if (uploadTokenHolder == null || uploadTokenHolder.getData() == null) {
+            showToast("上传凭证获取中，请稍后重试");
+            presenter.loadUploadToken();
+            return;
+        }
         showLoading();
         // Resetting here makes a retry count from zero, even if an earlier attempt stopped part
         // way.
@@ -450,9 +455,9 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
     }
 
     private void uploadToQiniu(String imagePath, final int type) {
-        // The object key is "<userId>_<millis>.png", e.g. "42_1500000000000.png". The public URL
-        // is the access link followed by this key.
-        String key = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
+        // The object key is "<userId>_<millis>_<type>.png", e.g. "42_1500000000000_1.png". The
+        // public URL is the access link followed by this key.
+        String key = String.format("%s_%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis(), type);
         QiniuUploadUtils.uploadFile(uploadTokenHolder.getData().getUploadToken(), imagePath, key, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
