@@ -96,6 +96,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
      * each compression run.
      */
     private int uploadedCount;
+    private int uploadKeySeq;
     /**
      * Collects the uploaded picture URLs joined by commas. With three pictures it becomes
      * "u1,u2,u3": there is a comma after each but the last.
@@ -222,9 +223,9 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
      * in the order the pictures were chosen.
      */
     private void uploadPic(String pic) {
-        // Each object key is the user id, an underscore and the current time in milliseconds, with
-        // a .png suffix. Example: "42_1712345678901.png".
-        String fileName = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
+        // Each object key is the user id, an underscore, the current time in milliseconds, an
+        // underscore and a sequence number, with a .png suffix. Example: "42_1712345678901_1.png".
+        String fileName = String.format("%s_%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis(), ++uploadKeySeq);
         QiniuUploadUtils.uploadFile(uploadTokenData.getData().getUploadToken(), pic, fileName, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -244,6 +245,8 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
                         picPathsBuilder.append(picPath);
                         presenter.submitQuestion(etProblem.getText().toString().trim(), (long) lecturerId, picPathsBuilder.toString(), Integer.valueOf(coinAmount), registrationId);
                     }
+                } else {
+                    showMessage("图片上传失败");
                 }
             }
         });
