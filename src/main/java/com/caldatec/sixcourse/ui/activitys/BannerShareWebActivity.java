@@ -426,7 +426,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
         if (requestCode == 1) {
 
             if (BaseApplication.isLoggedIn()) {
-                if (!url.contains("?token=")) {
+                if (!url.contains("?token=") && !url.contains("&token=")) {
                     userid = "" + BaseApplication.getCurrentUserId();
                     token = (String) PreferenceUtils.getConfig("APP_TOKEN", "");
                     url = url + (url.contains("?") ? "&" : "?") + "token=" + token + "&userId=" + userid;
