@@ -1,5 +1,6 @@
 package com.caldatec.sixcourse.ui.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,9 +79,9 @@ public class BannerWebActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        //http和https混合
+        //https页面不加载http脚本，图片等被动内容照常
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.addJavascriptInterface(new JsBridge(), "ShowApp");
         webview.setWebViewClient(new BannerWebViewClient());
@@ -91,7 +92,11 @@ public class BannerWebActivity extends BaseActivity {
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "onDownloadStart: no activity for " + s, e);
+                }
             }
         });
     }
@@ -193,7 +198,9 @@ public class BannerWebActivity extends BaseActivity {
             webview.post(new Runnable() {
                 @Override
                 public void run() {
-                    sendInfoToJs(webDataJson);
+                    if (isOwnPage(webview.getUrl())) {
+                        sendInfoToJs(webDataJson);
+                    }
                 }
             });
 
@@ -273,6 +280,14 @@ public class BannerWebActivity extends BaseActivity {
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         }
+    }
+
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     /**
