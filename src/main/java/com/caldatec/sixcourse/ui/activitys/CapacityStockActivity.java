@@ -76,6 +76,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
     private StockListAdapter stockAdapter;
     private List<CapacityStockBean.DataBean> stockList = new ArrayList<>();
     int currentPage = 1;
+    private boolean loadingMore;
     private CapacityDialog capacityDialog;
     private int stockId;
     private int guessCurrency;
@@ -186,6 +187,13 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
 
     @Override
     public void showMessage(String message) {
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+            sp.finishRefreshAndLoad();
+            showToast(message);
+            return;
+        }
         stockList.clear();
         refreshEmptyState();
         loadedTip.setLoadingTip(LoadingTip.State.error);
@@ -209,6 +217,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
 
     @Override
     public void showStockCapacity(CapacityStockBean stockBean) {
+        loadingMore = false;
         this.stockBean = stockBean;
         liveRecycler.removeHeaderView(emptyView);
         if (stockBean != null) {
@@ -390,6 +399,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
      */
     @Override
     public void onLoadMore() {
+        loadingMore = true;
         currentPage++;
         presenter.loadCapacityStock(currentPage, 15);
     }
