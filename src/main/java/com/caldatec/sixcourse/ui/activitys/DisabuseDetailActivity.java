@@ -460,6 +460,8 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
                     Integer answerType = userRole == 1 ? 1 : 3;
 
                     presenter.submitAnswer(answerType, voiceUrl, 1, questionId, voiceDuration);
+                } else {
+                    showToast("语音上传失败,请重试");
                 }
             }
         });
@@ -934,8 +936,6 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         if (baseData.isResult()) {
             edTxt.setText("");
             reload();
-        } else {
-            showToast(baseData.getMsg());
         }
     }
 
