@@ -152,7 +152,7 @@ public class HomeLectureActivity extends BaseActivity implements LoadingTip.Relo
         // 30 * 60 * 1000 = 1,800,000, which is 30 minutes when read as milliseconds; b is passed
         // through as the network flag.
         Subscription subscribe = RequestHelper.
-                requestWithCache(mContext, AppConfig.teacherCacheKey, 30 * 60 * 1000, apiObservable, b)
+                requestWithCache(mContext, AppConfig.teacherCacheKey + pageNo, 30 * 60 * 1000, apiObservable, b)
                 .subscribe(new ProgressSubscriber<HomeLectureBean>(HomeLectureActivity.this, false){
                     @Override
                     protected void onSuccess(HomeLectureBean lectureBean) {
@@ -222,7 +222,7 @@ public class HomeLectureActivity extends BaseActivity implements LoadingTip.Relo
 
                     @Override
                     protected void onFailure(String message) {
-
+                        showToast(message);
                     }
                 });
         subscriptions.add(subscribe);
