@@ -152,6 +152,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
     }
     @Override protected void onResume() {
         super.onResume();
+        pageNo = 1;
         presenter.loadDetail(applyLecturerId, pageNo, 15);
     }
     private void setItemListeners() {
@@ -311,6 +312,11 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
         if (this.lectureDetail.getData() != null) {
             roomAdapter.addAll(this.lectureDetail.getData().getRoomList());
         }
+        if (this.lectureDetail.getData() == null) {
+            loadingTip.setLoadingTip(LoadingTip.State.finish);
+            rlRoot.setVisibility(View.VISIBLE);
+            return;
+        }
 
         ImageLoader.loadUrl(this.lectureDetail.getData().getIcon(), civPic, null, new int[0]);
         if (!TextUtils.isEmpty(this.lectureDetail.getData().getIntroduce())) {
@@ -351,9 +357,9 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
     }
 
     @Override public void showLectureCount(int position) {
-        lectureDetail.getData().getInteractionMap().getData().get(position).setIsLook(1);
-        int eavesdropCount = lectureDetail.getData().getInteractionMap().getData().get(position).getEavesdropCount();
-        lectureDetail.getData().getInteractionMap().getData().get(position).setEavesdropCount(++eavesdropCount);
+        solutionAdapter.get(position).setIsLook(1);
+        int eavesdropCount = solutionAdapter.get(position).getEavesdropCount();
+        solutionAdapter.get(position).setEavesdropCount(++eavesdropCount);
         solutionAdapter.notifyItemChanged(position);
     }
 
@@ -367,7 +373,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
     }
 
     @Override public void showLectureTitle(String msg) {
-        if ("余额不足！".endsWith(msg)) {
+        if (msg.endsWith("余额不足！")) {
             showInsufficientCoinDialog();
         } else {
             showLongToast(msg);
