@@ -191,7 +191,9 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
         liveRecycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                openListRoom(position);
+                if (position < dataList.size()) {
+                    openListRoom(position);
+                }
             }
         });
 
