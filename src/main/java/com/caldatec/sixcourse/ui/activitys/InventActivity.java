@@ -144,6 +144,7 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
 
             @Override
             protected void onFailure(String msg) {
+                sp.finishRefreshAndLoad();
                 showToast(msg);
             }
         }));
@@ -191,7 +192,7 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // This is the only place the refresh started by onRefresh is finished.
+            // A successful refresh started by onRefresh is finished here.
             sp.finishRefreshAndLoad();
             super.onPageFinished(view, url);
         }
