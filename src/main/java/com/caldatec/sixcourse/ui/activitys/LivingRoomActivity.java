@@ -431,7 +431,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         mnViderPlayer.setOnclickOrder(new MnViderPlayer.OnClickOrderListener() {
             @Override
             public void onClickOrder(View view) {
-                if (roomInfo.getData() == null || roomInfo.getData().getRoom() == null) {
+                if (roomInfo == null || roomInfo.getData() == null || roomInfo.getData().getRoom() == null) {
                     return;
                 }
                 // Toggle: subscribe directly, or ask for confirmation before unsubscribing.
@@ -478,7 +478,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        Window window = getWindow();
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
@@ -670,6 +670,9 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
         }
         if (countDownSubscription != null) {
             countDownSubscription.unsubscribe();
+        }
+        if (lifecycleCallback != null) {
+            BaseApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallback);
         }
     }
 
