@@ -217,8 +217,8 @@ public class MainActivity extends BaseActivity {
      * 启动悬浮界面
      */
     public void startMiniPlay(Bundle bundle) {
-        // Settings.canDrawOverlays exists only from API 23. Below that, the permission dialog is
-        // always shown and the service is never started from here.
+        // Settings.canDrawOverlays exists only from API 23. Below that, overlays are allowed and
+        // the service is started directly.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
                 showFloatingPermissionDialog();
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                 ServiceUtils.startService(this, MiniPlayServer.class, bundle);
             }
         } else {
-            showFloatingPermissionDialog();
+            ServiceUtils.startService(this, MiniPlayServer.class, bundle);
         }
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
                     protected void handleBanner(ADBannerBean ad) {
                         if (ad != null&&ad.getBanner()!=null){
                             ADBannerBean.BannerBean banner = ad.getBanner();
-                            getSupportFragmentManager().beginTransaction().add(AppADDialog.newInstance(banner), "AppADDialog").commit();
+                            getSupportFragmentManager().beginTransaction().add(AppADDialog.newInstance(banner), "AppADDialog").commitAllowingStateLoss();
                         }
 
                     }
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onStart() {
                                     CacheManager.get(MainActivity.this.mContext).put("IS_UPDATE", appVersion);
-                                    getSupportFragmentManager().beginTransaction().add(AppUpdateFragmentDialog.newInstance(appVersion), "AppUpdateFragmentDialog").commit();
+                                    getSupportFragmentManager().beginTransaction().add(AppUpdateFragmentDialog.newInstance(appVersion), "AppUpdateFragmentDialog").commitAllowingStateLoss();
                                 }
 
                                 @Override
