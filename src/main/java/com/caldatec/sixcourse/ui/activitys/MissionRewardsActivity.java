@@ -288,13 +288,15 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
         // is empty.
         if (data!=null&&data.getData().size()>=1){
             taskConfigId=data.getData().get(0).getTaskConfigId();
+            updateViews();
         }
-        updateViews();
          // Entry 0 carries the sign-in data (taskConfigId, nowDate, sign-in records) and is read
          // by updateViews above; it is removed here so the adapter gets only the ordinary tasks.
          // updateViews must run before this removal.
          list = data.getData();
-         list.remove(0);
+         if (!list.isEmpty()){
+             list.remove(0);
+         }
          if (hasNoVisibleTasks(list)){
                  recyclerView.setVisibility(View.GONE);
                  tvEmptyView.setVisibility(View.VISIBLE);
