@@ -71,6 +71,7 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
         // loadMore and reload.
         super.onResume();
         //加载收藏列表
+        currentPage = 1;
         presenter.loadMyCollect(currentPage, 10);
     }
 
@@ -222,9 +223,9 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
 
     @Override
     public void onLoadMore() {
-        // If no page has loaded yet, there is nothing to page from, so only the spinner is
-        // stopped.
-        if (collectBean == null) {
+        // If no page has loaded yet, or it carried no data, there is nothing to page from, so only
+        // the spinner is stopped.
+        if (collectBean == null || collectBean.getData() == null) {
             spring.finishRefreshAndLoad();
             return;
         }
@@ -259,6 +260,7 @@ public class MyCollectActivity extends BaseActivity<CollectPresenter, MyCollectM
         // The rows are emptied before loading, so page 1 starts from a clean list.
         currentPage = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         showLoading(getString(R.string.loading_t));
         presenter.loadMyCollect(currentPage, 10);
     }
