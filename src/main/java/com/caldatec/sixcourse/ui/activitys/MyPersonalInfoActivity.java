@@ -253,7 +253,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                     protected void handleResult(final BaseResponseData<UploadToken> tokenResponse) {
                         if (tokenResponse.isResult()) {
                             //使用luban 压缩图片，之后上传
-                            top.zibin.luban.Luban.get(MyPersonalInfoActivity.this).load(new File(PicturePickDialog.selectedPicturePath)).putGear(3)
+                            subscriptions.add(top.zibin.luban.Luban.get(MyPersonalInfoActivity.this).load(new File(PicturePickDialog.selectedPicturePath)).putGear(3)
                                     .asObservable()
                                     .subscribeOn(rx.schedulers.Schedulers.io())
                                     .doOnSubscribe(new rx.functions.Action0() {
@@ -314,7 +314,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                                                         }
                                                     });
                                         }
-                                    });
+                                    }));
                         }
                     }
 
