@@ -251,8 +251,8 @@ public class NewsActivity extends BaseActivity<NewsPresenter, NewsModel> impleme
   }
 
   @Override public void onLoadMore() {
-    // If nothing has loaded yet, the pull indicator just closes.
-    if (newsBean == null) {
+    // If nothing has loaded yet, or the last response had no data, the pull indicator just closes.
+    if (newsBean == null || newsBean.getData() == null) {
       sp.finishRefreshAndLoad();
       return;
     }
