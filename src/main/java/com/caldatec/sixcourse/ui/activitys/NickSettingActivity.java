@@ -78,15 +78,17 @@ public class NickSettingActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(String error) {
-
+                                showToast(error);
                             }
 
                             protected void handleResponse(BaseResponseData responseData) {
                                 String msg = responseData.getMsg();
                                 showToast(msg);
                                 if (responseData.isResult()) {
-                                    user.setNickName(nickInput);
-                                    BaseApplication.setCurrentUser(user);
+                                    if (user != null) {
+                                        user.setNickName(nickInput);
+                                        BaseApplication.setCurrentUser(user);
+                                    }
                                     close();
                                 }
                             }
