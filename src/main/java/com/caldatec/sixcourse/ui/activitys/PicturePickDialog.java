@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.utils.CameraUtils;
@@ -39,6 +40,8 @@ public class PicturePickDialog extends Dialog implements View.OnClickListener {
                 try {
                     CameraUtils.pickPhoto(activity);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(activity, "无法打开相册", Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
                 break;
