@@ -51,6 +51,7 @@ import com.yanzhenjie.album.api.widget.Widget;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -149,7 +150,7 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
                     tvSure.setOnClickListener(null);
                 } else {
                     tvSure.setTextColor(Color.WHITE);
-                    tvSure.setEnabled(true);
+                    tvSure.setEnabled(!announcing.equals(tvSure.getText().toString()));
                     tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -165,10 +166,14 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
                             if (picPaths.size() == 0) {
                                 disableSubmit();
                                 presenter.submitOption(etProblem.getText().toString().trim(), "", registrationId);
+                            } else if (uploadTokenData == null) {
+                                presenter.loadUploadToken();
+                                showToast("请稍后重试");
                             } else {
                                 showLoading();
                                 disableSubmit();
                                 uploadedCount = 0;
+                                uploadedUrls.setLength(0);
                                 presenter.compressImages(picPaths);
                             }
                         }
@@ -185,8 +190,9 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
 
 
     private void uploadPicture(String path) {
-        // The key is the user id plus the current millis, for example "42_1700000000000.png".
-        String fileKey = String.format("%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis());
+        // The key is the user id plus the current millis and a random UUID, so pictures uploaded
+        // within the same millisecond get distinct keys.
+        String fileKey = String.format("%s_%s_%s.png", BaseApplication.getCurrentUserId(), System.currentTimeMillis(), UUID.randomUUID());
         String uploadPath = path;
         String uploadToken = uploadTokenData.getData().getUploadToken();
         QiniuUploadUtils.uploadFile(uploadToken, uploadPath, fileKey, new UpCompletionHandler() {
@@ -206,6 +212,9 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
                         uploadedUrls.append(url);
                         presenter.submitOption(etProblem.getText().toString().trim(), uploadedUrls.toString(), registrationId);
                     }
+                } else {
+                    enableSubmit();
+                    showToast("图片上传失败");
                 }
             }
         });
