@@ -111,7 +111,7 @@ public class PreJudgmentActivity extends BaseActivity implements LoadingTip.Relo
         // For example, current page 2 of 5 requests page 3. Page 5 of 5 shows the no-more-data
         // toast.
         if (judgmentBean.getData().getPage().getCurrentPage() != judgmentBean.getData().getPage().getTotalPage()) {
-            currentPage += 1;
+            currentPage = judgmentBean.getData().getPage().getCurrentPage() + 1;
             loadData();
         } else {
             showToast(mNoMoreData);
