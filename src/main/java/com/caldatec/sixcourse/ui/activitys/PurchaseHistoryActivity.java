@@ -118,6 +118,9 @@ public class PurchaseHistoryActivity extends BaseActivity implements LoadingTip.
                     protected void onFailure(String msg) {
                         // Any failure shows the error state, whichever page failed. Its reload
                         // button restarts from page 1.
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         showError(msg);
                     }
                 });
