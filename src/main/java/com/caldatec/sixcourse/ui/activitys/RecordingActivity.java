@@ -121,6 +121,8 @@ public class RecordingActivity extends BaseActivity implements LoadingTip.Reload
 
             @Override
             protected void onFailure(String msg) {
+                if (page > 1)
+                    page--;
                 showError(msg);
             }
         })
