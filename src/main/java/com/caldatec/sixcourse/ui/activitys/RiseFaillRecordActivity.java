@@ -227,9 +227,9 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
                     protected void handleGuessResult(BaseResponseData<Integer> o) {
                         if (o.isSuccess()) {
                             // Guess state 4 is set locally once the server accepts the cancel, so
-                            // only this row redraws and the list is not reloaded.
+                            // only this row redraws and the list is not reloaded. The adapter holds
+                            // the same row objects as the pages it was given.
                             adapter.getData().get(position).setGuessState(4);
-                            recordBean.getData().getData().get(position).setGuessState(4);
                             adapter.notifyItemChanged(position);
                         } else {
                             showToast(o.getMsg());
