@@ -79,7 +79,7 @@ public class StudyWebActivity extends BaseActivity {
         // Every load goes to the network, so the refresh button always refetches the page.
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebViewClient(new PageViewClient());
         webview.setWebChromeClient(new ProgressChromeClient());
@@ -156,10 +156,10 @@ public class StudyWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("url", "shouldOverrideUrlLoading: " + url + "--------->");
             hideLoading3();
-            // Any URL containing "tel:" goes to the room/chat handler and is never loaded. Every
+            // Any URL starting with "tel:" goes to the room/chat handler and is never loaded. Every
             // other URL is loaded into this same WebView. Returning true marks the navigation as
             // handled here.
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 handleTelUrl(url);
             } else {
                 view.loadUrl(url);
