@@ -72,6 +72,7 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 jumpToMain();
+                YDActivity.this.close();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
