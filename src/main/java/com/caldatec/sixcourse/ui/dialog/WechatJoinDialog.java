@@ -117,7 +117,7 @@ public class WechatJoinDialog extends Dialog{
 			} else {
 				try {
 					// 在SD卡根目录创建图片文件
-					downloadedFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+					downloadedFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
 					FileOutputStream out = new FileOutputStream(downloadedFile);
 					// 把位图输出到指定的文件中
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
