@@ -67,7 +67,7 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
 
     /**
      * 1-based page sent to getOrderList. reload and onRefresh reset it to 1, which makes the next
-     * non-empty response replace the list instead of appending to it.
+     * response replace the list instead of appending to it.
      */
     int currentPage = 1;
     /**
@@ -162,6 +162,7 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
 
                     protected void handleResult(BaseResponseData apiResult) {
                         if (apiResult.isResult()) {
+                            currentPage = 1;
                             loadOrders(type);
                         }
                         showToast(apiResult.getMsg());
@@ -176,8 +177,8 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
     }
 
     /**
-     * Requests page currentPage with 15 orders. A null or empty page leaves orders untouched. On
-     * page 1 that keeps the earlier orders on screen; on later pages nothing is appended.
+     * Requests page currentPage with 15 orders. Page 1 always replaces orders, even when empty. A
+     * null or empty later page appends nothing and steps currentPage back.
      */
     private void loadOrders(final int type) {
         Subscription subscription = ApiManager.getInstance().getOrderList(type, currentPage, 15)
@@ -189,19 +190,20 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
                     }
 
                     protected void handleOrders(OrderListBean listBean) {
+                        // Page 1 replaces the list and later pages append. Clearing happens
+                        // even when page 1 comes back empty.
+                        if (currentPage == 1)
+                            orders.clear();
                         if (listBean.getData() != null && listBean.getData().size() > 0) {
                             List<OrderListBean.DataBean> add = listBean.getData();
-                            // Page 1 replaces the list and later pages append. Clearing happens
-                            // only once a non-empty page has arrived.
-                            if (currentPage == 1)
-                                orders.clear();
                             orders.addAll(add);
-                        }
+                        } else if (currentPage > 1)
+                            currentPage--;
 
                         // The empty state appears only when no orders are held at all, counting
                         // earlier pages.
+                        orderAdapter.notifyDataSetChanged();
                         if (orders != null && orders.size() > 0) {
-                            orderAdapter.notifyDataSetChanged();
                             stopLoading();
                         } else
                             showEmpty();
@@ -210,6 +212,8 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
 
                     @Override
                     protected void onFailure(String errorMsg) {
+                        if (currentPage > 1)
+                            currentPage--;
                         showError(errorMsg);
 
                     }
@@ -317,8 +321,8 @@ public class AfCowOrderFragment extends BaseFragment implements LoadingTip.Reloa
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. A failed or empty response leaves it advanced,
-        // so the next load-more asks for the page after it.
+        // The page is advanced before the request. A failed or empty response steps it back,
+        // so the next load-more asks for the same page again.
         currentPage++;
         loadOrders(type);
     }
