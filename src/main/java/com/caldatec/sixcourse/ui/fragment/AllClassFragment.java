@@ -61,6 +61,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
     private int roomId;
     private CustomDialog inviteDialog;
     private String registrationId;
+    private OnItemClickListener itemClickListener;
 
     int currentPage = 1;
     private String sharePic;
@@ -117,7 +118,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
         gridView.setLayoutManager(gridLayoutManager);
         liveAdapter = new LiveMultiTypeAdapter(mContext, roomList);
         gridView.setAdapter(liveAdapter);
-        liveAdapter.setOnItemClickListener(new OnItemClickListener() {
+        liveAdapter.setOnItemClickListener(itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object data, int position) {
                 if (roomList.size() > 0) {
@@ -191,6 +192,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
         }
 
         if (roomList != null && roomList.size() > 0) {
+            liveAdapter.setOnItemClickListener(itemClickListener);
             liveAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
