@@ -263,6 +263,8 @@ public class AllDisabuseFragment extends BaseFragment<LecturerPresenter, AllDisa
 
     @Override
     public void onLoadError(String errorMsg) {
+        if (currentPage > 1)
+            currentPage--;
         // With a cached question list, an error is only toasted and the shown list is kept.
         // Without one, the error tip shows and the list is cleared.
         if (CacheManager.get(mContext).getAsObject(AllDisabuseModel.cacheKey(0, "0,2", 1, 15)) == null) {
