@@ -130,8 +130,8 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
         gridView.setSelection(selectedIndex);
         updateTitle();
         flipper.addView(gridView, 0);
-        // Uses currentMonth, which stays today's month even when the display has moved on.
-        title.setText(displayYear + "." + currentMonth);
+        // Uses the year and month of the selected cell, which is today's.
+        title.setText(calendarAdapter.getDisplayYear(selectedIndex) + "." + calendarAdapter.getDisplayMonth(selectedIndex));
     }
 
     @OnClick(R.id.title_back)
@@ -166,8 +166,8 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
     }
 
     public int lastWeekdayOf(int year, int month) {
-        // Uses the leap flag from the last loadMonth call, not one computed for year.
-        return this.calendarUtils.getDayOfWeek(year, month, this.calendarUtils.getDaysInMonth(this.leapYear, month));
+        // Uses the leap flag computed for year.
+        return this.calendarUtils.getDayOfWeek(year, month, this.calendarUtils.getDaysInMonth(this.calendarUtils.isLeapYear(year), month));
     }
 
     public void loadMonth(int year, int month) {
@@ -233,8 +233,8 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
                     } else if (CalendarFragment.this.currentMonth == CalendarFragment.this.displayMonth) {
                         // Same month: a cell is selectable when its day is not after today's. A
                         // row whose labels wrap, such as 29 to 4, has a last label minus first
-                        // label below 6; there any cell is selectable, since the row spans two
-                        // months.
+                        // label below 6; there a cell of the other month is selectable, since the
+                        // row spans two months.
                         if (currentDay >= Integer.parseInt(weekDays[position])) {
                             CalendarFragment.this.selectedIndex = position;
                             CalendarFragment.this.calendarAdapter.setSelectedPosition(position);
@@ -242,7 +242,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
                             CalendarFragment.this.updateTitle();
                             CalendarFragment.this.title.setText(calendarAdapter.getDisplayYear(selectedIndex) + "." + calendarAdapter.getDisplayMonth(selectedIndex));
                         } else {
-                            if ((CalendarFragment.this.currentMonth == CalendarFragment.this.displayMonth) && ((Integer.parseInt(weekDays[6]) - Integer.parseInt(weekDays[0]) < 6))) {
+                            if ((CalendarFragment.this.currentMonth == CalendarFragment.this.displayMonth) && ((Integer.parseInt(weekDays[6]) - Integer.parseInt(weekDays[0]) < 6)) && (calendarAdapter.getDisplayMonth(position) != currentMonth)) {
                                 CalendarFragment.this.selectedIndex = position;
                                 CalendarFragment.this.calendarAdapter.setSelectedPosition(position);
                                 CalendarFragment.this.calendarAdapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
                 displayYear -= 1;
             }
             maxRow = countRows(displayYear, displayMonth);
-            weekRow = maxRow - 1;
+            weekRow = lastWeekdayOf(displayYear, displayMonth) == 6 ? maxRow : maxRow - 1;
         }
     }
 
@@ -327,7 +327,7 @@ public class CalendarFragment extends BaseFragment implements GestureDetector.On
             // Cell 6 is the last day of the shown week. A week ending in a later year or later
             // month, or reaching today's day, is not advanced.
             if (this.calendarAdapter.getDisplayYear(6) > currentYear) return false;
-            if (this.calendarAdapter.getDisplayMonth(6) <= currentMonth) {
+            if (this.calendarAdapter.getDisplayYear(6) < currentYear || this.calendarAdapter.getDisplayMonth(6) <= currentMonth) {
                 if (((calendarAdapter.getDisplayYear(6) == currentYear) & (calendarAdapter.getDisplayMonth(6) == currentMonth)) & (Integer.parseInt(weekDays[6]) >= currentDay)) {
                     return false;
                 }
