@@ -162,6 +162,7 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivOne.setImageResource(R.drawable.icon_arrow_down);
             contractPop.hide();
+            return;
         } else {
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
             ivOne.setImageResource(R.drawable.icon_arrow_up);
@@ -211,6 +212,7 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivTwo.setImageResource(R.drawable.icon_arrow_down);
             strategyPop.hide();
+            return;
         } else {
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
             ivTwo.setImageResource(R.drawable.icon_arrow_up);
@@ -386,7 +388,8 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
 
     @Override
     public void showCowOrder(CowOrderBean bean) {
-        // The current page is requested again with the same filters after an order.
+        // The list is requested again from page 1 with the same filters after an order.
+        currentPage = initialPage;
         presenter.loadNiuOrders(contractText, strategyText, 1, currentPage, pageSize);
         showToast(bean.getMsg());
     }
@@ -436,6 +439,9 @@ public class CommissOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
 
     @Override
     public void showMessage(String msg) {
+        if (currentPage > initialPage) {
+            --currentPage;
+        }
         springView.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
