@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private void createCapacityOrder(int orderType, int capacityType, int stockId) {
 
-        ApiClient.getInstance().createBusinessOrder(orderType, capacityType, stockId)
+        Subscription subscription = ApiClient.getInstance().createBusinessOrder(orderType, capacityType, stockId)
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
@@ -558,6 +558,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                         showToast(message);
                     }
                 });
+        subscriptions.add(subscription);
 
     }
 
@@ -978,6 +979,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             menuPages.add(menuGrid);
         }
         vpMenu.setAdapter(new BannerPagerAdapter(menuPages));
+        vpMenu.clearOnPageChangeListeners();
         if (group == null)
             return;
         //动态添加小圆点布局容器
@@ -1261,14 +1263,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     if (scanResult.contains("userId=")) {
                         String[] split = scanResult.split("userId=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             bundle.putString("inviteCode", code);
                         }
                     }
                     if (scanResult.contains("invite=")) {
                         String[] split = scanResult.split("invite=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             bundle.putString("inviteCode", code);
                         }
                     }
