@@ -172,7 +172,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.Relo
                         HomeLectureFragment.this.stopLoading();
                         //加载成功
                         if (bean.isSuccess()) {
-                            if (bean.getData().getData().size() == 0) {
+                            if (bean.getData() == null || bean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 renderLectures(bean);
@@ -239,11 +239,11 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.Relo
                         }
                     }
 
-                    // A failed state check is ignored, so the tap opens nothing and shows no
-                    // message.
+                    // A failed state check opens nothing and shows the network error text as a
+                    // toast.
                     @Override
                     protected void onFailure(String message) {
-
+                        showToast("网络错误,请稍后重试");
                     }
                 });
         subscriptions.add(subscribe);
