@@ -159,6 +159,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivOne.setImageResource(R.drawable.icon_arrow_down);
             contractPopup.hide();
+            return;
         } else {
             //否则，显示pop
             tvOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
@@ -348,7 +349,9 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         tradeDialog.setOnCloseListener(new InstantOrderDialog.OnCloseListener() {
             @Override
             public void onClose() {
-                socket.cancel();
+                if (socket != null) {
+                    socket.cancel();
+                }
             }
         });
         contract = (String) list.get(position).getContract();
