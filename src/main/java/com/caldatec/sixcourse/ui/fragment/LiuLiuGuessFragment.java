@@ -87,7 +87,7 @@ public class LiuLiuGuessFragment extends BaseFragment implements LoadingTip.Relo
             fragment.setArguments(bundle);
             fragmentList.add(fragment);
         }
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titleList);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         // With the limit equal to the grade count, every page stays alive once created. For
         // example, 4 grades give a limit of 4, so none is dropped. A count of 0 falls back to
         // ViewPager's minimum of 1.
