@@ -171,12 +171,17 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
         liveRecycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               enterHotRoom(position);
+               if (position < roomList.size()) {
+                   enterHotRoom(position);
+               }
             }
         });
         liveRecycler.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= roomList.size()) {
+                    return false;
+                }
                 showDialog(position);
                 return true;
             }
@@ -398,13 +403,13 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
         if (BaseApplication.isLoggedIn()) {
             if (roomList.size() <= 0 && liveAdapter != null) {
                 liveRecycler.addHeaderView(emptyView);
-            } else {
-                if (roomList.size() > 0 && liveAdapter != null) {
-                    roomList.clear();
-                    liveAdapter.notifyDataSetChanged();
-                }
-                liveRecycler.addHeaderView(noLoginView);
             }
+        } else {
+            if (roomList.size() > 0 && liveAdapter != null) {
+                roomList.clear();
+                liveAdapter.notifyDataSetChanged();
+            }
+            liveRecycler.addHeaderView(noLoginView);
         }
     }
 
