@@ -230,8 +230,13 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     }
     
     private void refreshUserView() {
-        txt_register.setVisibility(View.GONE);
         currentUser = BaseApplication.getCurrentUser();
+        // A reply that arrives after logout finds no user; the logged-out view stays.
+        if (currentUser == null) {
+            showLoggedOutView();
+            return;
+        }
+        txt_register.setVisibility(View.GONE);
         // A missing invite code is shown as an empty value after the label.
         String myCode = currentUser.getMyCode() == null ? "" : currentUser.getMyCode();
         String s = "我的邀请码: " + myCode;
@@ -286,7 +291,7 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
             
         }
         // The invite code row is hidden once the user has a code and shown otherwise.
-        if (BaseApplication.getCurrentUser().getCode() != null) {
+        if (currentUser.getCode() != null) {
             rl_tv_inventCode.setVisibility(View.GONE);
         } else {
             rl_tv_inventCode.setVisibility(View.VISIBLE);
@@ -575,6 +580,10 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                                                 // the in-memory user is cleared, so both are cleared
                                                 // before the view switches to logged out.
                                                 // REFRESH_LIVE is then posted on RxBus.
+                                                if (!response.isSuccess()) {
+                                                    llLogout.setVisibility(View.VISIBLE);
+                                                    return;
+                                                }
                                                 CacheManager.get(mContext).remove("USER");
                                                 BaseApplication.setCurrentUser(null);
                                                 showLoggedOutView();
