@@ -133,7 +133,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
     public void initData() {
         presenter.attachView(this,model);
         // The event payload is cast to Integer, and any other payload type throws
-        // ClassCastException. The new type is loaded at the current page.
+        // ClassCastException. The new type is loaded from the first page.
         subscriptions.subscribeEvent("REPORT_CHANGE", new Action1() {
             @Override
             public void call(Object o) {
@@ -142,6 +142,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
 
             public void onReportChange(Integer integer) {
                 type = integer;
+                currentPage = 1;
                 loadData();
             }
         });
@@ -192,6 +193,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
             inviteAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
+            inviteAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("暂无相关数据");
         }
