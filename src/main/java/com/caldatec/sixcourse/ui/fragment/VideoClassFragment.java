@@ -180,9 +180,11 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
         // Page size is 10, so page 3 asks for items 21 to 30.
         Observable videoObservable = ApiClient.getInstance().getVideoPage(0, page, 10).compose(ResultTransformer
                 .resultTransformer());
-        // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under AppConfig.videoCacheKey.
+        // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under AppConfig.videoCacheKey
+        // for page 1, and under that key followed by the page number for later pages.
+        String cacheKey = page == 1 ? AppConfig.videoCacheKey : AppConfig.videoCacheKey + page;
         Subscription subscribe =
-                RequestHelper.requestWithCache(mContext, AppConfig.videoCacheKey, (30 * 60 * 1000), videoObservable, networkAvailable)
+                RequestHelper.requestWithCache(mContext, cacheKey, (30 * 60 * 1000), videoObservable, networkAvailable)
                         .subscribe(new ProgressSubscriber<VideoBean>(mContext, false) {
                             @Override
                             protected void onSuccess(VideoBean videoBean) {
@@ -191,6 +193,9 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
 
                             @Override
                             protected void onFailure(String msg) {
+                                if (page > 1) {
+                                    page = page - 1;
+                                }
                                 showErrorTip(msg);
                             }
 
@@ -202,13 +207,15 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
                                         .size() == 0) && page == 1) {
                                     showEmptyView();
                                 } else {
-                                    videoBean = data;
+                                    if (data != null) {
+                                        videoBean = data;
+                                    }
                                     // Page 1 replaces the list (refresh or reload); later pages
                                     // append to it.
                                     if (page == 1) {
                                         videoList.clear();
                                     }
-                                    if (data.getData() != null) {
+                                    if (data != null && data.getData() != null) {
                                         videoList.addAll(data.getData());
                                     }
                                     adapter.notifyDataSetChanged();
@@ -321,6 +328,7 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
 
     public void stopLoading() {
         loadedTip.setLoadingTip(LoadingTip.State.finish);
+        sp.setGive(SpringView.SpringGive.BOTH);
         sp.finishRefreshAndLoad();
     }
 
