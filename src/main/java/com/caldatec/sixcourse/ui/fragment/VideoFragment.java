@@ -182,9 +182,10 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
         // Page size is 10, so page 3 asks for items 21 to 30.
         Observable videoObservable = ApiClient.getInstance().getVideoPage(1, page, 10).compose(ResultTransformer
                 .resultTransformer());
-        // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under AppConfig.videoCacheKey.
+        // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under a per-page key based on
+        // AppConfig.videoCacheKey.
         Subscription subscribe =
-                RequestHelper.requestWithCache(mContext, AppConfig.videoCacheKey, (30 * 60 * 1000), videoObservable, networkAvailable)
+                RequestHelper.requestWithCache(mContext, page == 1 ? AppConfig.videoCacheKey : AppConfig.videoCacheKey + "_" + page, (30 * 60 * 1000), videoObservable, networkAvailable)
                         .subscribe(new ProgressSubscriber<VideoBean>(mContext, false) {
                             @Override
                             protected void onSuccess(VideoBean videoBean) {
@@ -193,6 +194,9 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
 
                             @Override
                             protected void onFailure(String msg) {
+                                if (page > 1) {
+                                    page = page - 1;
+                                }
                                 showErrorTip(msg);
                             }
 
@@ -204,13 +208,15 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
                                         .size() == 0) && page == 1) {
                                     showEmptyView();
                                 } else {
-                                    videoBean = data;
+                                    if (data != null) {
+                                        videoBean = data;
+                                    }
                                     // Page 1 replaces the list (refresh or reload); later pages
                                     // append to it.
                                     if (page == 1) {
                                         videoList.clear();
                                     }
-                                    if (data.getData() != null) {
+                                    if (data != null && data.getData() != null) {
                                         videoList.addAll(data.getData());
                                     }
                                     adapter.notifyDataSetChanged();
@@ -322,6 +328,7 @@ public class VideoFragment extends BaseFragment implements LoadingTip.ReloadList
     }
 
     public void stopLoading() {
+        sp.setGive(SpringView.SpringGive.BOTH);
         loadedTip.setLoadingTip(LoadingTip.State.finish);
         sp.finishRefreshAndLoad();
     }
