@@ -229,6 +229,12 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
 
     @Override
     public void onLoadError(String error) {
+        if (currentPage > 1) {
+            currentPage--;
+            spring.finishRefreshAndLoad();
+            showToast(error);
+            return;
+        }
         loadedTip.setLoadingTip(LoadingTip.State.error);
         // The operate button is shown on error, unlike in the empty states.
         loadedTip.setBtOperateVisibility(true);
@@ -243,14 +249,15 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
 
     @Override
     public void onRefresh() {
-        // Here the role tip is set, but the button is then made visible and the request is sent
-        // for any role.
+        // Other roles get the role tip and no request is sent.
         if (1 != BaseApplication.getLecturerType()) {
             loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("您尚未开通讲师权限\n暂不能发表观点\n 请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
 
             loadedTip.setImgTipLog(R.mipmap.no_login);
+            spring.finishRefreshAndLoad();
+            return;
         }
         loadedTip.setBtOperateVisibility(true);
         currentPage = 1;
@@ -268,13 +275,14 @@ public class MyViewPointFragment extends BaseFragment<LecturerPresenter, AllDisa
 
     @Override
     public void reload() {
-        // As in onRefresh, the request is sent whatever the role.
+        // As in onRefresh, other roles get the role tip and no request is sent.
         if (1 != BaseApplication.getLecturerType()) {
             loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("您尚未开通讲师权限\n暂不能发表观点\n 请在“我的-我是讲师”进行申请");
             loadedTip.setBtOperateVisibility(false);
 
             loadedTip.setImgTipLog(R.mipmap.no_login);
+            return;
         }
         loadedTip.setBtOperateVisibility(true);
 
