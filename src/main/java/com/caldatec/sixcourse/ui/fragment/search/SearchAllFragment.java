@@ -306,6 +306,8 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
         this.liveList = liveList;
         if (this.liveList.size() > 0) {
             roomList = this.liveList;
+        } else {
+            roomList = new ArrayList<>();
         }
         List<HomeMainBean.LiveBean> temp = roomList;
         if (roomList.size() > 10) {
@@ -381,9 +383,9 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
 
     @Override
     public void showMessage(String msg) {
-        // After showHomeLives, liveList can be the same object as roomList, so this can empty
-        // roomList too.
-        liveList.clear();
+        // After showHomeLives, liveList can be the same object as roomList, so it is replaced
+        // rather than emptied, leaving the displayed rooms in roomList.
+        liveList = new ArrayList<>();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
         sp.finishRefreshAndLoad();
