@@ -110,6 +110,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
     private boolean sendEnabled = true;
 
+    private TextWatcher inputWatcher;
+
     private ShieldPresenter roomPresenter;
     private LiveRankingBean liveRankingBean;
 
@@ -279,8 +281,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         }
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(true);
-        mqttConnectOptions.setConnectionTimeout(5000);
-        mqttConnectOptions.setKeepAliveInterval(60000);
+        mqttConnectOptions.setConnectionTimeout(5);
+        mqttConnectOptions.setKeepAliveInterval(60);
         mqttConnectOptions.setPassword(subKey.toCharArray());
         mqttConnectOptions.setUserName(pubKey);
         mqttClient.setCallback(this);
@@ -297,7 +299,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
     private void addInputWatcher() {
         if (chatKeyBoard.setupInput("" + isTalk, speakState, wordCount) == null) return;
 
-        chatKeyBoard.setupInput("" + isTalk, speakState, wordCount).addTextChangedListener(new TextWatcher() {
+        chatKeyBoard.setupInput("" + isTalk, speakState, wordCount).removeTextChangedListener(inputWatcher);
+        inputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -316,7 +319,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                     setSendButtonInactive();
                 }
             }
-        });
+        };
+        chatKeyBoard.setupInput("" + isTalk, speakState, wordCount).addTextChangedListener(inputWatcher);
     }
 
 
@@ -544,7 +548,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             if (to.equals(String.valueOf(userId))) {//管理员消息
                 showManageMsg(URLDecoder.decode(body, "UTF-8"));
             }
-            adapter.notifyItemChanged(messages.size() - 1);
+            adapter.notifyItemInserted(messages.size() - 1);
             scrollOrShowNewMsg();
         }
 
@@ -593,6 +597,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                     public void onSuccess(IMqttToken token) {
                         Log.e("TAG", "断开连接成功");
                         LogUtils.error("TAG", "mSpeak--->" + speakState);
+                        mqttClient.close();
+                        mqttClient.unregisterResources();
                         mqttClient = null;
                         connectMqtt(speakState);
                     }
@@ -879,6 +885,17 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         this.liveRankingBean = bean;
         adapter = null;
         adapter = new ChatMessageAdapter(context, messages, this.liveRankingBean);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                chatKeyBoard.closePanels();
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+                return false;
+            }
+        });
         messageRecycler.setAdapter(adapter);
     }
 
