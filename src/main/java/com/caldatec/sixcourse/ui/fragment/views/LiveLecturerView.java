@@ -73,9 +73,12 @@ public class LiveLecturerView implements RoomEventListener {
     }
 
     /**
-     * Needs roomBean with a non-null room. onRoomChanged only calls this after checking that.
+     * Does nothing until roomBean has a non-null room.
      */
     private void loadLecturers() {
+        if (roomBean == null || roomBean.getData() == null || roomBean.getData().getRoom() == null) {
+            return;
+        }
 
         ApiClient.getInstance().getRoomUserList(Long.valueOf(roomBean.getData().getRoom().getRoomId()))
                 .compose(SchedulerTransformer.<LecturerBean>schedulerTransformer())
@@ -148,8 +151,7 @@ public class LiveLecturerView implements RoomEventListener {
             adapter.notifyDataSetChanged();
             if (roomBean.getData().getRoom() != null
                     && !TextUtils.isEmpty(roomBean.getData().getRoom().getQqNum1())) {
-                // Icons are only ever made visible here and never hidden again, even if a later
-                // room has no number.
+                // Icons are made visible here and hidden again whenever the room changes.
                 qqOneIcon.setVisibility(View.VISIBLE);
             }
             if (roomBean.getData().getRoom() != null
@@ -174,6 +176,8 @@ public class LiveLecturerView implements RoomEventListener {
         // Stored before the null check, so later clicks and loads see the newest bean even when it
         // has no room.
         roomBean = bean;
+        qqOneIcon.setVisibility(View.GONE);
+        qqTwoIcon.setVisibility(View.GONE);
         if (bean.getData() == null || bean.getData().getRoom() == null) {
             return;
         }
