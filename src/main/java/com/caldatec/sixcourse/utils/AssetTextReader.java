@@ -15,9 +15,10 @@ public class AssetTextReader {
 
     public String readAssetText(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(assets.open(fileName)));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -25,6 +26,14 @@ public class AssetTextReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }
