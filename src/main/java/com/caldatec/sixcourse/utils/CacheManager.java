@@ -76,6 +76,7 @@ public class CacheManager {
             out.writeObject(value);
         } catch (IOException e) {
             e.printStackTrace();
+            file(key).delete();
             return;
         }
         write(key, expiresAt, bytes.toByteArray());
