@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 public class CityDataProvider {
-    private ArrayList<CityJsonBean> cities = new ArrayList<CityJsonBean>();
-    private ArrayList<ArrayList<String>> cityNames = new ArrayList<ArrayList<String>>();
-    private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<ArrayList<ArrayList<String>>>();
+    private volatile ArrayList<CityJsonBean> cities = new ArrayList<CityJsonBean>();
+    private volatile ArrayList<ArrayList<String>> cityNames = new ArrayList<ArrayList<String>>();
+    private volatile ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<ArrayList<ArrayList<String>>>();
 
     private boolean dataLoaded = false;
     private Context context;
@@ -43,7 +43,9 @@ public class CityDataProvider {
     private void loadCityData() {
         AssetTextReader assetTextReader = new AssetTextReader();
         String cityJsonData = assetTextReader.readAssetText(context, "province.json");
-        cities = parseCities(cityJsonData);
+        ArrayList<CityJsonBean> cities = parseCities(cityJsonData);
+        ArrayList<ArrayList<String>> cityNames = new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<ArrayList<ArrayList<String>>>();
         for(int i=0; i<cities.size(); i++) {
             ArrayList<String> tempCityNames = new ArrayList<String>();
             ArrayList<ArrayList<String>> tempAreaNames = new ArrayList<ArrayList<String>>();
@@ -63,6 +65,9 @@ public class CityDataProvider {
             cityNames.add(tempCityNames);
             areaNames.add(tempAreaNames);
         }
+        this.cityNames = cityNames;
+        this.areaNames = areaNames;
+        this.cities = cities;
     }
 
     public ArrayList<CityJsonBean> parseCities(String response) {
