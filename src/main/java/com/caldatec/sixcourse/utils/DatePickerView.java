@@ -196,13 +196,35 @@ public class DatePickerView extends View {
         otherPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTimer == null) {
+            scrollTimer = new Timer();
+            startSnapAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
+    }
+
     /**
      * 绘制View
      */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (measured) {
+        if (measured && !items.isEmpty()) {
             drawData(canvas);
 
         }
@@ -295,7 +317,7 @@ public class DatePickerView extends View {
                     scrollOffset -= minTextSize * 2.8f;
                 } else if (scrollOffset < minTextSize * -2.8f / 2) {
                     // if Index == items.size()-1 选项最后一个是选中的item
-                    if (selectedIndex == items.size() - 1) {
+                    if (!loop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         return true;
