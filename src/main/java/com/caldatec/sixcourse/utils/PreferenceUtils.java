@@ -32,7 +32,7 @@ public class PreferenceUtils {
         putValue(context, "txshow_config", key, value);
     }
 
-    public static void putValue(Context context, String cfg, String key, Object value) {
+    public static synchronized void putValue(Context context, String cfg, String key, Object value) {
         String type = value.getClass().getSimpleName();
 
         ensurePrefs(context, cfg);
@@ -63,7 +63,7 @@ public class PreferenceUtils {
         return getValue(context, "txshow_config", key, defObject);
     }
 
-    public static Object getValue(Context context, String cfg, String key, Object defObject) {
+    public static synchronized Object getValue(Context context, String cfg, String key, Object defObject) {
         String type = defObject.getClass().getSimpleName();
 
         ensurePrefs(context, cfg);
@@ -97,7 +97,7 @@ public class PreferenceUtils {
         removeValue(context, "txshow_config", key);
     }
 
-    public static void removeValue(Context context, String cfg, String key) {
+    public static synchronized void removeValue(Context context, String cfg, String key) {
         ensurePrefs(context, cfg);
 
         if ("txshow_config".equals(cfg))
