@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -73,10 +74,20 @@ public class StringUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        try (FileOutputStream out = new FileOutputStream(destPath)) {
-            rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        // Written beside destPath first, because destPath may be srcPath: a failed write then
+        // leaves the picture as it was.
+        File temp = new File(destPath + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            if (!rotated.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            temp.delete();
+            return;
+        }
+        if (!temp.renameTo(new File(destPath))) {
+            temp.delete();
         }
     }
 }
