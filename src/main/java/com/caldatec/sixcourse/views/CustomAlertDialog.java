@@ -134,8 +134,8 @@ public class CustomAlertDialog {
         } else {
             positiveButton.setText(name);
         }
-        // The listener is called without a null check, and no button dismisses the dialog by
-        // itself. The listener must call dismiss() if needed.
+        // The listener is called without a null check, and a button set here does not dismiss the
+        // dialog by itself. The listener must call dismiss() if needed.
         positiveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -198,6 +198,7 @@ public class CustomAlertDialog {
 
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                 }
             });
         }
