@@ -303,9 +303,10 @@ public class ImageBanner {
      * 开始自动轮播
      */
     public void startAutoScroll() {
-        // The guard stops the task from being posted twice, which would advance two pages per
-        // delay.
+        // The guard and the removal stop the task from being posted twice, which would advance
+        // two pages per delay.
         if (!autoScrolling && viewPager != null && handler != null) {
+            handler.removeCallbacks(autoScrollTask);
             handler.postDelayed(autoScrollTask, autoScrollDelay);
             autoScrolling = true;
 
@@ -324,7 +325,7 @@ public class ImageBanner {
 
     static Runnable autoScrollTask = new Runnable() {
         public void run() {
-            if (viewPager.getChildCount() > 0) {
+            if (viewPager.getChildCount() > 0 && page_count > 0) {
                 // The task re-posts itself before advancing, so it keeps running until
                 // stopAutoScroll removes it.
                 handler.postDelayed(this, autoScrollDelay);
