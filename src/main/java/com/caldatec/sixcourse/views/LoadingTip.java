@@ -118,6 +118,7 @@ public class LoadingTip extends LinearLayout {
      * @param tips 提示語
      */
     public void setTips(String tips) {
+        tipsText = tips;
         if (tipsView != null) {
             tipsView.setText(tips);
         }
