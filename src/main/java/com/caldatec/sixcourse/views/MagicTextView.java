@@ -138,6 +138,7 @@ public class MagicTextView extends TextView {
 
                 setStroke(strokeWidth, strokeColor, strokeJoin, strokeMiter);
             }
+            a.recycle();
         }
     }
 
