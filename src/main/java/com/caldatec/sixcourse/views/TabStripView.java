@@ -115,6 +115,7 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
         ColorStateList selectedTabTextColor = array.getColorStateList(1);
         tabTextSize = array.getDimensionPixelSize(3,0);
         frameLayoutId = array.getResourceId(0,0);
+        array.recycle();
         if (tabTextColor == null) {
             tabTextColor = ContextCompat.getColorStateList(context, R.color.abc_tab_text_normal);
         }
@@ -217,9 +218,9 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
         }
         activity = (FragmentActivity) getContext();
 
-        // Fragments the manager restored may still be visible. Hiding them all first leaves only
-        // the selected one shown.
-        hideAllFragments(); //先隐藏所有的Fragment
+        // Fragments the manager restored may still be visible. Hiding all but the current one
+        // first leaves only the selected one shown.
+        hideAllFragments(); //先隐藏除当前外的所有Fragment
 
         // A saved tag wins over defaultIndex, and it is cleared only when a registered tab carries
         // it.
@@ -233,7 +234,8 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
                     break;
                 }
             }
-        } else {
+        }
+        if (expectHolder == null) {
             expectHolder = tabList.get(defaultIndex);
         }
 
@@ -356,7 +358,7 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
         return fragment;
     }
 
-    private void hideAllFragments() { // 一开始隐藏所有的fragment
+    private void hideAllFragments() { // 一开始隐藏除当前外的所有fragment
         if (tabList == null || tabList.size() == 0) {
             return;
         }
@@ -367,7 +369,7 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
             fragment = activity.getSupportFragmentManager().findFragmentByTag(viewHolder.tag);
 
             // 必须判断Fragment是否为空，否则一开始会抛出空指针异常
-            if(fragment != null && !fragment.isHidden()){
+            if(fragment != null && !fragment.isHidden() && !TextUtils.equals(viewHolder.tag, currentTag)){
                 transaction.hide(fragment);
             }
         }
