@@ -52,6 +52,14 @@ public class VerticalGestureDetector extends LinearLayout
         return gestureDetector.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onTouchEvent(final MotionEvent event) {
+        // Events no child consumed come here. Claiming them keeps the rest of the gesture
+        // flowing to the detector.
+        gestureDetector.onTouchEvent(event);
+        return true;
+    }
+
     public void setOnGesture(final OnSwipeListener listener) {
         swipeListener = listener;
     }
