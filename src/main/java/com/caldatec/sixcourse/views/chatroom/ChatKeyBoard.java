@@ -126,7 +126,7 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
     }
 
     public ChatKeyBoard(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs);
+        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -436,9 +436,9 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
 							// Removes six characters, the length of one face tag, when the text is
 							// at least that long, otherwise one.
 							if(inputEditText.getText().toString().length() < 6){
-								inputEditText.getText().delete(inputEditText.getSelectionStart() -1,inputEditText.getSelectionStart());
+								inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -1),inputEditText.getSelectionStart());
 							}else{
-								inputEditText.getText().delete(inputEditText.getSelectionStart() -6,inputEditText.getSelectionStart());
+								inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -6),inputEditText.getSelectionStart());
 							}
 
                         }
@@ -477,9 +477,9 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
                     if (TextUtils.isEmpty(content)) {
                     } else {
 						if(inputEditText.getText().toString().length() < 6){
-							inputEditText.getText().delete(inputEditText.getSelectionStart() -1,inputEditText.getSelectionStart());
+							inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -1),inputEditText.getSelectionStart());
 						}else{
-							inputEditText.getText().delete(inputEditText.getSelectionStart() -6,inputEditText.getSelectionStart());
+							inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -6),inputEditText.getSelectionStart());
 						}
                     } 
                 }
@@ -516,9 +516,9 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
                     if (TextUtils.isEmpty(content)) {
                     } else {
 						if(inputEditText.getText().toString().length() < 6){
-							inputEditText.getText().delete(inputEditText.getSelectionStart() -1,inputEditText.getSelectionStart());
+							inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -1),inputEditText.getSelectionStart());
 						}else{
-							inputEditText.getText().delete(inputEditText.getSelectionStart() -6,inputEditText.getSelectionStart());
+							inputEditText.getText().delete(Math.max(0, inputEditText.getSelectionStart() -6),inputEditText.getSelectionStart());
 						}
                     }
                 }
@@ -835,7 +835,7 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
 
     //是否有表情面板显示
     public boolean isAnyPanelShowing() {
-        return (emojiPanel!=null && emojiPanel.isShowing()) || isFaceToolboxVisible();
+        return (emojiPanel!=null && emojiPanel.isShowing()) || (emojiPopup!=null && emojiPopup.isShowing()) || isFaceToolboxVisible();
     }
 
     /**
@@ -845,6 +845,7 @@ public class ChatKeyBoard extends LinearLayout implements KeyboardStateObserver.
         hideSoftInput(context);
         resetInputState();
 		if(emojiPanel!=null) emojiPanel.dismiss();
+		if(emojiPopup!=null) emojiPopup.dismiss();
     }
 
     //设置用户的说话状态（禁言、关闭聊天则不显示输入框）
