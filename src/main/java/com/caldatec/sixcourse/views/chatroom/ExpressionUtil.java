@@ -49,7 +49,13 @@ public class ExpressionUtil {
 				//其实左中括号后一位  找到 k_0011.gif
 				String keyGifStr = matcher.group(1);
 				//获取 bean中 对应的drawable 文件里面 key k_0011.gif 在R文件中 ，对应  declaredField
-				Field field = R.drawable.class.getDeclaredField(keyGifStr);
+				Field field;
+				try {
+					field = R.drawable.class.getDeclaredField(keyGifStr);
+				} catch (NoSuchFieldException e) {
+					// A name with no matching drawable is left as text.
+					continue;
+				}
 				//通过 declaredField 找到  resources 中，匹配到uri 值 。toString()
 				String uri = field.get(null).toString();
 				//先改成 int 类型 ，后续传入decodeResource()
