@@ -112,6 +112,7 @@ public class AccountBindDialog {
         for (int i = 0; i < platformList.size(); i++) {
             if (bindName.equals(platformList.get(i).getCompanyName())){
                 companyNameText.setText(bindName);
+                companyID = platformList.get(i).getCompanyID();
                 platformList.get(i).setSelect(true);
             }else{
                 platformList.get(i).setSelect(false);
@@ -165,7 +166,9 @@ public class AccountBindDialog {
     }
 
     private void setupSpinner() {
-        companyID = platformList.get(0).getCompanyID();
+        if (companyID == null) {
+            companyID = platformList.get(0).getCompanyID();
+        }
         spinnerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
