@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.AppVersion;
@@ -36,6 +37,7 @@ public class AppUpdateFragmentDialog extends BaseDialogFragment {
 
     private String downloadUrl;
     private AppVersion appVersion;
+    private Unbinder unbinder;
 
     /**
      * The version travels as a Parcelable argument under "version" and is read back in onStart.
@@ -53,7 +55,7 @@ public class AppUpdateFragmentDialog extends BaseDialogFragment {
         int gravity = Gravity.CENTER;
         setWindowGravity(gravity);
         View view = inflater.inflate(R.layout.dialog_app_update, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -90,6 +92,10 @@ public class AppUpdateFragmentDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
