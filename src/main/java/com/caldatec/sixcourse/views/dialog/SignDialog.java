@@ -203,7 +203,7 @@ public class SignDialog extends Dialog{
             if (!BaseApplication.isLoggedIn()) {
                 context.startActivity(new Intent(context, LoginActivity.class));
                 dismiss();
-            }else{
+            }else if (data != null){
 
                 if (data.get(selectedIndex).getState() == 0){
                     submitSign();
