@@ -185,6 +185,9 @@ public class SpringView extends ViewGroup {
                 downY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (refreshing || loading) {
+                    return true;
+                }
                 //阻尼：内容只移动手指距离的一半
                 int move = (int) ((event.getY() - downY) / 2);
                 if (move > 0 && !canPullDown() || move < 0 && !canPullUp()) {
@@ -196,7 +199,9 @@ public class SpringView extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                release();
+                if (!refreshing && !loading) {
+                    release();
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
