@@ -38,6 +38,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private ViewfinderView viewfinderView;
     private MultiFormatReader reader;
     private boolean scanning;
+    private SurfaceHolder surfaceHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         try {
             CameraManager.getInstance().openDriver(holder);
         } catch (IOException | RuntimeException e) {
@@ -77,6 +79,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         scanning = false;
         CameraManager.getInstance().closeDriver();
     }
@@ -113,6 +116,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             return null;
         } finally {
             reader.reset();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (surfaceHolder != null) {
+            surfaceCreated(surfaceHolder);
         }
     }
 
