@@ -53,6 +53,7 @@ public final class ViewfinderView extends View {
 		textColor = ta.getColor(3, 0x90FFFFFF);
 		labelText = ta.getString(2);
 		textSize = ta.getFloat(4, 30);
+		ta.recycle();
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		frameIndex = 0;
@@ -191,12 +192,9 @@ public final class ViewfinderView extends View {
 
 	// 颜色数值转换
 	public int dimColor(int color) {
-		// Replaces the alpha byte with 0x20 and keeps RGB. Example: 0xFF00FF00 gives "ff00ff00",
-		// then "2000ff00", then 0x2000FF00. This relies on toHexString giving 8 digits, so alpha
-		// must be at least 0x10. The 0x20 prefix keeps the result below Integer.MAX_VALUE, so the
-		// signed parse succeeds.
-		String result = "20" + Integer.toHexString(color).substring(2);
-		return Integer.valueOf(result, 16);
+		// Replaces the alpha byte with 0x20 and keeps RGB. Example: 0xFF00FF00 gives 0x2000FF00.
+		// Any alpha value, including zero, is handled.
+		return (color & 0x00FFFFFF) | 0x20000000;
 	}
 
 	// 画框
