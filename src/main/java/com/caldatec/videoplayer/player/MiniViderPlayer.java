@@ -262,6 +262,7 @@ public class MiniViderPlayer extends FrameLayout implements SurfaceHolder.Callba
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					showErrorState();
 				}
 			}
 		}
@@ -319,9 +320,9 @@ public class MiniViderPlayer extends FrameLayout implements SurfaceHolder.Callba
 					Toast.makeText(context, context.getString(R.string.mnPlayerMobileNetHint), Toast.LENGTH_SHORT)
 							.show();
 				}
-				restartPlayback();
-
 				showLoadingState();
+
+				restartPlayback();
 
 				// 是否需要网络监听
 				if (isNeedNetChangeListen) {
@@ -342,17 +343,19 @@ public class MiniViderPlayer extends FrameLayout implements SurfaceHolder.Callba
 		try {
 			if (mediaPlayer != null) {
 				// Pause and stop run only while playing. reset always runs so the player can take
-				// a new source. Any exception is printed and the player keeps its prior state.
+				// a new source. Any exception is printed and the error panel is shown.
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					mediaPlayer.stop();
 				}
 				mediaPlayer.reset();
+				mediaPlayer.setDisplay(surfaceHolder);
 				mediaPlayer.setDataSource(videoUrl);
 				mediaPlayer.prepareAsync();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showErrorState();
 		}
 	}
 
