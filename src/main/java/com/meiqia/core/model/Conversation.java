@@ -25,7 +25,11 @@ public class Conversation {
      */
     @Override
     public boolean equals(Object object) {
-        return uuid.equals(((Conversation) object).getUuid()) && id == ((Conversation) object).getId();
+        if (!(object instanceof Conversation)) {
+            return false;
+        }
+        Conversation other = (Conversation) object;
+        return (uuid == null ? other.getUuid() == null : uuid.equals(other.getUuid())) && id == other.getId();
     }
 
     public void setUnreadCount(int unreadCount) {
