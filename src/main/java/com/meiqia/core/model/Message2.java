@@ -134,6 +134,11 @@ public class Message2 {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public String getContent() {
         return content;
     }
