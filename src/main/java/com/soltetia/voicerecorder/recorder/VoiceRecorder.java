@@ -118,6 +118,12 @@ public class VoiceRecorder {
                 recorder.stop();
             } catch (RuntimeException e) {
                 // 没录到数据
+                recorder.release();
+                recorder = null;
+                if (file != null && file.exists() && file.isFile()) {
+                    file.delete();
+                }
+                return FILE_INVALID;
             }
             recorder.release();
             recorder = null;
