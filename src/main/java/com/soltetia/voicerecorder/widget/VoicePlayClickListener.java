@@ -43,6 +43,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
     private static String voicePath = "";
     private static String playingPath = "";
+    private static VoicePlayClickListener currentPlayListener = null;
 
     // 在Activity中 创建监听调用该构造器
     public VoicePlayClickListener(TextView title, ImageView iconView,
@@ -78,6 +79,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
             playing = false;
             // A null playingPath marks idle. onClick and playVoice test it together with playing.
             playingPath = null;
+            if (currentPlayListener == this) {
+                currentPlayListener = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,8 +91,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
         voicePath = path;
         // Any current playback is stopped first, so only one file plays at a time across
         // instances.
-        if (playing && playingPath != null) {
-            stopPlayback();
+        if (currentPlayListener != null) {
+            currentPlayListener.stopPlayback();
         }
         // 不存在该地址文件 停止播放
         if (!new File(path).exists()) {
@@ -100,6 +104,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         AudioManager audioManager = (AudioManager) (activity
                 .getSystemService(Context.AUDIO_SERVICE));
         mediaPlayer = new MediaPlayer();
+        currentPlayListener = this;
         if (RecordConfig.getInstance().getPolicy().isSpeakerEnabled()) {
             // ///////// 外音播放
             audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -154,7 +159,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
             });
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            stopPlayback();
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 
@@ -176,10 +182,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click while playing with a known path only stops, acting as a toggle. If playing but
-        // the path was cleared, state is reset and playback starts.
+        // A click on the listener that is playing with a known path only stops, acting as a
+        // toggle. Otherwise, state is reset and playback starts.
         if (playing) {
-            if (playingPath != null) {
+            if (playingPath != null && currentPlayListener == this) {
                 stopPlayback();
                 return;
             } else {
