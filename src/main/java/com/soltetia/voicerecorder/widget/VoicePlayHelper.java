@@ -53,24 +53,24 @@ public class VoicePlayHelper implements MediaPlayer.OnBufferingUpdateListener,
 
 
     /**
-     * Resets the UI to idle. If isPlaying throws (null or invalid player), the error UI is shown
-     * and a fresh unprepared MediaPlayer replaces the field.
+     * Resets the UI to idle and releases the player. If isPlaying throws (invalid player), the
+     * error UI is shown.
      */
     public void stopPlayVoice() {
         try {
             stopAnimation();
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
             boolean isPlaying = false;
             try {
-                isPlaying = mediaPlayer.isPlaying();
+                isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
             } catch (Exception e) {
                 showError();
-                mediaPlayer = null;
-                mediaPlayer = new MediaPlayer();
             }
-            // Only a playing player is stopped and released here. Otherwise the field keeps the
-            // same object.
+            // Only a playing player is stopped here. Any player is released and the field cleared.
             if (isPlaying) {
                 mediaPlayer.stop();
+            }
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -92,16 +92,20 @@ public class VoicePlayHelper implements MediaPlayer.OnBufferingUpdateListener,
             stopPlayVoice();
         }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.reset();
-            // Loudspeaker uses the ring stream. Earpiece switches the device into MODE_IN_CALL
-            // with the voice-call stream. The audio mode is device-wide and is not restored here.
+            // Loudspeaker uses the media stream. Earpiece switches the device into MODE_IN_CALL
+            // with the voice-call stream. The audio mode is device-wide and is restored in
+            // stopPlayVoice.
             if (RecordConfig.getInstance().getPolicy().isSpeakerEnabled()) {
                 // ///////// 外音播放
                 audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(true);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             } else {
                 // ////// 耳麦通话口播放
                 audioManager.setSpeakerphoneOn(false);
@@ -235,7 +239,11 @@ public class VoicePlayHelper implements MediaPlayer.OnBufferingUpdateListener,
                 new Handler().post(new Runnable() {
                     public void run() {
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                             mediaPlayer = null;
                         }
