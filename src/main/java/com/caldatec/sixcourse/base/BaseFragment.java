@@ -304,9 +304,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * An empty grantResults array counts as all granted.
+     * An empty grantResults array does not count as granted.
      */
     private boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
