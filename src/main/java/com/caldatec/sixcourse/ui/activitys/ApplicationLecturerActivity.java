@@ -462,8 +462,8 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // Only a successful upload advances the count. On failure the loading view is
-                // hidden and nothing is submitted, so uploadedCount stays below 4 until complete()
-                // runs again.
+                // hidden, a retry message is shown and nothing is submitted, so uploadedCount
+                // stays below 4 until complete() runs again.
                 if (info.isOK()) {
                     uploadedCount++;
                     switch (type) {
@@ -488,6 +488,7 @@ public class ApplicationLecturerActivity extends BaseActivity<ApplyPresenter, Ap
                     }
                 } else {
                     hideLoading3();
+                    showToast("图片上传失败请重试");
                 }
             }
         });
