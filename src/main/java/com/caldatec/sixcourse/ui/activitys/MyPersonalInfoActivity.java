@@ -303,13 +303,15 @@ public class MyPersonalInfoActivity extends BaseActivity implements SexPickDialo
                                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                                             // The indicator is hidden before the result is
                                                             // checked, so it also clears after a failed upload.
-                                                            // A failed upload stops silently with no server
-                                                            // update.
+                                                            // A failed upload shows a message and sends no
+                                                            // server update.
                                                             hideLoading3();
                                                             if (info.isOK()) {
                                                                 headerPic = tokenResponse.getData().getAccessLink() + "/" + key; // 文件外链地址
                                                                 LogUtils.error("MyPersonalInfoActivity", headerPic);
                                                                 updateIcon(headerPic);
+                                                            } else {
+                                                                showToast("头像上传失败");
                                                             }
                                                         }
                                                     });
