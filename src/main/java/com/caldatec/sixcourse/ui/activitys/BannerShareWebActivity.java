@@ -1,6 +1,7 @@
 package com.caldatec.sixcourse.ui.activitys;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -118,7 +119,7 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);       //需要http中加载https
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);       //需要http中加载https
         }
         webview.setWebChromeClient(new ChromeClient());
         webview.setWebViewClient(new WebClient());
@@ -127,7 +128,11 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("无法打开下载链接");
+                }
             }
         });
     }
@@ -213,9 +218,9 @@ public class BannerShareWebActivity extends BaseActivity implements PlatformActi
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.debug("TAG", url);
 
-            if (url.contains("tel:login")) {
+            if (url.startsWith("tel:login")) {
                 goLogin();
-            } else if (url.contains("tel:")) {
+            } else if (url.startsWith("tel:")) {
                 handleTelUrl(url);
             } else {
                 view.loadUrl(url);
