@@ -1,5 +1,6 @@
 package com.caldatec.sixcourse.ui.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -172,7 +173,11 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
                     mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("无法打开下载链接");
+                }
             }
         });
 
@@ -222,18 +227,18 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Matching uses contains, so any URL holding "tel:1" shares to WeChat. Returning true
+            // Only URLs starting with "tel:N" share; other links load. Returning true
             // always keeps every URL out of the WebView's default handling.
-            if (url.contains("tel:1")) {
+            if (url.startsWith("tel:1")) {
                 shareToWechat();
-            } else if (url.contains("tel:2")) {
+            } else if (url.startsWith("tel:2")) {
                 //朋友圈
                 shareToWechatMoments();
-            } else if (url.contains("tel:3")) {
+            } else if (url.startsWith("tel:3")) {
                 shareToQQ();
-            } else if (url.contains("tel:4")) {
+            } else if (url.startsWith("tel:4")) {
                 // tel:4 is consumed without action
-            } else if (url.contains("tel:5")) {
+            } else if (url.startsWith("tel:5")) {
                 //编辑短信
                 shareBySms();
             } else {
@@ -248,16 +253,16 @@ public class InventActivity extends BaseActivity implements PlatformActionListen
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             hideLoading3();
-            if (url.contains("tel:1")) {
+            if (url.startsWith("tel:1")) {
                 shareToWechat();
-            } else if (url.contains("tel:2")) {
+            } else if (url.startsWith("tel:2")) {
                 //朋友圈
                 shareToWechatMoments();
-            } else if (url.contains("tel:3")) {
+            } else if (url.startsWith("tel:3")) {
                 shareToQQ();
-            } else if (url.contains("tel:4")) {
+            } else if (url.startsWith("tel:4")) {
                 // tel:4 is consumed without action
-            } else if (url.contains("tel:5")) {
+            } else if (url.startsWith("tel:5")) {
                 //编辑短信
                 shareBySms();
             } else {
