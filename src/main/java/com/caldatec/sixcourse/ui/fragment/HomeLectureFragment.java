@@ -158,7 +158,7 @@ public class HomeLectureFragment extends BaseFragment implements LoadingTip.Relo
     private void loadData(boolean hasNetwork) {
         Observable observable = ApiClient.getInstance().getLecturerApplyPage(pageIndex, 15)
                 .compose(SchedulerTransformer.schedulerTransformer());
-        Subscription subscribe = RequestHelper.requestWithCache(mContext, AppConfig.teacherCacheKey, 1800000, observable, hasNetwork)
+        Subscription subscribe = RequestHelper.requestWithCache(mContext, AppConfig.teacherCacheKey + "_" + pageIndex, 1800000, observable, hasNetwork)
                 .subscribe(new ProgressSubscriber(getActivity(), false) {
                     @Override
                     protected void onSuccess(Object data) {
