@@ -179,7 +179,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
                     tvSure.setOnClickListener(null);
                 } else {
                     tvSure.setTextColor(Color.WHITE);
-                    tvSure.setEnabled(true);
+                    tvSure.setEnabled(!announcing.equals(tvSure.getText().toString()));
                     tvSure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -194,6 +194,9 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
                                 } else if (selectedPics.size() == 0) {
                                     disableSubmitButton();
                                     presenter.submitQuestion(etProblem.getText().toString().trim(), (long) lecturerId, null, Integer.valueOf(coinAmount), registrationId);
+                                } else if (uploadTokenData == null) {
+                                    presenter.loadUploadToken();
+                                    showToast("请稍后重试");
                                 } else {
                                     showLoading();
                                     disableSubmitButton();
