@@ -200,6 +200,9 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
         liveRecycler.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= dataList.size()) {
+                    return false;
+                }
                 confirmDelete(position);
                 // Returning true consumes the long press, so the item click that opens the room
                 // does not also fire.
