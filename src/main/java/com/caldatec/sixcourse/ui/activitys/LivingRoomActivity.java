@@ -877,7 +877,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
             public void onSure() {
                 // The settings page opens only when room data is loaded; otherwise the sure button
                 // leaves the dialog open.
-                if (roomInfo.getData() == null ||
+                if (roomInfo == null || roomInfo.getData() == null ||
                         roomInfo.getData().getRoom() == null) {
                     return;
                 }
