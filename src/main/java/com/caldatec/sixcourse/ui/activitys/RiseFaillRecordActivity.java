@@ -206,6 +206,9 @@ public class RiseFaillRecordActivity extends BaseActivity implements LoadingTip.
 
                     @Override
                     protected void onFailure(String error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         showError(error);
                     }
                 });
