@@ -1298,7 +1298,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     if (scanResult.contains("userId=")) {
                         String[] split = scanResult.split("userId=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             //已登录就跳转到 绑定邀请码
                             if (BaseApplication.getCurrentUser().getCode() != null) {
                                 showScanResultDialog("已绑定邀请码");
@@ -1311,7 +1311,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     if (scanResult.contains("invite=")) {
                         String[] split = scanResult.split("invite=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             //已登录就跳转到 绑定邀请码
                             if (BaseApplication.getCurrentUser().getCode() != null) {
                                 showScanResultDialog("已绑定邀请码");
@@ -1326,14 +1326,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                     if (scanResult.contains("userId=")) {
                         String[] split = scanResult.split("userId=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             bundle.putString("inviteCode", code);
                         }
                     }
                     if (scanResult.contains("invite=")) {
                         String[] split = scanResult.split("invite=");
                         if (split.length >= 2) {
-                            String code = split[1];
+                            String code = split[1].split("&")[0];
                             bundle.putString("inviteCode", code);
                         }
                     }
