@@ -167,7 +167,7 @@ public class HomeLectureActivity extends BaseActivity implements LoadingTip.Relo
                         // network-error text.
                         if (lectureBean.isSuccess()) {
                             // Zero items shows the empty state with only pull-down enabled.
-                            if (lectureBean.getData().getData().size() == 0) {
+                            if (lectureBean.getData() == null || lectureBean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 bindLectures(lectureBean);
