@@ -207,6 +207,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_class));
             ivTwo.setImageResource(R.drawable.icon_arrow_down);
             strategyPopup.hide();
+            return;
         } else {
             //否则，显示pop
             tvTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_color));
@@ -246,6 +247,9 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
 
     @Override
     public void showMessage(String msg) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         springView.finishRefreshAndLoad();
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(msg);
@@ -306,7 +310,9 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
         bindDialog.setDismissCallback(new AccountBindDialog.DismissCallback() {
             @Override
             public void onDismiss() {
-                socket.cancel();
+                if (socket != null) {
+                    socket.cancel();
+                }
             }
         });
         bindDialog.setBindCallback(new AccountBindDialog.BindCallback() {
