@@ -309,10 +309,17 @@ public class MyAskFragment extends BaseFragment<MyAskPresenter, MyAskModel> impl
     }
 
     /**
-     * Shows the error tip and clears the rows so no stale rows stay under it.
+     * A failed later page steps the page back and keeps the rows. Otherwise shows the error tip
+     * and clears the rows so no stale rows stay under it.
      */
     @Override
     public void onLoadError(String error) {
+        if (currentPage > 1) {
+            currentPage--;
+            spring.finishRefreshAndLoad();
+            showToast(error);
+            return;
+        }
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setTips(error);
         spring.finishRefreshAndLoad();
