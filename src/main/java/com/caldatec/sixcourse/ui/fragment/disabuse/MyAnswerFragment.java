@@ -146,10 +146,17 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
     }
 
     /**
-     * The loaded items are cleared too, so the error tip is not shown over stale rows.
+     * A failed later page steps the page back and keeps the rows. Otherwise the loaded items are
+     * cleared too, so the error tip is not shown over stale rows.
      */
     @Override
     public void showErrorTip(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+            spring.finishRefreshAndLoad();
+            showToast(message);
+            return;
+        }
         loadedTip.setLoadingTip(LoadingTip.State.error);
         loadedTip.setBtOperateVisibility(true);
         loadedTip.setTips(message);
@@ -163,6 +170,11 @@ public class MyAnswerFragment extends BaseFragment<MyAnswerPresenter, MyAnswerMo
 
     @Override
     public void onRefresh() {
+        // Non-lecturers keep the notice and no request is made.
+        if (1 != BaseApplication.getLecturerType()) {
+            spring.finishRefreshAndLoad();
+            return;
+        }
         currentPage = 1;
         presenter.getMyAnswerList(1, "3", currentPage, 15);
     }
