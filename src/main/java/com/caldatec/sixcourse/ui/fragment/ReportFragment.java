@@ -219,6 +219,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
             topUpAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
+            topUpAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("暂无相关数据");
         }
@@ -243,6 +244,7 @@ public class ReportFragment extends BaseFragment<WorkTablePresenter,ReportFormsM
             earningsAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.finish);
         } else {
+            earningsAdapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.State.empty);
             loadedTip.setTips("暂无相关数据");
         }
