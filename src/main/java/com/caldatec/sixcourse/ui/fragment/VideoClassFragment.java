@@ -181,8 +181,8 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
         Observable videoObservable = ApiClient.getInstance().getVideoPage(0, page, 10).compose(ResultTransformer
                 .resultTransformer());
         // 30 * 60 * 1000 = 1,800,000 ms, a 30-minute cache lifetime under AppConfig.videoCacheKey
-        // for page 1, and under that key followed by the page number for later pages.
-        String cacheKey = page == 1 ? AppConfig.videoCacheKey : AppConfig.videoCacheKey + page;
+        // followed by "0_" and the page number, apart from VideoFragment's type-1 pages.
+        String cacheKey = AppConfig.videoCacheKey + "0_" + page;
         Subscription subscribe =
                 RequestHelper.requestWithCache(mContext, cacheKey, (30 * 60 * 1000), videoObservable, networkAvailable)
                         .subscribe(new ProgressSubscriber<VideoBean>(mContext, false) {
@@ -335,7 +335,7 @@ public class VideoClassFragment extends BaseFragment implements LoadingTip.Reloa
     public void showErrorTip(String msg) {
         // With cached data present, the current list stays and the error is only shown as a toast;
         // otherwise the full error state replaces the list.
-        if (CacheManager.get(mContext).getAsString(AppConfig.videoCacheKey) != null) {
+        if (CacheManager.get(mContext).getAsString(AppConfig.videoCacheKey + "0_1") != null) {
             loadedTip.setLoadingTip(LoadingTip.State.finish);
             showToast(msg);
         } else {
