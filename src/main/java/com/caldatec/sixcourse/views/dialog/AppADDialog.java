@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.ADBannerBean;
@@ -35,6 +36,7 @@ public class AppADDialog extends BaseDialogFragment {
     ImageView ivCancle;
 
     private ADBannerBean.BannerBean banner;
+    private Unbinder unbinder;
 
     /**
      * The banner goes into the arguments as Serializable so a recreated fragment can read it back
@@ -53,13 +55,19 @@ public class AppADDialog extends BaseDialogFragment {
         int gravity = Gravity.CENTER;
         setWindowGravity(gravity);
         View view = inflater.inflate(R.layout.dialog_app_ad, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
