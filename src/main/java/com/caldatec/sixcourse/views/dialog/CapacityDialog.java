@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
@@ -44,6 +45,7 @@ public class CapacityDialog extends BaseDialogFragment {
     TextView btnDown; //猜跌
     @BindView(R.id.progress)
     ProgressBar progress;
+    private Unbinder unbinder;
 
 
 
@@ -51,7 +53,7 @@ public class CapacityDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setWindowGravity(Gravity.CENTER);
         View view = inflater.inflate(R.layout.activity_capacity_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         populateViews();
         return view;
     }
@@ -97,6 +99,12 @@ public class CapacityDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
