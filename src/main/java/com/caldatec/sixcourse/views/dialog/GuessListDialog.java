@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.bean.GuessListBean;
@@ -60,12 +61,13 @@ public class GuessListDialog extends BaseDialogFragment {
      * pays 20.
      */
     private BigDecimal payoutUnit;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setWindowGravity(Gravity.CENTER);
         View view = inflater.inflate(R.layout.guess_list_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Puts the cursor after the first character of the layout's preset text.
         etNum.setSelection(1);
         populateViews();
@@ -167,6 +169,12 @@ public class GuessListDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
