@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -64,6 +65,7 @@ public class GuessUpgradeDialog extends BaseDialogFragment implements PlatformAc
     @BindView(R.id.ll_share_show)
     LinearLayout llShareShow;
     private GuessShareBean shareBean;
+    private Unbinder unbinder;
 
     public void setListener(OnUpgradeListener listener) {
         this.listener = listener;
@@ -73,7 +75,7 @@ public class GuessUpgradeDialog extends BaseDialogFragment implements PlatformAc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setWindowGravity(Gravity.CENTER);
         View view = inflater.inflate(R.layout.guess_upgrade_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         loadGradeInfo();
         return view;
     }
@@ -100,6 +102,12 @@ public class GuessUpgradeDialog extends BaseDialogFragment implements PlatformAc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
