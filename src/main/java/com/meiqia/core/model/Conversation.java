@@ -32,6 +32,11 @@ public class Conversation {
         return (uuid == null ? other.getUuid() == null : uuid.equals(other.getUuid())) && id == other.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (uuid == null ? 0 : uuid.hashCode()) + (int) (id ^ (id >>> 32));
+    }
+
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
