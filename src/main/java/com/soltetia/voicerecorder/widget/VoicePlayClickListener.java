@@ -75,6 +75,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 }
                 mediaPlayer.release();
                 mediaPlayer = null;
+                ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
             }
             playing = false;
             // A null playingPath marks idle. onClick and playVoice test it together with playing.
@@ -109,7 +110,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             // ///////// 外音播放
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } else {
             // ////// 耳麦通话口播放
             audioManager.setSpeakerphoneOn(false);
