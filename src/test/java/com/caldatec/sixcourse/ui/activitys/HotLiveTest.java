@@ -2,6 +2,7 @@ package com.caldatec.sixcourse.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,11 +100,14 @@ public class HotLiveTest extends AppTestBase {
     }
 
     @Test
-    public void tappingAWatchedRoomOpensIt() {
+    public void tappingAWatchedRoomOpensItAndTheFooterOpensNothing() {
         newUser("13900040051");
         ApiClient.getInstance().getLivingRoom(3).toBlocking().first();
         Activity hot = openFromHome();
         ListView list = hot.findViewById(R.id.live_recycler);
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(footer - list.getFirstVisiblePosition()), footer, 0);
+        assertNull(shadowOf(hot).getNextStartedActivity());
         int row = rowOf(list, "期货实战直播");
         list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
         assertEquals(3, shadowOf(hot).getNextStartedActivity().getIntExtra("ROOM_ID", 0));

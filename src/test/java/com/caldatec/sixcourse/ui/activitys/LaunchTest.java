@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.R;
@@ -26,6 +27,16 @@ public class LaunchTest extends AppTestBase {
         Activity main = next(guide);
         assertTrue(main instanceof MainActivity);
         assertEquals(4, ((TabStripView) main.findViewById(R.id.navigateTabBar)).getmViewHolderList().size());
+    }
+
+    @Test
+    public void backOnTheGuideAlsoLeadsToMainAndClosesIt() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(1200);
+        Activity guide = next(splash);
+        guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(next(guide) instanceof MainActivity);
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -82,7 +82,8 @@ public class MiniPlayTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         float x = floating.getWidth() / 2f, y = floating.getHeight() / 2f;
         floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a finger shifts a little between down and up, and it is still a tap
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 3, y + 2, 0));
         settle(500);
         Intent reopen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LivingRoomActivity.class.getName(), reopen.getComponent().getClassName());

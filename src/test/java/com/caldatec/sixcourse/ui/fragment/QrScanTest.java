@@ -102,6 +102,11 @@ public class QrScanTest extends AppTestBase {
     @Test
     public void inviteCodesLeadToRegisterOrBindingAndOtherCodesAreRejected() {
         MainActivity main = startMain();
+        Intent shared = scanned(main, server.url() + "h5/liveroom.html?userId=B1003&roomId=" + Base64.getEncoder().encodeToString("3".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(RegistActivity.class.getName(), shared.getComponent().getClassName());
+        assertEquals("B1003", shared.getStringExtra("inviteCode"));
+        assertEquals("3", shared.getStringExtra("roomId"));
+
         String invite = server.url() + "h5app/register.html?invite=B1003";
         Intent register = scanned(main, invite);
         assertEquals(RegistActivity.class.getName(), register.getComponent().getClassName());
