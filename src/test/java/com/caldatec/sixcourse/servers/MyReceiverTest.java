@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job A6: the user opens a push notification; the push service's broadcast reaches MyReceiver. */
+/** The user opens a push notification; the push service's broadcast reaches MyReceiver. */
 public class MyReceiverTest extends AppTestBase {
 
     /** What the push service broadcasts when the user taps a notification, and what that opened. */

@@ -19,7 +19,7 @@ import com.caldatec.sixcourse.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job A2: the start banner the main screen cached is shown by the splash on the next run. */
+/** The start banner the main screen cached is shown by the splash on the next run. */
 public class ADActivityTest extends AppTestBase {
 
     /** A first main screen caches the server's start banner; the next launch goes splash -> advert. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C5-C8 from "account and security": bind a phone, change it, bind QQ/WeChat, set or change the password. */
+/** From "account and security": bind a phone, change it, bind QQ/WeChat, set or change the password. */
 public class AccountSecurityTest extends AppTestBase {
 
     @Test

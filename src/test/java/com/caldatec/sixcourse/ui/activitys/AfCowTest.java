@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job J2: the futures account screens around AfCowManageActivity: orders, collected contracts, statistics, account. */
+/** The futures account screens around AfCowManageActivity: orders, collected contracts, statistics, account. */
 public class AfCowTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job H4: applying to become a lecturer, and where each state of the application leads. */
+/** Applying to become a lecturer, and where each state of the application leads. */
 public class ApplicationLecturerTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Job G2: asking a question with a picture and a coin reward. */
+/** Asking a question with a picture and a coin reward. */
 public class AskQuestionsTest extends AppTestBase {
 
     @Test

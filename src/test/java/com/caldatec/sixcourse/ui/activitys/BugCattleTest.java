@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job J1: instant and commissioned futures orders on BugCattleActivity, at the price socket's live price. */
+/** Instant and commissioned futures orders on BugCattleActivity, at the price socket's live price. */
 public class BugCattleTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs D5 (guess a recommended stock's rise or fall with coins) and D6 (the guess records). */
+/** Guessing a recommended stock's rise or fall with coins, and the guess records. */
 public class CapacityStockActivityTest extends AppTestBase {
 
     @Test

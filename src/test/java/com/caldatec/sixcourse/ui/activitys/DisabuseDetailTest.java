@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs G4 (Q&A detail: answer, comment, like, collect, delete, adopt) and G5 (paying coins to see an answer). */
+/** The Q&A detail (answer, comment, like, collect, delete, adopt) and paying coins to see an answer. */
 public class DisabuseDetailTest extends AppTestBase {
 
     @Test

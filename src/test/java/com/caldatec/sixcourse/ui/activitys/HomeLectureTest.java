@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs H1 (lecturer list), H2 (lecturer detail, with G5 from its answers) and H3 (paying to see a lecturer's contact). */
+/** The lecturer list, the lecturer detail (paying to see its answers) and paying to see a lecturer's contact. */
 public class HomeLectureTest extends AppTestBase {
 
     @Test

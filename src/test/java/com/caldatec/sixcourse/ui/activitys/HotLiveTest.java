@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job E4: recently watched rooms ("快看记录") and deleting them. */
+/** Recently watched rooms ("快看记录") and deleting them. */
 public class HotLiveTest extends AppTestBase {
 
     private static int rowOf(ListView list, String text) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job I4: the invite page, carrying the user's link, shares it by SMS or WeChat. */
+/** The invite page, carrying the user's link, shares it by SMS or WeChat. */
 public class InventTest extends AppTestBase {
 
     @Test

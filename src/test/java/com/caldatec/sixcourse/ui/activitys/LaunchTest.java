@@ -14,7 +14,7 @@ import com.caldatec.sixcourse.views.TabStripView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job A1: splash, the guide on a first run, then the main screen with its four tabs. */
+/** Splash, the guide on a first run, then the main screen with its four tabs. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Jobs F1-F6: the live room with its player, chat, lecturer tab, danmaku layer and futures contest. */
+/** The live room with its player, chat, lecturer tab, danmaku layer and futures contest. */
 public class LivingRoomActivityTest extends AppTestBase {
 
     private ActivityController<LivingRoomActivity> room;
@@ -104,7 +104,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         return ApiClient.getInstance().getLivingRoom(roomId).toBlocking().first().getData().getMessage().getLiveAlert();
     }
 
-    // ---- F1 watch a live room ----
+    // ---- watch a live room ----
 
     @Test
     public void roomShowsItsLecturerStreamAndViewerCount() {
@@ -177,7 +177,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- F2 live chat ----
+    // ---- live chat ----
 
     @Test
     public void chatMessageGoesThroughTheBrokerIntoTheRoom() {
@@ -231,7 +231,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         assertEquals("您暂无该课堂的访问权限", ((TextView) next(activity).findViewById(R.id.tv_msg)).getText().toString());
     }
 
-    // ---- F3 subscribe to the lecturer on air ----
+    // ---- subscribe to the lecturer on air ----
 
     @Test
     public void subscribeAndUnsubscribeTheLecturerOnAir() {
@@ -262,7 +262,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    // ---- F4 lecturer tab ----
+    // ---- lecturer tab ----
 
     @Test
     public void lecturerTabListsTheRoomsLecturersToSubscribe() {
@@ -285,7 +285,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         assertEquals("请先安装最新版的QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- F5 danmaku layer ----
+    // ---- danmaku layer ----
 
     @Test
     public void danmakuLayerCoversTheScreenInFullScreen() {
@@ -308,7 +308,7 @@ public class LivingRoomActivityTest extends AppTestBase {
         assertEquals(width * 7 / 16, danmaku.getLayoutParams().height);
     }
 
-    // ---- F6 in-room futures contest ----
+    // ---- in-room futures contest ----
 
     private static LiveVpFragment magicPage(LivingRoomActivity activity, int magic) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs B1-B4: sign in with phone and password or with QQ/WeChat, register, reset a forgotten password. */
+/** Sign in with phone and password or with QQ/WeChat, register, reset a forgotten password. */
 public class LoginTest extends AppTestBase {
 
     /** The app's activity stack is static: screens of earlier tests would otherwise stay on it. */

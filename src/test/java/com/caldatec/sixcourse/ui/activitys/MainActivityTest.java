@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A3 (popup advert), A4 (update check and download) and A5 (tabs, user refresh, exit, deep link) of the main screen. */
+/** The main screen's popup advert, update check and download, and its tabs, user refresh, exit and deep link. */
 public class MainActivityTest extends AppTestBase {
 
     private static MainActivity startMain(Intent intent) {

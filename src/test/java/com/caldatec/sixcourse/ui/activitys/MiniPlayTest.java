@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 
-/** Job A7: leaving a playing room hands its stream to the floating mini player. */
+/** Leaving a playing room hands its stream to the floating mini player. */
 public class MiniPlayTest extends AppTestBase {
 
     /** A signed-in user opens the first room on the home screen, its stream starts, and Back leaves it. */

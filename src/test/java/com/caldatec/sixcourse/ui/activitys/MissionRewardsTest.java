@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job I1: daily check-in and task rewards on MissionRewardsActivity. */
+/** Daily check-in and task rewards on MissionRewardsActivity. */
 public class MissionRewardsTest extends AppTestBase {
 
     @Test

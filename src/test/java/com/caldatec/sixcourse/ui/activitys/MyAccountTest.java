@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job I3: my account with its spending and income records. */
+/** My account with its spending and income records. */
 public class MyAccountTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D13: my collections, open and delete. */
+/** My collections, open and delete. */
 public class MyCollectTest extends AppTestBase {
 
     private static int collectCount() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G6: my questions, my answers and my viewpoints (Mine → 我的问答). */
+/** My questions, my answers and my viewpoints (Mine → 我的问答). */
 public class MyMentoringTest extends AppTestBase {
 
     @Test

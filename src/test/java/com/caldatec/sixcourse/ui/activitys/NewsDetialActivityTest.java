@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job D8: a headline opened from Home shows its H5 article, shares it, and hands the page the signed-in user. */
+/** A headline opened from Home shows its H5 article, shares it, and hands the page the signed-in user. */
 public class NewsDetialActivityTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs D9 (headlines by tag), D10 (journal list), D11 (message centre), D12 (financial calendar). */
+/** Headlines by tag, the journal list, the message centre and the financial calendar. */
 public class NewsListsTest extends AppTestBase {
 
     @Test

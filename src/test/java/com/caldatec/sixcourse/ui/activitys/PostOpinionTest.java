@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Job G3: a lecturer posts a viewpoint with a picture. */
+/** A lecturer posts a viewpoint with a picture. */
 public class PostOpinionTest extends AppTestBase {
 
     @Test

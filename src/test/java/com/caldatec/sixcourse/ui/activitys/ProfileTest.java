@@ -43,7 +43,7 @@ import java.util.Date;
 
 import javax.imageio.ImageIO;
 
-/** Jobs C2-C4: avatar, nickname, sex and birthday, and filling in an invite code. */
+/** Avatar, nickname, sex and birthday, and filling in an invite code. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job I2: recharging coins through Ping++ (which answers unpaid unless the test says otherwise). */
+/** Recharging coins through Ping++ (which answers unpaid unless the test says otherwise). */
 public class RechargeTest extends AppTestBase {
 
     @After

@@ -17,7 +17,7 @@ import com.caldatec.sixcourse.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job D14: search shows its result tabs; the rooms found open for members and send guests to sign in. */
+/** Search shows its result tabs; the rooms found open for members and send guests to sign in. */
 public class SearchTest extends AppTestBase {
 
     private static SearchActivity search() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C9 (settings: playback switches, clearing the cache, about us) and C10 (feedback). */
+/** Settings (playback switches, clearing the cache, about us) and feedback. */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URLEncoder;
 
-/** Job D15: web pages (banner page with share links, study page with room links) and saving a big picture. */
+/** Web pages (banner page with share links, study page with room links) and saving a big picture. */
 public class WebPagesTest extends AppTestBase {
 
     private static String page() {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job I5: the broker's workbench (from the Mine tab) and its reports of invited friends and their recharges. */
+/** The broker's workbench (from the Mine tab) and its reports of invited friends and their recharges. */
 public class WorkbenchTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.caldatec.sixcourse.ui.activitys.PostOpinionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job G1: the Q&A community list (questions and viewpoints) and its ask / viewpoint menu. */
+/** The Q&A community list (questions and viewpoints) and its ask / viewpoint menu. */
 public class AllDisabuseFragmentTest extends AppTestBase {
 
     @Test

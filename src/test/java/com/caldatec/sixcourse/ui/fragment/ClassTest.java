@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E2 (class tab room list) and E3 (entering a room with a password, applying for it). */
+/** The class tab room list, and entering a room with a password or applying for it. */
 public class ClassTest extends AppTestBase {
 
     /** The main screen with the class tab chosen; returns the room list. */

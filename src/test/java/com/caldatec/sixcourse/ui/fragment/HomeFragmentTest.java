@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs D1-D4 and D5 from the Home tab: feed, headline/video tabs, menu modules, weekly gift sign-in, stock strip. */
+/** The Home tab: feed, headline/video tabs, menu modules, weekly gift sign-in, stock strip. */
 public class HomeFragmentTest extends AppTestBase {
 
     private int dayShift;

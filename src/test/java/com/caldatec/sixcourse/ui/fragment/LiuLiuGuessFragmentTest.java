@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job D7, the stock-guessing game with coins. LiuLiuGuessFragment has no host screen in the app, so
+ * The stock-guessing game with coins. LiuLiuGuessFragment has no host screen in the app, so
  * the test hosts it in a plain activity.
  */
 public class LiuLiuGuessFragmentTest extends AppTestBase {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs C1 (the Mine tab), B5 (log out) and C11 (customer-service chat), all started from the Mine tab. */
+/** The Mine tab, logging out and the customer-service chat, all started from the Mine tab. */
 public class MineMainFragmentTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 
-/** Job A8: the home screen's scanner reads a QR code and opens what it points at. */
+/** The home screen's scanner reads a QR code and opens what it points at. */
 public class QrScanTest extends AppTestBase {
 
     private static MainActivity startMain() {

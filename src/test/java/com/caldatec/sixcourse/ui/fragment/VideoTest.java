@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job E1: the video tab and the class tab's video lessons: list, play, share, go to the source room. */
+/** The video tab and the class tab's video lessons: list, play, share, go to the source room. */
 public class VideoTest extends AppTestBase {
 
     private static int plays(int type, int videoId) {
