@@ -100,8 +100,8 @@ public class UpdateService extends Service {
 	}
 	
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-		String apkUrl = paramIntent.getStringExtra("apkUrl");
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String apkUrl = intent.getStringExtra("apkUrl");
 		startDownload(apkUrl);
 		return START_NOT_STICKY;
 	}	
@@ -110,8 +110,8 @@ public class UpdateService extends Service {
 	 */
 	private BroadcastReceiver clickReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			String action = paramIntent.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if (!action.equals("STATUS_BAR_COVER_CLICK_ACTION")) {
 				return;
 			}
@@ -133,8 +133,8 @@ public class UpdateService extends Service {
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 				default:
 					stopSelf();
 					break;
@@ -252,12 +252,12 @@ public class UpdateService extends Service {
 		remoteViews.setTextViewText(R.id.tv_time, time);
 		
 		showProgress("开始下载新版本", "准备下载...");
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("STATUS_BAR_COVER_CLICK_ACTION");
-		registerReceiver(clickReceiver,localIntentFilter);
-		Intent localIntent = new Intent("STATUS_BAR_COVER_CLICK_ACTION");
-		PendingIntent localPendingIntent = PendingIntent.getBroadcast(this, 0, localIntent, 0);
-		remoteViews.setOnClickPendingIntent(R.id.ll_container, localPendingIntent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("STATUS_BAR_COVER_CLICK_ACTION");
+		registerReceiver(clickReceiver,filter);
+		Intent clickIntent = new Intent("STATUS_BAR_COVER_CLICK_ACTION");
+		PendingIntent clickPendingIntent = PendingIntent.getBroadcast(this, 0, clickIntent, 0);
+		remoteViews.setOnClickPendingIntent(R.id.ll_container, clickPendingIntent);
 		notificationManager.notify(notificationId, notification);
 	    new DownloadThread().start();
 	}

@@ -16,8 +16,8 @@ public class GsonUtils {
         } else {
             try {
                 result = gson.toJson(object);
-            } catch (com.google.gson.JsonSyntaxException jsonIOException) {
-                jsonIOException.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
             }
         }
         return result;

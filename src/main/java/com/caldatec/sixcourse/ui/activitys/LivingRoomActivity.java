@@ -881,10 +881,10 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                         roomInfo.getData().getRoom() == null) {
                     return;
                 }
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", BaseApplication.getInstance().getPackageName(), null));
-                startActivity(localIntent);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                settingsIntent.setData(Uri.fromParts("package", BaseApplication.getInstance().getPackageName(), null));
+                startActivity(settingsIntent);
                 dialog.dismiss();
             }
         });

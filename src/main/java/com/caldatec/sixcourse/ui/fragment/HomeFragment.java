@@ -1059,9 +1059,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         startActivityForResultOnHost(LivingRoomActivity.class, bundle, 5880);
     }
 
-    public void showLoading(String paramString) {
+    public void showLoading(String msg) {
         loadedTip.setLoadingTip(LoadingTip.State.loading);
-        loadedTip.setTips(paramString);
+        loadedTip.setTips(msg);
     }
 
     @Override
@@ -1515,10 +1515,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     @Override
     public void onScrolled(int dx, int dy, int oldx, int oldy) {
-        int resId = getActivity().getResources().getColor(R.color.colorPrimary);
-        int r = (resId & 0xff0000) >> 16;
-        int g = (resId & 0xff00) >> 8;
-        int b = resId & 0xff;
+        int color = getActivity().getResources().getColor(R.color.colorPrimary);
+        int r = (color & 0xff0000) >> 16;
+        int g = (color & 0xff00) >> 8;
+        int b = color & 0xff;
         if (dy <= 0) {
             rlTitleBar.setBackgroundColor(Color.argb((int) 25, r, g, b));
         } else if (dy > 0 && dy < mHeight) {

@@ -462,17 +462,17 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
 
     private void showDialog() {
         dialog = new CustomDialog(mContext, R.layout.dialog_invent);
-        final EditText aSx = (EditText) dialog.findViewById(R.id.tv_psw);
+        final EditText passwordInput = (EditText) dialog.findViewById(R.id.tv_psw);
 
         dialog.show();
         dialog.setOnSureListener(new CustomDialog.OnSureListener() {
             @Override
             public void onSure() {
-                if (TextUtils.isEmpty(aSx.getText().toString().trim())) {
+                if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
                     showToast("课堂口令不能为空!");
                     return;
                 } else {
-                    presenter.submitInCode(aSx.getText().toString().trim(),
+                    presenter.submitInCode(passwordInput.getText().toString().trim(),
                             BaseApplication.getCurrentUserId(), roomId);
                 }
 
