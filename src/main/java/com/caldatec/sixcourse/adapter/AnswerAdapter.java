@@ -40,9 +40,9 @@ public class AnswerAdapter extends CommonAdapter<MyAnswerBean.DataBean> {
     @Override
     public void convert(CommonViewHolder holder, final MyAnswerBean.DataBean item, final int position) {
         final boolean voice = item.getAnswerType() == 1;
-        holder.setText2(R.id.tv_question, item.getQuestion().getContent())
-                .setText2(R.id.tv_answer, voice ? "听解答" : item.getContent());
-        holder.setOnClickListener2(R.id.tv_answer, new View.OnClickListener() {
+        holder.setText(R.id.tv_question, item.getQuestion().getContent())
+                .setText(R.id.tv_answer, voice ? "听解答" : item.getContent());
+        holder.setOnClickListener(R.id.tv_answer, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playVoice(item.getContent());

@@ -75,8 +75,8 @@ public class BenefitRankAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         if (getItemViewType(position) != TYPE_ITEM) return;
         int index = position - headerCount();
         BenefitRankBean.Data item = data.get(index);
-        holder.setText2(R.id.tv_rank, String.valueOf(index + 1))
-                .setText2(R.id.tv_name, item.getNickName())
-                .setText2(R.id.tv_currency, item.getCurrency() + "牛币");
+        holder.setText(R.id.tv_rank, String.valueOf(index + 1))
+                .setText(R.id.tv_name, item.getNickName())
+                .setText(R.id.tv_currency, item.getCurrency() + "牛币");
     }
 }

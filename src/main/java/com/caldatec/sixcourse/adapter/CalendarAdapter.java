@@ -20,10 +20,10 @@ public class CalendarAdapter extends BaseRecyclerAdapter<CalandarBean.DataBeanX.
         double moneyValue = o.getMoneyValue();
         double expectValue = o.getExpectValue();
         double publishValue = o.getPublishValue();
-        holder.setText2(R.id.tv_financialDate, o.getFinancialDate())
-                .setText2(R.id.tv_financialText, o.getFinancialText())
-                .setText2(R.id.tv_beforeValue, String.valueOf(moneyValue))
-                .setText2(R.id.tv_expect, String.valueOf(expectValue))
-                .setText2(R.id.tv_publish, String.valueOf(publishValue));
+        holder.setText(R.id.tv_financialDate, o.getFinancialDate())
+                .setText(R.id.tv_financialText, o.getFinancialText())
+                .setText(R.id.tv_beforeValue, String.valueOf(moneyValue))
+                .setText(R.id.tv_expect, String.valueOf(expectValue))
+                .setText(R.id.tv_publish, String.valueOf(publishValue));
     }
 }

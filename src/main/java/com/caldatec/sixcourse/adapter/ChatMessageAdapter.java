@@ -113,10 +113,10 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<MqttMessage> {
 
         if ("1".equals(t)) {
             holder.
-                    setText2(R.id.name_tv, name + "：").
+                    setText(R.id.name_tv, name + "：").
                     setVisible(R.id.ll_chat, true).
-                    setTextColor2(R.id.name_tv, mContext.getResources().getColor(R.color.red_color)).
-                    setBackgroundColor2(R.id.rl_chat_root, mContext.getResources().getColor(R.color.line3)).
+                    setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.red_color)).
+                    setBackgroundColor(R.id.rl_chat_root, mContext.getResources().getColor(R.color.line3)).
                     setVisible(R.id.message_tv, false).
                     setVisible(R.id.message_iv, false);
             if (!TextUtils.isEmpty(to)) {
@@ -142,21 +142,21 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<MqttMessage> {
             if (!TextUtils.isEmpty(to)) {
                 if (to.equals("ADMIN")) {
                     holder.
-                            setTextColor2(R.id.name_tv, mContext.getResources().getColor(R.color.red_color)).
-                            setBackgroundColor2(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
-                            setText2(R.id.name_tv, name + "@讲师说：").
+                            setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.red_color)).
+                            setBackgroundColor(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
+                            setText(R.id.name_tv, name + "@讲师说：").
                             setVisible(R.id.name_tv, true);
                 } else {
                     holder.
-                            setTextColor2(R.id.name_tv, mContext.getResources().getColor(R.color.black)).
-                            setBackgroundColor2(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
+                            setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.black)).
+                            setBackgroundColor(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
                             setVisible(R.id.name_tv, false);
                 }
             } else {
                     holder.
-                            setTextColor2(R.id.name_tv, mContext.getResources().getColor(R.color.black)).
-                            setBackgroundColor2(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
-                            setText2(R.id.name_tv, name + "：").
+                            setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.black)).
+                            setBackgroundColor(R.id.rl_chat_root, mContext.getResources().getColor(R.color.white)).
+                            setText(R.id.name_tv, name + "：").
                             setVisible(R.id.name_tv, true);
                 }
             if ("[lagetext_1]".equals(body) || "[lagetext_2]".equals(body) || "[lagetext_3]".equals(body) || "[lagetext_4]".equals(body) || "[lagetext_5]".equals(body) || "[lagetext_6]".equals(body)) {

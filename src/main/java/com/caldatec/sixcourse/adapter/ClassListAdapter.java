@@ -21,7 +21,7 @@ public class ClassListAdapter extends CommonAdapter<HomeMainBean.LiveBean> {
     @Override
     public void convert(CommonViewHolder holder, HomeMainBean.LiveBean item, int position) {
         holder.setImageWithLoading(R.id.imageView, item.getRoomLogo())
-                .setText2(R.id.tip_content, item.getRoomName())
-                .setText2(R.id.isLive, item.getIsLive() == 1 ? "开课中" : "未开课");
+                .setText(R.id.tip_content, item.getRoomName())
+                .setText(R.id.isLive, item.getIsLive() == 1 ? "开课中" : "未开课");
     }
 }

@@ -31,26 +31,26 @@ public class CollectAdapter extends BaseRecyclerAdapter<AfMyCollectBean.DataBean
     @Override
     public void convert(final CommonViewHolder holder, AfMyCollectBean.DataBeanX.DataBean item) {
         AfMyCollectBean.DataBeanX.DataBean.MagicBean magic = item.getMagic();
-        holder.setText2(R.id.tv_num, "No." + magic.getMagic())
-                .setText2(R.id.tv_contract, magic.getContract());
+        holder.setText(R.id.tv_num, "No." + magic.getMagic())
+                .setText(R.id.tv_contract, magic.getContract());
         if (magic.getMagicTrend() != null) {
-            holder.setText2(R.id.tv_price, "K " + magic.getMagicTrend().getKPrice() + "  Y " + magic.getMagicTrend().getYPrice());
+            holder.setText(R.id.tv_price, "K " + magic.getMagicTrend().getKPrice() + "  Y " + magic.getMagicTrend().getYPrice());
         }
-        holder.setOnClickListener2(R.id.red_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.red_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (childClickListener != null)
                     childClickListener.onChildClick(1, holder.getItemPosition());
             }
         });
-        holder.setOnClickListener2(R.id.blue_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.blue_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (childClickListener != null)
                     childClickListener.onChildClick(2, holder.getItemPosition());
             }
         });
-        holder.setOnClickListener2(R.id.tv_cancel_collect, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_cancel_collect, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 collectView.showCancelCollectDialog(holder.getItemPosition());

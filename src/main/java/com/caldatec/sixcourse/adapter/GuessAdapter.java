@@ -39,13 +39,13 @@ public class GuessAdapter extends BaseRecyclerAdapter<GuessListBean.DataBeanX.Da
         }
         // 用户等级不足时锁定该项
         if (locationId < data.getLocationId()) {
-            holder.setText2(R.id.button_ok, "解锁后即可预判")
+            holder.setText(R.id.button_ok, "解锁后即可预判")
                     .setVisible(R.id.iv_lock, true)
-                    .setText2(R.id.tv_name, "？？？")
-                    .setText2(R.id.now_money, "？？？")
-                    .setText2(R.id.up_money, "？？？")
-                    .setText2(R.id.zf_num, "？？？")
-                    .setTextColor2(R.id.zf_num, ContextCompat.getColor(mContext, R.color.home_class));
+                    .setText(R.id.tv_name, "？？？")
+                    .setText(R.id.now_money, "？？？")
+                    .setText(R.id.up_money, "？？？")
+                    .setText(R.id.zf_num, "？？？")
+                    .setTextColor(R.id.zf_num, ContextCompat.getColor(mContext, R.color.home_class));
             ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_gray9_frame5));
         } else {
             String up = "0.00";
@@ -56,53 +56,53 @@ public class GuessAdapter extends BaseRecyclerAdapter<GuessListBean.DataBeanX.Da
             } else {
                 up = data.getIncrease();
             }
-            holder.setText2(R.id.button_ok, "马上预判")
+            holder.setText(R.id.button_ok, "马上预判")
                     .setVisible(R.id.iv_lock, false)
-                    .setText2(R.id.tv_name, data.getStockName() + data.getStockCode())
-                    .setText2(R.id.now_money, data.getNowPri())
-                    .setText2(R.id.up_money, up)
-                    .setText2(R.id.zf_num, data.getIncrePer());
+                    .setText(R.id.tv_name, data.getStockName() + data.getStockCode())
+                    .setText(R.id.now_money, data.getNowPri())
+                    .setText(R.id.up_money, up)
+                    .setText(R.id.zf_num, data.getIncrePer());
             // A negative increase shows green, zero shows neutral, and positive shows the main
             // colour. With isResultTime set, every row offers the red predict button; otherwise
             // the grey button names the winning side.
             if (Double.parseDouble(up) < 0) {
                 if (isResultTime) {
-                    holder.setText2(R.id.button_ok, "马上预判");
+                    holder.setText(R.id.button_ok, "马上预判");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_red_frame5));
                 } else {
-                    holder.setText2(R.id.button_ok, "预判跌的用户获胜");
+                    holder.setText(R.id.button_ok, "预判跌的用户获胜");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_grayc_frame5));
                 }
-                holder.setTextColor2(R.id.zf_num, ContextCompat.getColor(mContext, R.color.zf_green));
+                holder.setTextColor(R.id.zf_num, ContextCompat.getColor(mContext, R.color.zf_green));
 
             } else if (Double.parseDouble(up) == 0) {
                 if (isResultTime) {
-                    holder.setText2(R.id.button_ok, "马上预判");
+                    holder.setText(R.id.button_ok, "马上预判");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_red_frame5));
                 } else {
-                    holder.setText2(R.id.button_ok, "不涨不跌");
+                    holder.setText(R.id.button_ok, "不涨不跌");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_grayc_frame5));
                 }
-                holder.setTextColor2(R.id.zf_num, ContextCompat.getColor(mContext, R.color.home_class));
+                holder.setTextColor(R.id.zf_num, ContextCompat.getColor(mContext, R.color.home_class));
 
             } else {
                 if (isResultTime) {
-                    holder.setText2(R.id.button_ok, "马上预判");
+                    holder.setText(R.id.button_ok, "马上预判");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_red_frame5));
                 } else {
-                    holder.setText2(R.id.button_ok, "预判涨的用户获胜");
+                    holder.setText(R.id.button_ok, "预判涨的用户获胜");
                     ll_click.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_grayc_frame5));
                 }
-                holder.setTextColor2(R.id.zf_num, ContextCompat.getColor(mContext, R.color.main_color));
+                holder.setTextColor(R.id.zf_num, ContextCompat.getColor(mContext, R.color.main_color));
 
             }
         }
 
         // Both levels are stored on the clicked view because locationId is a field that every bind
         // overwrites. The listener must read this row's own values.
-        holder.setTag2(R.id.ll_click, R.id.tag_one, locationId);
-        holder.setTag2(R.id.ll_click, R.id.tag_two, data.getLocationId());
-        holder.setOnClickListener2(R.id.ll_click, new View.OnClickListener() {
+        holder.setTag(R.id.ll_click, R.id.tag_one, locationId);
+        holder.setTag(R.id.ll_click, R.id.tag_two, data.getLocationId());
+        holder.setOnClickListener(R.id.ll_click, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -119,7 +119,7 @@ public class GuessAdapter extends BaseRecyclerAdapter<GuessListBean.DataBeanX.Da
                 }
             }
         });
-        holder.setOnClickListener2(R.id.tv_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareListener.onShare();

@@ -67,19 +67,19 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText2(R.id.top, "置顶");
+                        holder.setText(R.id.top, "置顶");
                     } else {
-                        holder.setText2(R.id.top, "最热");
+                        holder.setText(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText2(R.id.message_tv, liveBean.getTitle())
-                    .setText2(R.id.type_tv, liveBean.getTag())
-                    .setText2(R.id.data_tv, liveBean.getCreateTime())
-                    .setText2(R.id.from_tv, liveBean.getAuthor());
+            holder.setText(R.id.message_tv, liveBean.getTitle())
+                    .setText(R.id.type_tv, liveBean.getTag())
+                    .setText(R.id.data_tv, liveBean.getCreateTime())
+                    .setText(R.id.from_tv, liveBean.getAuthor());
         }
 
     }
@@ -125,19 +125,19 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText2(R.id.top, "置顶");
+                        holder.setText(R.id.top, "置顶");
                     } else {
-                        holder.setText2(R.id.top, "最热");
+                        holder.setText(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText2(R.id.message_tv, liveBean.getTitle())
-                    .setText2(R.id.type_tv, liveBean.getTag())
-                    .setText2(R.id.data_tv, liveBean.getCreateTime())
-                    .setText2(R.id.from_tv, liveBean.getAuthor());
+            holder.setText(R.id.message_tv, liveBean.getTitle())
+                    .setText(R.id.type_tv, liveBean.getTag())
+                    .setText(R.id.data_tv, liveBean.getCreateTime())
+                    .setText(R.id.from_tv, liveBean.getAuthor());
 
             //展示的图片
             ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.findView(R.id.pic_iv),
@@ -185,19 +185,19 @@ public class HeadLinesAdapter extends MultiItemAdapter<HeadLinesBean.DataBean> {
                 } else {
                     holder.setVisible(R.id.top, true);
                     if (liveBean.getIsTop() == 1) {
-                        holder.setText2(R.id.top, "置顶");
+                        holder.setText(R.id.top, "置顶");
                     } else {
-                        holder.setText2(R.id.top, "最热");
+                        holder.setText(R.id.top, "最热");
                     }
                 }
             }else {
                 holder.setVisible(R.id.top, false);
             }
             //需要展示的资讯数据
-            holder.setText2(R.id.message_tv, liveBean.getTitle())
-                    .setText2(R.id.type_tv, liveBean.getTag())
-                    .setText2(R.id.data_tv, liveBean.getCreateTime())
-                    .setText2(R.id.from_tv, liveBean.getAuthor());
+            holder.setText(R.id.message_tv, liveBean.getTitle())
+                    .setText(R.id.type_tv, liveBean.getTag())
+                    .setText(R.id.data_tv, liveBean.getCreateTime())
+                    .setText(R.id.from_tv, liveBean.getAuthor());
             //展示的图片
             ImageLoader.loadWithTransform(liveBean.getHeadlineImg().get(0), (ImageView) holder.findView(R.id.pic_one_iv),
                     3, null, new int[]{R.drawable.ic_image_loading});

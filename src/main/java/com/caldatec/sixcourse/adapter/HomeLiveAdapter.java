@@ -23,8 +23,8 @@ public class HomeLiveAdapter extends BaseRecyclerAdapter<HomeMainBean.LiveBean> 
     public void convert(CommonViewHolder holder, HomeMainBean.LiveBean item) {
         boolean live = item.getIsLive() == 1;
         holder.setImageWithLoading(R.id.imageView, item.getRoomLogo())
-                .setText2(R.id.tip_content, item.getRoomName())
-                .setText2(R.id.isLive, live ? "开课中" : "未开课")
+                .setText(R.id.tip_content, item.getRoomName())
+                .setText(R.id.isLive, live ? "开课中" : "未开课")
                 .setBackgroundRes(R.id.l_live, live ? R.drawable.button_livered_frame : R.drawable.button_unlivewhite_frame)
                 .setVisible(R.id.im_lock, item.getCode() != null && !"".equals(item.getCode()))
                 .setVisible(R.id.tv_public, item.getCode() == null || "".equals(item.getCode()));

@@ -24,16 +24,16 @@ public class LectureAdapter extends BaseRecyclerAdapter<HomeLectureBean.DataBean
 
     @Override
     public void convert(CommonViewHolder holder, HomeLectureBean.DataBeanX.DataBean itemBean) {
-        holder.setText2(R.id.tv_title,itemBean.getNickName())
-                .setText2(R.id.tv_content,itemBean.getIntroduce())
-                .setText2(R.id.tv_flowers,itemBean.getPraise()+"");
+        holder.setText(R.id.tv_title,itemBean.getNickName())
+                .setText(R.id.tv_content,itemBean.getIntroduce())
+                .setText(R.id.tv_flowers,itemBean.getPraise()+"");
         if (itemBean.getAnswerCount() != null && itemBean.getViewCount() != null) {
-            holder.setText2(R.id.tv_light,(itemBean.getViewCount()+itemBean.getAnswerCount())+"");
+            holder.setText(R.id.tv_light,(itemBean.getViewCount()+itemBean.getAnswerCount())+"");
         }
 
         if (itemBean.getQuestion() != null && !TextUtils.isEmpty(itemBean.getQuestion().getContent())) {
             holder.setVisible(R.id.tv_news,true);
-            holder.setText2(R.id.tv_news,itemBean.getQuestion().getContent());
+            holder.setText(R.id.tv_news,itemBean.getQuestion().getContent());
         }else {
            holder.setVisible(R.id.tv_news,false);
         }

@@ -29,17 +29,17 @@ public class LectureCourseAdapter extends BaseRecyclerAdapter<HomeLectureDetailB
     @Override
     public void convert(CommonViewHolder holder, HomeLectureDetailBean.DataBeanX.RoomListBean itemBean) {
         if (itemBean == null) return;
-        holder.setText2(R.id.tip_content, itemBean.getRoomName());
+        holder.setText(R.id.tip_content, itemBean.getRoomName());
         ImageLoader.loadSourceCached( itemBean.getRoomLogo(), (ImageView) holder.findView(R.id.imageView),new int[]{R.mipmap.home_blank,R.mipmap.icon_blank});
         String code = itemBean.getCode();//获取密码，密码为空则直接公开，与缓存中保存的密码不一致则加锁
         if(itemBean.getIsLive()==1){
             holder.setBackgroundRes(R.id.l_live, R.drawable.button_livered_frame);
             ImageLoader.loadBitmapResource(R.mipmap.living_icon_g,(ImageView) holder.findView(R.id.im_living), null);
-            holder.setVisible(R.id.im_living, true).setVisible(R.id.im_point, false).setText2(R.id.isLive, "开课中");
+            holder.setVisible(R.id.im_living, true).setVisible(R.id.im_point, false).setText(R.id.isLive, "开课中");
         }else{
             holder.setBackgroundRes(R.id.l_live,R.drawable.button_unlivewhite_frame);
 
-            holder.setVisible(R.id.im_point,true).setVisible(R.id.im_living,false).setText2(R.id.isLive,"未开课");
+            holder.setVisible(R.id.im_point,true).setVisible(R.id.im_living,false).setText(R.id.isLive,"未开课");
         }
         int courseId=itemBean.getRoomId();
 

@@ -29,7 +29,7 @@ public class LecturerAdapter extends BaseRecyclerAdapter<HomeLectureBean.DataBea
     public void convert(CommonViewHolder holder, HomeLectureBean.DataBeanX.DataBean o) {
         selectedIcon = (ImageView) holder.findView(R.id.iv_choose);
         selectedIcon.setVisibility(o.isSelected() ? View.VISIBLE : View.GONE);
-        holder.setText2(R.id.tv_name, o.getNickName());
+        holder.setText(R.id.tv_name, o.getNickName());
         ImageLoader.loadWithTransform(o.getIcon(), (ImageView) holder.findView(R.id.iv_pic), UiUtils.dpToPx(mContext, 3), null, null);
     }
 }

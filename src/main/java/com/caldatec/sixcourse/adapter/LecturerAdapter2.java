@@ -34,9 +34,9 @@ public class LecturerAdapter2 extends BaseRecyclerAdapter<LecturerBean.DataBean>
             tv_order.setSelected(false);
             tv_order.setText("订阅");
         }
-        holder.setText2(R.id.tv_name, data.getInvitedNickName());
+        holder.setText(R.id.tv_name, data.getInvitedNickName());
 
-        holder.setOnClickListener2(R.id.tv_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_order, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both listeners must be set before a click. The user id is widened to long and
@@ -44,7 +44,7 @@ public class LecturerAdapter2 extends BaseRecyclerAdapter<LecturerBean.DataBean>
                 subscribeListener.onSubscribe((long) data.getInvitedUserId(), data.getIsSub());
             }
         });
-        holder.setOnClickListener2(R.id.tv_chat, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_chat, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is read when the row is clicked, not when it is bound.

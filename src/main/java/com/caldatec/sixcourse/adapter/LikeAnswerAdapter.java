@@ -43,12 +43,12 @@ public class LikeAnswerAdapter extends BaseRecyclerAdapter<DisabuseDetailBean.An
         // A null content or head URL becomes an empty string. The default header picture is still
         // passed along.
         String content = answerListBean.getContent() == null ? "" : answerListBean.getContent();
-        holder.setText2(R.id.content, content);
+        holder.setText(R.id.content, content);
         String headUrl = answerListBean.getHeadUrl() == null ? "" : answerListBean.getHeadUrl();
-        holder.setText2(R.id.nick_name, answerListBean.getNickName());
+        holder.setText(R.id.nick_name, answerListBean.getNickName());
         ImageView imageView = (ImageView) holder.findView(R.id.head_pic);
         ImageLoader.loadUrl(headUrl, imageView, null, new int[]{R.mipmap.header_pic_default});
-        holder.setText2(R.id.end_time, DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate())));
+        holder.setText(R.id.end_time, DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate())));
 
         final int interactionId = answerListBean.getInteractionId();
         Integer clickGoodCount = answerListBean.getClickGoodCount();

@@ -22,8 +22,8 @@ public class LiveListItemAdapter extends CommonAdapter<LiveListBean.DataBean> {
     @Override
     public void convert(CommonViewHolder holder, LiveListBean.DataBean item, int position) {
         holder.setImageWithLoading(R.id.imageView, item.getRoomLogo())
-                .setText2(R.id.tip_content, item.getRoomName())
-                .setText2(R.id.isLive, item.getIsLive() == 1 ? "开课中" : "未开课")
+                .setText(R.id.tip_content, item.getRoomName())
+                .setText(R.id.isLive, item.getIsLive() == 1 ? "开课中" : "未开课")
                 .setVisible(R.id.im_lock, item.getCode() != null && !"".equals(item.getCode()));
     }
 }

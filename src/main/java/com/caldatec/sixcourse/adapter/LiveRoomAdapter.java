@@ -22,8 +22,8 @@ public class LiveRoomAdapter extends BaseRecyclerAdapter<LiveListBean.DataBean> 
     public void convert(CommonViewHolder holder, LiveListBean.DataBean item) {
         boolean live = item.getIsLive() == 1;
         holder.setImageWithLoading(R.id.imageView, item.getRoomLogo())
-                .setText2(R.id.tip_content, item.getRoomName())
-                .setText2(R.id.isLive, live ? "开课中" : "未开课")
+                .setText(R.id.tip_content, item.getRoomName())
+                .setText(R.id.isLive, live ? "开课中" : "未开课")
                 .setBackgroundRes(R.id.l_live, live ? R.drawable.button_livered_frame : R.drawable.button_unlivewhite_frame)
                 .setVisible(R.id.im_living, live)
                 .setVisible(R.id.im_point, !live)

@@ -28,9 +28,9 @@ public class LiveRoomAdapter2 extends BaseRecyclerAdapter<LiveListBean.Recommend
     @Override
     public void convert(CommonViewHolder holder, LiveListBean.RecommendRoomListBean data) {
 
-        holder.setText2(R.id.tip_content, data.getRoomName());
-        holder.setText2(R.id.w_num, data.getRoomCount() + "");
-        holder.setText2(R.id.tip_name, "【" + data.getRoomType() + "】");
+        holder.setText(R.id.tip_content, data.getRoomName());
+        holder.setText(R.id.w_num, data.getRoomCount() + "");
+        holder.setText(R.id.tip_name, "【" + data.getRoomType() + "】");
 
         int defaultImg = R.mipmap.icon_blank;
         ImageLoader.loadSourceCached(
@@ -45,12 +45,12 @@ public class LiveRoomAdapter2 extends BaseRecyclerAdapter<LiveListBean.Recommend
             ImageLoader.loadBitmapResource(R.mipmap.living_icon_g, (ImageView) holder.findView(R.id.im_living), null);
             holder.setVisible(R.id.im_living, true);
             holder.setVisible(R.id.im_point, false);
-            holder.setText2(R.id.isLive, "开课中");
+            holder.setText(R.id.isLive, "开课中");
         } else {
             holder.setBackgroundRes(R.id.l_live, R.drawable.button_unlivewhite_frame);
             holder.setVisible(R.id.im_point, true);
             holder.setVisible(R.id.im_living, false);
-            holder.setText2(R.id.isLive, "未开课");
+            holder.setText(R.id.isLive, "未开课");
         }
 
         int roomId = data.getRoomId();

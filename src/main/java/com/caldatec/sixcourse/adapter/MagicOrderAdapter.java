@@ -57,10 +57,10 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
         }
 
         tv_top.setLayoutParams(layoutParams);
-        holder.setText2(R.id.tv_num, "No." + data.getMagic())
-                .setText2(R.id.tv_order_num, data.getTotalCount() + "次下单")
-                .setText2(R.id.tv_order_num_red, data.getRedCount() + "次下单")
-                .setText2(R.id.tv_order_num_blue, data.getBlueCount() + "次下单");
+        holder.setText(R.id.tv_num, "No." + data.getMagic())
+                .setText(R.id.tv_order_num, data.getTotalCount() + "次下单")
+                .setText(R.id.tv_order_num_red, data.getRedCount() + "次下单")
+                .setText(R.id.tv_order_num_blue, data.getBlueCount() + "次下单");
         // With no orders a max of 0 would make the bar meaningless, so it shows an even half (5 of
         // 10). Otherwise the filled part is the red share; for example, 3 red of 12 fills a
         // quarter.
@@ -86,7 +86,7 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
                 (LinearLayout) holder.findView(R.id.ll_record),
                 (LinearLayout) holder.findView(R.id.ll_record_top),
                 (LinearLayout) holder.findView(R.id.ll_record_bottom), data);
-        holder.setOnClickListener2(R.id.red_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.red_order, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Type 1 is red and 2 is blue. The position is read at click time, and
@@ -94,7 +94,7 @@ public class MagicOrderAdapter extends BaseRecyclerAdapter<OrderNiuListBean.Data
                 orderListener.onOrderClick(1, holder.getItemPosition());
             }
         });
-        holder.setOnClickListener2(R.id.blue_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.blue_order, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 orderListener.onOrderClick(2, holder.getItemPosition());

@@ -32,11 +32,11 @@ public class MissionRewardAdapter extends BaseRecyclerAdapter<MissionRewardsBean
         // Numbers in the Object-typed status arrive from JSON as Double.
         final int status = item.getStatus() == null ? -1 : ((Double) item.getStatus()).intValue();
         holder.setImageWithFallback(R.id.iv_icon, item.getIcon(), R.drawable.icon_load_default_img)
-                .setText2(R.id.tv_name, item.getTaskConfigName())
-                .setText2(R.id.tv_remark, item.getRemark())
-                .setText2(R.id.tv_reward, "+" + item.getReward() + "牛币")
-                .setText2(R.id.tv_receive, status == 0 ? "领取" : status == 1 ? "已领取" : "去完成");
-        holder.setOnClickListener2(R.id.tv_receive, new View.OnClickListener() {
+                .setText(R.id.tv_name, item.getTaskConfigName())
+                .setText(R.id.tv_remark, item.getRemark())
+                .setText(R.id.tv_reward, "+" + item.getReward() + "牛币")
+                .setText(R.id.tv_receive, status == 0 ? "领取" : status == 1 ? "已领取" : "去完成");
+        holder.setOnClickListener(R.id.tv_receive, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null)

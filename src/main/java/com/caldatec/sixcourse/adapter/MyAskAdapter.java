@@ -46,9 +46,9 @@ public class MyAskAdapter extends CommonAdapter<MyAskBean.DataBean> {
 
     @Override
     public void convert(CommonViewHolder holder, final MyAskBean.DataBean item, final int position) {
-        holder.setText2(R.id.content, item.getContent())
-                .setText2(R.id.tv_reward, "悬赏 " + item.getCurrency() + "牛币")
-                .setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
+        holder.setText(R.id.content, item.getContent())
+                .setText(R.id.tv_reward, "悬赏 " + item.getCurrency() + "牛币")
+                .setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (deleteListener != null)

@@ -107,9 +107,9 @@ public class MyCollectAdapter extends MultiItemAdapter<MyCollectBean.DataBeanX.D
 
             // Only a null title is replaced with ""; description and time are passed on as they
             // are.
-            holder.setText2(R.id.txt_title,bean.getNews().getTitle()!=null ? bean.getNews().getTitle() : "");
-            holder.setText2(R.id.txt_content,bean.getNews().getDescription());
-            holder.setText2(R.id.txt_time,bean.getNews().getCreateTime());
+            holder.setText(R.id.txt_title,bean.getNews().getTitle()!=null ? bean.getNews().getTitle() : "");
+            holder.setText(R.id.txt_content,bean.getNews().getDescription());
+            holder.setText(R.id.txt_time,bean.getNews().getCreateTime());
             ImageView iv_type = holder.findView(R.id.img_picture);
             // The icon is a local drawable chosen by type, so no URL is passed to the loader.
             if (bean.getNewsType() == 1) {
@@ -120,7 +120,7 @@ public class MyCollectAdapter extends MultiItemAdapter<MyCollectBean.DataBeanX.D
                 ImageLoader.loadWithTransform(null,iv_type,2,null,new int[]{R.drawable.icon_strategy});
             }
 
-            holder.setOnClickListener2(R.id.ll_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the tap happens, not captured at bind time. That
@@ -199,7 +199,7 @@ public class MyCollectAdapter extends MultiItemAdapter<MyCollectBean.DataBeanX.D
             }
             // A null nickname or head URL is shown as empty text or an empty URL.
             // header_pic_default is the resource passed for the avatar.
-            holder.setText2(R.id.nick_name, (bean.getInteraction().getNickName() == null ? "" : bean.getInteraction().getNickName()));
+            holder.setText(R.id.nick_name, (bean.getInteraction().getNickName() == null ? "" : bean.getInteraction().getNickName()));
 
             ImageView headPic = holder.findView(R.id.head_pic);
             ImageLoader.loadUrl(bean.getInteraction().getHeadUrl() == null ? "" : bean.getInteraction().getHeadUrl(), headPic,
@@ -220,23 +220,23 @@ public class MyCollectAdapter extends MultiItemAdapter<MyCollectBean.DataBeanX.D
             if (newsType == 4) {
                  readCount = bean.getInteraction().getReadCount();
                 msgCount = bean.getInteraction().getCommentsCount();
-                holder.setText2(R.id.type, "观点");
-                holder.setText2(R.id.read_ask, "阅读 " + readCount);
+                holder.setText(R.id.type, "观点");
+                holder.setText(R.id.read_ask, "阅读 " + readCount);
                 holder.setVisible(R.id.pl_tt, true);
-                holder.setText2(R.id.pl_tt, "评论 "+msgCount);
+                holder.setText(R.id.pl_tt, "评论 "+msgCount);
             } else if (newsType == 5){
                 answerCount = (bean.getInteraction().getAnswerCount() == null ? 0 : bean.getInteraction().getAnswerCount());
                 eavesdropCount = (bean.getInteraction().getEavesdropCount() == null ? 0 : bean.getInteraction().getEavesdropCount());
-                holder.setText2(R.id.type, "提问");
-                holder.setText2(R.id.read_ask, "解答 " + answerCount);
+                holder.setText(R.id.type, "提问");
+                holder.setText(R.id.read_ask, "解答 " + answerCount);
                 holder.setVisible(R.id.pl_tt, false);
-                holder.setText2(R.id.pl_tt, "偷听 "+eavesdropCount);
+                holder.setText(R.id.pl_tt, "偷听 "+eavesdropCount);
             }
 
-            holder.setText2(R.id.content, bean.getInteraction().getContent());
+            holder.setText(R.id.content, bean.getInteraction().getContent());
 
             // Same delete handling as news items: the position is taken at tap time.
-            holder.setOnClickListener2(R.id.ll_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteListener.onDelete(holder.getPosition());

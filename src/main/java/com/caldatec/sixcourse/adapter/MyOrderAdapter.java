@@ -34,22 +34,22 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderListBean.DataBean> 
 
     @Override
     public void convert(final CommonViewHolder holder, final OrderListBean.DataBean item) {
-        holder.setText2(R.id.tv_order_id, "订单号 " + item.getOrderId())
-                .setText2(R.id.tv_contract, item.getContract())
+        holder.setText(R.id.tv_order_id, "订单号 " + item.getOrderId())
+                .setText(R.id.tv_contract, item.getContract())
                 .setVisible(R.id.rl_order_history, item.isOpenHistory());
         final View historyView = holder.findView(R.id.rl_order_history);
         final NoScrollListView historyList = holder.findView(R.id.lv_history);
         if (item.isOpenHistory()) {
             historyList.setAdapter(new OrderHistoryAdapter(mContext, item.getTradesBeans(), R.layout.item_order_history));
         }
-        holder.setOnClickListener2(R.id.rl_order_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_order_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null)
                     itemClickListener.onItemClick(v, historyView, historyList, item, holder.getItemPosition());
             }
         });
-        holder.setOnClickListener2(R.id.tv_stop, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_stop, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (childClickListener != null)

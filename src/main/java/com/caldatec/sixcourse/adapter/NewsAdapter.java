@@ -28,11 +28,11 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsBean.DataBeanX.DataBean
         String messageText = s.getMessageText();
         TextView tv = holder.findView(R.id.tv_news_content);
         tv.setText(messageText);
-        holder.setText2(R.id.title,s.getTitle());
-        holder.setText2(R.id.tv_news_time,s.getMessageDate());
+        holder.setText(R.id.title,s.getTitle());
+        holder.setText(R.id.tv_news_time,s.getMessageDate());
         // The is_read marker is visible only when readType is 0; any other value hides it.
         holder.setVisible(R.id.is_read,s.getReadType() == 0 ? true : false);
         // A null alias gives an empty button label.
-        holder.setText2(R.id.btn_go,(s.getAlias()==null ? "" : s.getAlias()));
+        holder.setText(R.id.btn_go,(s.getAlias()==null ? "" : s.getAlias()));
     }
 }

@@ -18,9 +18,9 @@ public class NewsAdapter2 extends BaseRecyclerAdapter<HeadLinesBean.DataBean> {
     public void convert(CommonViewHolder holder, HeadLinesBean.DataBean data) {
         // This binds title, description and creation time straight from the bean. The picture goes
         // through setImageWithFallback.
-        holder.setText2(R.id.tv_book_name, data.getTitle())
-                .setText2(R.id.tv_book_content, data.getDescription())
-                .setText2(R.id.tv_book_data, data.getCreateTime());
+        holder.setText(R.id.tv_book_name, data.getTitle())
+                .setText(R.id.tv_book_content, data.getDescription())
+                .setText(R.id.tv_book_data, data.getCreateTime());
         holder.setImageWithFallback(R.id.iv_book_pic, data.getNewsPic(), 2);
 
     }

@@ -20,7 +20,7 @@ public class OrderHistoryAdapter extends CommonAdapter<OrderDetailBean.TradesBea
 
     @Override
     public void convert(CommonViewHolder holder, OrderDetailBean.TradesBean item, int position) {
-        holder.setText2(R.id.tv_trade_time, item.getTradeTime())
-                .setText2(R.id.tv_trade_price, item.getPrice());
+        holder.setText(R.id.tv_trade_time, item.getTradeTime())
+                .setText(R.id.tv_trade_price, item.getPrice());
     }
 }

@@ -36,26 +36,26 @@ public class PreJudgmentAdapter extends BaseRecyclerAdapter<PreJudgmentBean.Data
         int color_brown = ContextCompat.getColor(mContext,R.color.blue_4777dd);
         tv_status.setBackground(visitType == 0 ? drawableRed : drawableBlue);
         tv_status.setTextColor(visitType == 0 ? color_red :  color_brown);
-        holder.setText2(R.id.tv_time,bean.getUpdateDate());
+        holder.setText(R.id.tv_time,bean.getUpdateDate());
         // Remark and stock code are joined with no separator, and a null remark prints as "null".
-        holder.setText2(R.id.tv_content,bean.getRemark()+bean.getStockCode());
+        holder.setText(R.id.tv_content,bean.getRemark()+bean.getStockCode());
         // States 0–4 are the only ones handled. Any other value leaves tv_type with the text and
         // colour of the recycled row.
         switch (guessType) {
             case 0:
-                holder.setText2(R.id.tv_type,"待开奖").setTextColor2(R.id.tv_type,color_brown);
+                holder.setText(R.id.tv_type,"待开奖").setTextColor(R.id.tv_type,color_brown);
                 break;
             case 1:
-                holder.setText2(R.id.tv_type,"猜中").setTextColor2(R.id.tv_type,color_red);
+                holder.setText(R.id.tv_type,"猜中").setTextColor(R.id.tv_type,color_red);
                 break;
             case 2:
-                holder.setText2(R.id.tv_type,"未猜中").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
+                holder.setText(R.id.tv_type,"未猜中").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
                 break;
             case 3:
-                holder.setText2(R.id.tv_type,"停牌补贴").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
+                holder.setText(R.id.tv_type,"停牌补贴").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
                 break;
             case 4:
-                holder.setText2(R.id.tv_type,"取消竞猜").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
+                holder.setText(R.id.tv_type,"取消竞猜").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9));
                 break;
         }
     }

@@ -23,9 +23,9 @@ public class QuestionAdapter extends CommonAdapter<QuestionBean.DataBean> {
     public void convert(CommonViewHolder holder, QuestionBean.DataBean item, int position) {
         boolean viewpoint = item.getType() < 2;
         holder.setHeaderImage(R.id.head_pic, item.getHeadUrl())
-                .setText2(R.id.nick_name, item.getNickName())
-                .setText2(R.id.content, item.getContent())
-                .setText2(R.id.type, viewpoint ? "观点" : "提问")
-                .setText2(R.id.read_ask, viewpoint ? "阅读 " + item.getReadCount() : "解答 " + item.getAnswerCount());
+                .setText(R.id.nick_name, item.getNickName())
+                .setText(R.id.content, item.getContent())
+                .setText(R.id.type, viewpoint ? "观点" : "提问")
+                .setText(R.id.read_ask, viewpoint ? "阅读 " + item.getReadCount() : "解答 " + item.getAnswerCount());
     }
 }

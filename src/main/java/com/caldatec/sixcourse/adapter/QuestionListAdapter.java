@@ -19,6 +19,6 @@ public class QuestionListAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(CommonViewHolder holder, String item, int position) {
-        holder.setText2(R.id.tv_content, item);
+        holder.setText(R.id.tv_content, item);
     }
 }

@@ -35,8 +35,8 @@ public class RechargeAdapter extends SingleTypeAdapter {
     }
 
     public void bindAmount(CommonViewHolder holder, RechargeListBean.DataBean data) {
-        holder.setText2(R.id.liub, data.getCurrency() + "牛币");
-        holder.setText2(R.id.rmb, data.getAmount() + "元");
+        holder.setText(R.id.liub, data.getCurrency() + "牛币");
+        holder.setText(R.id.rmb, data.getAmount() + "元");
     }
 
     public void markSelected(CommonViewHolder holder, RechargeListBean.DataBean data) {

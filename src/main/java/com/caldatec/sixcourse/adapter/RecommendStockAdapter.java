@@ -19,22 +19,22 @@ public class RecommendStockAdapter extends BaseRecyclerAdapter<HomeMainBean.Reco
     public void convert(CommonViewHolder holder, HomeMainBean.RecommendStockListBean itemBean) {
         String name = itemBean.getStockName();
         String hycode = itemBean.getStockCode();
-        holder.setText2(R.id.name, name);
+        holder.setText(R.id.name, name);
         String price = itemBean.getIncrePer();
         TextView zf_num = (TextView) holder.findView(R.id.zf_num);
-        holder.setText2(R.id.txt_code, hycode);
+        holder.setText(R.id.txt_code, hycode);
         double zf = Double.parseDouble(price);
         if(zf>=0){
             zf_num.setTextColor(mContext.getResources().getColor(R.color.ask_ok_yellow));
             if(zf==0.00){
                 zf_num.setTextColor(mContext.getResources().getColor(R.color.unlivelist_color));
-                holder.setText2(R.id.zf_num, itemBean.getIncrePer());
+                holder.setText(R.id.zf_num, itemBean.getIncrePer());
             }else{
-                holder.setText2(R.id.zf_num, "+" + itemBean.getIncrePer().replace("+", ""));
+                holder.setText(R.id.zf_num, "+" + itemBean.getIncrePer().replace("+", ""));
             }
         }else{
             zf_num.setTextColor(mContext.getResources().getColor(R.color.zf_green));
-            holder.setText2(R.id.zf_num, "-" + itemBean.getIncrePer().replace("-", ""));
+            holder.setText(R.id.zf_num, "-" + itemBean.getIncrePer().replace("-", ""));
         }
 
     }

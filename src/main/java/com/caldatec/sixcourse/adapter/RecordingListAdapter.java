@@ -21,10 +21,10 @@ public class RecordingListAdapter extends BaseRecyclerAdapter<RecordingListBean.
 
     @Override
     public void convert(CommonViewHolder holder, RecordingListBean.DataBean s) {
-        holder.setText2(R.id.type, s.getOrderSubTypeStr());
+        holder.setText(R.id.type, s.getOrderSubTypeStr());
         // The amount is formatted from its string form, so a null currency arrives as "null".
-        holder.setText2(R.id.nb_money, "+ " + StringUtils.formatAmount("" + s.getCurrency()) + "牛币");
-        holder.setText2(R.id.time, DateUtils.toMonthDayTime(s.getInputDate()));
+        holder.setText(R.id.nb_money, "+ " + StringUtils.formatAmount("" + s.getCurrency()) + "牛币");
+        holder.setText(R.id.time, DateUtils.toMonthDayTime(s.getInputDate()));
         holder.setImageWithLoading(R.id.im_type, s.getOrderSubTypeImage());
     }
 }

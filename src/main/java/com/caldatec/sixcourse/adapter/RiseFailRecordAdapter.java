@@ -56,10 +56,10 @@ public class RiseFailRecordAdapter extends BaseRecyclerAdapter<RiseFaillRecordBe
         // Direction 0 gets the red background and text; any other value gets blue.
         tv_status.setBackground(visitType == 0 ? drawableRed : drawableBlue);
         tv_status.setTextColor(visitType == 0 ? color_red :  color_brown);
-        holder.setText2(R.id.tv_time,bean.getUpdateDate());
+        holder.setText(R.id.tv_time,bean.getUpdateDate());
         // A null stock name or code prints as "null".
-        holder.setText2(R.id.tv_content,bean.getStockName()+" "+bean.getStockCode());
-        holder.setOnClickListener2(R.id.tv_listener, new View.OnClickListener() {
+        holder.setText(R.id.tv_content,bean.getStockName()+" "+bean.getStockCode());
+        holder.setOnClickListener(R.id.tv_listener, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener3 != null){
@@ -73,8 +73,8 @@ public class RiseFailRecordAdapter extends BaseRecyclerAdapter<RiseFaillRecordBe
         // States outside 0–4 leave tv_type and tv_cancel as the recycled row had them.
         switch (guessType) {
             case 0:
-            holder.setText2(R.id.tv_type,"待开奖").setTextColor2(R.id.tv_type,color_brown).setVisible(R.id.tv_cancel, false)
-            .setOnClickListener2(R.id.tv_cancel, new View.OnClickListener() {
+            holder.setText(R.id.tv_type,"待开奖").setTextColor(R.id.tv_type,color_brown).setVisible(R.id.tv_cancel, false)
+            .setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The business order id and the position at tap time are handed over, the
@@ -84,16 +84,16 @@ public class RiseFailRecordAdapter extends BaseRecyclerAdapter<RiseFaillRecordBe
             });
                 break;
             case 1:
-                holder.setText2(R.id.tv_type,"猜中").setTextColor2(R.id.tv_type,color_red).setVisible(R.id.tv_cancel, false);
+                holder.setText(R.id.tv_type,"猜中").setTextColor(R.id.tv_type,color_red).setVisible(R.id.tv_cancel, false);
                 break;
             case 2:
-                holder.setText2(R.id.tv_type,"未猜中").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
+                holder.setText(R.id.tv_type,"未猜中").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
                 break;
             case 3:
-                holder.setText2(R.id.tv_type,"停牌补贴").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
+                holder.setText(R.id.tv_type,"停牌补贴").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
                 break;
             case 4:
-                holder.setText2(R.id.tv_type,"取消竞猜").setTextColor2(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
+                holder.setText(R.id.tv_type,"取消竞猜").setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.tab_text_9)).setVisible(R.id.tv_cancel, false);
                 break;
         }
     }

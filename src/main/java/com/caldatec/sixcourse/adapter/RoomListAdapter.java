@@ -23,9 +23,9 @@ public class RoomListAdapter extends BaseRecyclerAdapter<CapacityStockBean.RoomL
 
     @Override
     public void convert(CommonViewHolder holder, CapacityStockBean.RoomListBean item) {
-        holder.setText2(R.id.tip_content,item.getRoomName());
-        holder.setText2(R.id.w_num,(item.getRoomCount() == null?0:item.getRoomCount())+"");
-        holder.setText2(R.id.tip_name,"【"+item.getRoomType()+"】");
+        holder.setText(R.id.tip_content,item.getRoomName());
+        holder.setText(R.id.w_num,(item.getRoomCount() == null?0:item.getRoomCount())+"");
+        holder.setText(R.id.tip_name,"【"+item.getRoomType()+"】");
         ImageLoader.loadSourceCached(item.getRoomLogo(), (ImageView) holder.findView(R.id.imageView),new int[]{R.mipmap.home_blank, R.mipmap.icon_blank});
         String code = item.getCode();
         //处理播放图标问题。。。。
@@ -34,12 +34,12 @@ public class RoomListAdapter extends BaseRecyclerAdapter<CapacityStockBean.RoomL
             ImageLoader.loadBitmapResource(R.mipmap.living_icon_g, (ImageView) holder.findView(R.id.im_living), null);
             holder.setVisible(R.id.im_living,true);
             holder.setVisible(R.id.im_point,false);
-            holder.setText2(R.id.isLive,"开课中");
+            holder.setText(R.id.isLive,"开课中");
         }else {
             holder.setBackgroundRes(R.id.l_live,R.drawable.button_unlivewhite_frame);
             holder.setVisible(R.id.im_point,true);
             holder.setVisible(R.id.im_living,false);
-            holder.setText2(R.id.isLive,"未开课");
+            holder.setText(R.id.isLive,"未开课");
         }
         int roomId = item.getRoomId();
         String outCode = "";

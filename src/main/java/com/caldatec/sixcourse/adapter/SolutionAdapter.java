@@ -40,22 +40,22 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
     public void convert(CommonViewHolder holder, HomeLectureDetailBean.DataBeanX.InteractionMapBean.DataBean itemBean) {
         ImageView import_audio = (ImageView) holder.findView(R.id.iv_ani_play);
         if (itemBean.getType() ==0){//0是观点
-            holder.setText2(R.id.tv_type,"观点");
-            holder.setText2(R.id.tv_read,"阅读 "+itemBean.getReadCount()+"   评论 "+itemBean.getCommentsCount());
-            holder.setText2(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false).setVisible(R.id.ll_look_answer,false);
+            holder.setText(R.id.tv_type,"观点");
+            holder.setText(R.id.tv_read,"阅读 "+itemBean.getReadCount()+"   评论 "+itemBean.getCommentsCount());
+            holder.setText(R.id.tv_msg,itemBean.getContent()).setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_voice,false).setVisible(R.id.ll_look_answer,false);
             ImageLoader.loadUrl(String.valueOf(itemBean.getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
             if (itemBean.getNickName() != null) {
-                holder.setText2(R.id.tv_title,itemBean.getNickName());
+                holder.setText(R.id.tv_title,itemBean.getNickName());
             }
         }else {//其余是提问类型
             ImageLoader.loadUrl(String.valueOf(itemBean.getQuestion().getHeadUrl()),(ImageView)holder.findView(R.id.civ_pic),
                     null, new int[0]);
             if (itemBean.getQuestion().getNickName() != null) {
-                holder.setText2(R.id.tv_title,itemBean.getQuestion().getNickName());
+                holder.setText(R.id.tv_title,itemBean.getQuestion().getNickName());
             }
             if (itemBean.getAnswerType() == 0) {//文字解答
-                holder.setText2(R.id.tv_msg,itemBean.getQuestion().getContent());
+                holder.setText(R.id.tv_msg,itemBean.getQuestion().getContent());
                 holder.setVisible(R.id.tv_look_answer,true).setVisible(R.id.ll_voice,false).setVisible(R.id.ll_look_answer,false);
                 TextView tv_look_answer = (TextView) holder.findView(R.id.tv_look_answer);
 
@@ -69,7 +69,7 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                     tv_look_answer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            holder.setVisible(R.id.ll_look_answer,true).setVisible(R.id.tv_look_answer,false).setText2(R.id.tv_answer,itemBean.getContent());
+                            holder.setVisible(R.id.ll_look_answer,true).setVisible(R.id.tv_look_answer,false).setText(R.id.tv_answer,itemBean.getContent());
                         }
                     });
                     ll_look_answer.setOnClickListener(new View.OnClickListener() {
@@ -92,12 +92,12 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                         }
                     });
                 }
-                holder.setText2(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷看 "+itemBean.getEavesdropCount());
+                holder.setText(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷看 "+itemBean.getEavesdropCount());
 
             }else if (itemBean.getAnswerType() == 1) {//语音解答
-                holder.setText2(R.id.tv_msg,itemBean.getQuestion().getContent());
+                holder.setText(R.id.tv_msg,itemBean.getQuestion().getContent());
                 holder.setVisible(R.id.tv_look_answer,false).setVisible(R.id.ll_look_answer,false).setVisible(R.id.ll_voice,true)
-                        .setText2(R.id.tv_void_time,itemBean.getDuration()==null?"0"+"''":itemBean.getDuration()+"''");
+                        .setText(R.id.tv_void_time,itemBean.getDuration()==null?"0"+"''":itemBean.getDuration()+"''");
 
                 LinearLayout ll_voice = (LinearLayout) holder.findView(R.id.ll_voice);
                 TextView tv_void_listener = (TextView) holder.findView(R.id.tv_void_listener);
@@ -155,9 +155,9 @@ public class SolutionAdapter extends BaseRecyclerAdapter<HomeLectureDetailBean.D
                         }
                     });
                 }
-                holder.setText2(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷听 "+itemBean.getEavesdropCount());
+                holder.setText(R.id.tv_read,"解答 "+itemBean.getQuestion().getAnswerCount()+"    偷听 "+itemBean.getEavesdropCount());
             }
-            holder.setText2(R.id.tv_type,"提问");
+            holder.setText(R.id.tv_type,"提问");
         }
     }
     public interface AnswerClickListener{

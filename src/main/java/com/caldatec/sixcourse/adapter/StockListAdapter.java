@@ -29,38 +29,38 @@ public class StockListAdapter extends CommonAdapter<CapacityStockBean.DataBean> 
 
     @Override
     public void convert(CommonViewHolder holder, CapacityStockBean.DataBean item, int position) {
-        holder.setText2(R.id.title, item.getStockName()+" "+item.getStockCode());
+        holder.setText(R.id.title, item.getStockName()+" "+item.getStockCode());
         // 类型：0保守型 1稳健型 2进取型 3激进型
         Integer type = item.getType();
-        holder.setText2(R.id.type_tv, "");
+        holder.setText(R.id.type_tv, "");
         if (type != null) {
             switch (type) {
                 case 0:
-                    holder.setText2(R.id.type_tv, "保守型");
+                    holder.setText(R.id.type_tv, "保守型");
                     break;
                 case 1:
-                    holder.setText2(R.id.type_tv, "稳健型");
+                    holder.setText(R.id.type_tv, "稳健型");
                     break;
                 case 2:
-                    holder.setText2(R.id.type_tv, "进取型");
+                    holder.setText(R.id.type_tv, "进取型");
                     break;
                 case 3:
-                    holder.setText2(R.id.type_tv, "激进型");
+                    holder.setText(R.id.type_tv, "激进型");
                     break;
             }
         }
-        holder.setText2(R.id.now_money, item.getNowPri());
-        holder.setText2(R.id.up_money, item.getIncrease());
+        holder.setText(R.id.now_money, item.getNowPri());
+        holder.setText(R.id.up_money, item.getIncrease());
         TextView viewById = (TextView) holder.findView(R.id.zf_num);
         double i = Double.parseDouble(item.getIncrePer());
-        holder.setText2(R.id.zf_num, item.getIncrePer());
+        holder.setText(R.id.zf_num, item.getIncrePer());
         if (i>=0) {
             viewById.setTextColor(mContext.getResources().getColor(R.color.ask_ok_yellow));
         }else {
             viewById.setTextColor(mContext.getResources().getColor(R.color.zf_green));
         }
 
-        holder.setText2(R.id.button_ok, "猜涨跌(奖"+awardCurrency+"牛币)");
+        holder.setText(R.id.button_ok, "猜涨跌(奖"+awardCurrency+"牛币)");
 
         int roomId = item.getRoomId();
         View lv_room = holder.findView(R.id.lv_room);

@@ -19,6 +19,6 @@ public class TeacherListAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void convert(CommonViewHolder holder, String item) {
-        holder.setText2(R.id.tv_name, item);
+        holder.setText(R.id.tv_name, item);
     }
 }

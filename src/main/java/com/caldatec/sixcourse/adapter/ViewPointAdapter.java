@@ -27,9 +27,9 @@ public class ViewPointAdapter extends CommonAdapter<QuestionBean.DataBean> {
 
     @Override
     public void convert(CommonViewHolder holder, final QuestionBean.DataBean item, int position) {
-        holder.setText2(R.id.content, item.getContent())
-                .setText2(R.id.read_ask, "阅读 " + item.getReadCount())
-                .setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
+        holder.setText(R.id.content, item.getContent())
+                .setText(R.id.read_ask, "阅读 " + item.getReadCount())
+                .setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (deleteListener != null)

@@ -152,7 +152,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
 
         ImageLoader.loadUrl(headPic, civ_voice, null, new int[]{R.mipmap.header_pic_default});
 
-        holder.setText2(R.id.nick_name, answerListBean.getNickName());
+        holder.setText(R.id.nick_name, answerListBean.getNickName());
         String end_time = DateUtils.friendlyTime(DateUtils.parseToMillis(answerListBean.getInputDate()));
 
         /**
@@ -258,9 +258,9 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
         // Unlock rule: unlocked, own answer, or isLook 1. Locked rows show a paid label and a grey
         // icon.
         if (unlocked || (BaseApplication.getCurrentUserId() + "").equals(userIdText) || 1 == isLook) {
-            holder.setTextColor2(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.answer));
+            holder.setTextColor(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.answer));
             if (answerListBean.getAnswerType() == 0) {
-                holder.setText2(R.id.tv_void_listener, "查看解答");
+                holder.setText(R.id.tv_void_listener, "查看解答");
                 playIcon.setImageResource(R.mipmap.solution_icon_search);
             } else {
                 String urlAnswer = answerListBean.getContent();
@@ -273,24 +273,24 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
                         playIcon.setImageResource(R.drawable.void_play);
                         animationDrawable = (AnimationDrawable) playIcon.getDrawable();
                         animationDrawable.start();
-                        holder.setText2(R.id.tv_void_listener, "播放中...");
+                        holder.setText(R.id.tv_void_listener, "播放中...");
                     } else {
                         playIcon.setImageResource(R.drawable.question_icon_audio3);
-                        holder.setText2(R.id.tv_void_listener, "听解答");
+                        holder.setText(R.id.tv_void_listener, "听解答");
                     }
                 } else {
                     playIcon.setImageResource(R.drawable.question_icon_audio3);
-                    holder.setText2(R.id.tv_void_listener, "听解答");
+                    holder.setText(R.id.tv_void_listener, "听解答");
                 }
             }
         } else {
-            holder.setTextColor2(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.home_class));
+            holder.setTextColor(R.id.tv_void_listener, ContextCompat.getColor(mContext,R.color.home_class));
             if (answerListBean.getAnswerType() == 0) {
                 playIcon.setImageResource(R.mipmap.solution_icon_search_normal);
-                holder.setText2(R.id.tv_void_listener, "100牛币,偷看解答");
+                holder.setText(R.id.tv_void_listener, "100牛币,偷看解答");
             } else {
                 playIcon.setImageResource(R.drawable.question_icon_audio_grey);
-                holder.setText2(R.id.tv_void_listener, "100牛币,偷听解答");
+                holder.setText(R.id.tv_void_listener, "100牛币,偷听解答");
             }
         }
         /**
@@ -301,7 +301,7 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
         ll_voice.setBackgroundResource(R.drawable.button_grayf2_frame15);
         if (answerListBean.getAnswerType() == 0) {
             Integer eavesdropCount = answerListBean.getEavesdropCount();
-            holder.setText2(R.id.end_time, end_time + "  偷看 " + (eavesdropCount == null ? 0 : eavesdropCount));
+            holder.setText(R.id.end_time, end_time + "  偷看 " + (eavesdropCount == null ? 0 : eavesdropCount));
             TextView tvVoidListener = (TextView) holder.findView(R.id.tv_void_listener);
             TextView tv_content = (TextView) holder.findView(R.id.tv_content);
             LinearLayout ll_content = (LinearLayout) holder.findView(R.id.ll_content);
@@ -351,10 +351,10 @@ public class VoiceAnswerAdapter extends MultiItemAdapter<DisabuseDetailBean.Answ
             });
         } else {
             Integer eavesdropCount = answerListBean.getEavesdropCount();
-            holder.setText2(R.id.end_time, end_time + "  偷听 " + (eavesdropCount == null ? 0 : eavesdropCount));
+            holder.setText(R.id.end_time, end_time + "  偷听 " + (eavesdropCount == null ? 0 : eavesdropCount));
             String urlAnswer = answerListBean.getContent();
             // A null duration is shown as 0.
-            holder.setText2(R.id.tv_void_time, (answerListBean.getDuration() == null ? 0 : answerListBean.getDuration()) + "''");
+            holder.setText(R.id.tv_void_time, (answerListBean.getDuration() == null ? 0 : answerListBean.getDuration()) + "''");
             TextView tvVoidListener = (TextView) holder.findView(R.id.tv_void_listener);
             ll_voice.setTag(tvVoidListener);
             tvVoidListener.setTag(playIcon);

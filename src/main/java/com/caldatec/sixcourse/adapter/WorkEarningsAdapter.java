@@ -26,14 +26,14 @@ public class WorkEarningsAdapter extends BaseRecyclerAdapter<WorkTableEarnings.D
     public void convert(CommonViewHolder holder, WorkTableEarnings.DataBean s) {
         String time = s.getCreateDate();
         if (type == 0) {
-            holder.setText2(R.id.time, DateUtils.toTimeOfDay(time));
+            holder.setText(R.id.time, DateUtils.toTimeOfDay(time));
         } else {
             // Dropping the first 5 characters turns "yyyy-MM-dd HH:mm" into "MM-dd HH:mm". A
             // result shorter than 5 characters makes substring throw.
             String ss = DateUtils.reformatDate(time, "yyyy-MM-dd HH:mm");
-            holder.setText2(R.id.time, ss.substring(5, ss.length()));
+            holder.setText(R.id.time, ss.substring(5, ss.length()));
         }
-        holder.setText2(R.id.num, "尾号" + s.getPhone() + "  充值" + s.getRechargeAmount());
-        holder.setText2(R.id.money, "收益 +" + s.getAmount());
+        holder.setText(R.id.num, "尾号" + s.getPhone() + "  充值" + s.getRechargeAmount());
+        holder.setText(R.id.money, "收益 +" + s.getAmount());
     }
 }

@@ -25,14 +25,14 @@ public class WorkInviteAdapter extends BaseRecyclerAdapter<WorkTabInvite.UserLis
     public void convert(CommonViewHolder holder, WorkTabInvite.UserListBean s) {
         String time = s.getCreateTime();
         if (type == 0) {
-            holder.setText2(R.id.time, DateUtils.toTimeOfDay(time));
+            holder.setText(R.id.time, DateUtils.toTimeOfDay(time));
         } else {
             String ss = DateUtils.reformatDate(time, "yyyy-MM-dd HH:mm");
             // Cuts the "yyyy-" prefix, so "yyyy-MM-dd HH:mm" becomes "MM-dd HH:mm". This needs at
             // least 5 characters.
-            holder.setText2(R.id.time, ss.substring(5, ss.length()));
+            holder.setText(R.id.time, ss.substring(5, ss.length()));
         }
-        holder.setText2(R.id.num, "尾号" + s.getPhone());
-        holder.setText2(R.id.money, s.getNickName());
+        holder.setText(R.id.num, "尾号" + s.getPhone());
+        holder.setText(R.id.money, s.getNickName());
     }
 }

@@ -27,16 +27,16 @@ public class WorkTopUpAdapter extends BaseRecyclerAdapter<WorkTableTopUp.ShowOrd
 
         String time = s.getInputDate();
         if (type == 0) {
-            holder.setText2(R.id.time, DateUtils.toTimeOfDay(time));
+            holder.setText(R.id.time, DateUtils.toTimeOfDay(time));
         } else {
             String ss = DateUtils.reformatDate(time, "yyyy-MM-dd HH:mm");
             // Cuts the 5-character "yyyy-" prefix, leaving "MM-dd HH:mm". A string shorter than 5
             // characters makes substring throw.
-            holder.setText2(R.id.time, ss.substring(5, ss.length()));
+            holder.setText(R.id.time, ss.substring(5, ss.length()));
         }
         // Logs type and raw time once per bind.
         LogUtils.debug("time", type + "--->" + time);
-        holder.setText2(R.id.num, "尾号" + s.getPhone());
-        holder.setText2(R.id.money, "充值 +" + s.getPayMoney());
+        holder.setText(R.id.num, "尾号" + s.getPhone());
+        holder.setText(R.id.money, "充值 +" + s.getPayMoney());
     }
 }

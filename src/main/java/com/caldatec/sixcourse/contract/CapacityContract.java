@@ -46,7 +46,7 @@ public interface CapacityContract  {
 
         public abstract void loadGuessPeopleCount(Long orderId);
 
-        public abstract void createBusinessOrder2(int i, int full, int stock);
+        public abstract void createBusinessOrder(int i, int full, int stock);
 
         public abstract void submitInCode(String currentStatue, long xid, long repertoryOrderId);
 

@@ -84,13 +84,13 @@ public interface InteractionContract {
 
         public abstract void submitOverHead(int id, int type, int isDel, int count);
 
-        public abstract void addLike2(Integer sourceId, Integer fromId, int type);
+        public abstract void addLike(Integer sourceId, Integer fromId, int type);
 
-        public abstract void cancelLike2(Integer likeId, Integer userId, int type);
+        public abstract void cancelLike(Integer likeId, Integer userId, int type);
 
         public abstract void loadUploadToken();
 
-        public abstract void addCollect2(Integer sourceId, Integer fromLikeId, int type);
+        public abstract void addCollect(Integer sourceId, Integer fromLikeId, int type);
 
         public abstract void cancelCollect(Integer id);
     }

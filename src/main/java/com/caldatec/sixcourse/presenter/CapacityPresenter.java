@@ -59,7 +59,7 @@ public class CapacityPresenter extends CapacityContract.Presenter {
     }
 
     @Override
-    public void createBusinessOrder2(int i, int full, int stock) {
+    public void createBusinessOrder(int i, int full, int stock) {
 
         // i, full and stock are forwarded unchanged; this method adds no logic of its own.
         Subscription subscription =model.createBusinessOrder(i,full,stock)

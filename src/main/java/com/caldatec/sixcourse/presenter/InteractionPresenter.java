@@ -153,7 +153,7 @@ public class InteractionPresenter extends InteractionContract.Presenter {
 
 
     @Override
-    public void addLike2(Integer sourceId, Integer fromId, final int type) {
+    public void addLike(Integer sourceId, Integer fromId, final int type) {
 
         Subscription subscription = model.addLike(sourceId, fromId, type)
                 .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
@@ -180,9 +180,9 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     }
 
     @Override
-    public void cancelLike2(Integer likeId, Integer userId, final int type) {
+    public void cancelLike(Integer likeId, Integer userId, final int type) {
 
-        // Same handling as addLike2, so adding and cancelling a like both end in showLikeState.
+        // Same handling as addLike, so adding and cancelling a like both end in showLikeState.
         Subscription subscription = model.cancelLike(likeId, userId, type)
                 .subscribe(new ProgressSubscriber<BaseResponseData>(mContext, true) {
                     @Override
@@ -229,9 +229,9 @@ public class InteractionPresenter extends InteractionContract.Presenter {
     }
 
     @Override
-    public void addCollect2(Integer sourceId, Integer fromLikeId, int type) {
+    public void addCollect(Integer sourceId, Integer fromLikeId, int type) {
 
-        // addCollect2 and cancelCollect share handling: showCollectResult when isResult() is true,
+        // addCollect and cancelCollect share handling: showCollectResult when isResult() is true,
         // showAnswerStatus otherwise. type goes only to the model.
         Subscription subscription = model.addCollect(sourceId, fromLikeId, type).subscribe(new ProgressSubscriber<BaseResponseData<Integer>>(mContext, true) {
             @Override

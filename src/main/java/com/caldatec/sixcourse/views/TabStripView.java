@@ -140,7 +140,7 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
         return tabList;
     }
 
-    public void addTab2(Class clzz, TabItem tabItem){
+    public void addTab(Class clzz, TabItem tabItem){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.abc_navi_tab_view, null);
         view.setFocusable(true);
 
@@ -423,7 +423,7 @@ public class TabStripView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Only registered tabs count, so call this after addTab2. Out-of-range values are ignored.
+     * Only registered tabs count, so call this after addTab. Out-of-range values are ignored.
      */
     public void setDefaultSelectedTab(int defaultSelectedIndex) {
         if (defaultSelectedIndex >= 0 && defaultSelectedIndex < tabList.size()) {

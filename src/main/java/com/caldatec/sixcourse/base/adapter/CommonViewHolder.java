@@ -77,7 +77,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     //======提供流式调用==============================
 
-    public CommonViewHolder setText2(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -106,7 +106,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     //=============================================
 
-    public CommonViewHolder setBackgroundColor2(int viewId, int color) {
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
         findView(viewId).setBackgroundColor(color);
         return this;
     }
@@ -116,7 +116,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setTextColor2(int viewId, int textColor) {
+    public CommonViewHolder setTextColor(int viewId, int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -132,13 +132,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * View.setTag(int, Object) throws IllegalArgumentException unless key is an application
      * resource id.
      */
-    public CommonViewHolder setTag2(int viewId, int key, Object tag) {
+    public CommonViewHolder setTag(int viewId, int key, Object tag) {
         View view = findView(viewId);
         view.setTag(key, tag);
         return this;
     }
 
-    public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View v = findView(viewId);
         v.setOnClickListener(listener);
         return this;

@@ -198,7 +198,7 @@ public class AfCowManageActivity extends BaseActivity implements LoadingTip.Relo
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         stopLoading();
                         List<OrderListBean.DataBean> dataBeans = bean.getData();
-                        orderAdapter.replaceAll2(dataBeans);
+                        orderAdapter.replaceAll(dataBeans);
                     } else {
                         showEmpty();
                     }

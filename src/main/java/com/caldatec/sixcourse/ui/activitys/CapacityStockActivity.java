@@ -244,7 +244,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
                 List<CapacityStockBean.RoomListBean> roomList = this.stockBean.getRoomList();
                 if (roomList != null) {
                     this.roomList = roomList;
-                    roomAdapter.replaceAll2(this.roomList);
+                    roomAdapter.replaceAll(this.roomList);
                     roomAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(ViewGroup parent, View v, Object o, int position) {
@@ -566,7 +566,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
         capacityDialog.setListener(new CapacityDialog.OnGuessChosenListener() {
             @Override
             public void onGuessChosen(View view, int type) {
-                presenter.createBusinessOrder2(6, type, stockId);
+                presenter.createBusinessOrder(6, type, stockId);
             }
         });
     }

@@ -611,7 +611,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
                     if (isCollected) {
                         presenter.cancelCollect(collectId);
                     } else {
-                        presenter.addCollect2(liveQuestionId, newsType, 0);
+                        presenter.addCollect(liveQuestionId, newsType, 0);
                     }
                 } else {
                     startActivity(LoginActivity.class);
@@ -762,7 +762,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         time.setText(friendlyTime);
 
         // answerList is replaced by the server list, or by a new empty list, on every bind. The
-        // adapters get it through replaceAll2 in the role switch.
+        // adapters get it through replaceAll in the role switch.
         if (bean.getAnswerList() != null && bean.getAnswerList().size() > 0) {
             anList.setVisibility(View.VISIBLE);
             answerList = bean.getAnswerList();
@@ -798,7 +798,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
                 an.setVisibility(View.VISIBLE);
                 an.setText("评论 " + answerCount);
 
-                commentAdapter.replaceAll2(answerList);//观点评论
+                commentAdapter.replaceAll(answerList);//观点评论
 
                 sTime.setVisibility(View.GONE);
 
@@ -911,7 +911,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
             answerAdapter.setAdopted(adopted); //是否已采纳
         }
 
-        answerAdapter.replaceAll2(answerList);
+        answerAdapter.replaceAll(answerList);
     }
 
     @Override
@@ -1111,9 +1111,9 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
      */
     private void toggleAnswerLike(int likedState, int answerId, int listPosition) {
         if (1 == likedState) { //已点赞过了
-            presenter.cancelLike2(answerId, newsType, listPosition);
+            presenter.cancelLike(answerId, newsType, listPosition);
         } else {
-            presenter.addLike2(answerId, newsType, listPosition);
+            presenter.addLike(answerId, newsType, listPosition);
         }
     }
 

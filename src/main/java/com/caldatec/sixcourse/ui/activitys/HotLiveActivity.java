@@ -232,7 +232,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
             List<LiveListBean.RecommendRoomListBean> list = liveListBean.getRecommendRoomList();
             if (list != null) {
                 recommendList = list;
-                recommendAdapter.replaceAll2(recommendList);
+                recommendAdapter.replaceAll(recommendList);
                 recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(ViewGroup parent, View view, Object o, int position) {

@@ -103,10 +103,10 @@ public class MainActivity extends BaseActivity {
         navigateTabBar.onRestoreInstanceState(savedInstanceState);
         // The order of these four calls fixes the tab indexes used by setTabBadge and selectTab: 0
         // home, 1 video, 2 class, 3 mine.
-        navigateTabBar.addTab2(HomeFragment.class, new TabStripView.TabItem(R.mipmap.nav_home, R.mipmap.nav_home_click, "首页"));
-        navigateTabBar.addTab2(VideoFragment.class, new TabStripView.TabItem(R.mipmap.icon_live, R.mipmap.icon_live_click, "视频"));
-        navigateTabBar.addTab2(ClassFragment.class, new TabStripView.TabItem(R.mipmap.icon_class, R.mipmap.icon_class_click, "课堂"));
-        navigateTabBar.addTab2(MineMainFragment.class, new TabStripView.TabItem(R.mipmap.nav_mine, R.mipmap.nav_mine_click, "我的"));
+        navigateTabBar.addTab(HomeFragment.class, new TabStripView.TabItem(R.mipmap.nav_home, R.mipmap.nav_home_click, "首页"));
+        navigateTabBar.addTab(VideoFragment.class, new TabStripView.TabItem(R.mipmap.icon_live, R.mipmap.icon_live_click, "视频"));
+        navigateTabBar.addTab(ClassFragment.class, new TabStripView.TabItem(R.mipmap.icon_class, R.mipmap.icon_class_click, "课堂"));
+        navigateTabBar.addTab(MineMainFragment.class, new TabStripView.TabItem(R.mipmap.nav_mine, R.mipmap.nav_mine_click, "我的"));
 
         showPopupAd();
         handleBannerAd();

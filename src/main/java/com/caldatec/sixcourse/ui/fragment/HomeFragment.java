@@ -935,7 +935,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         List<HomeMainBean.LiveBean> cellList = roomList;
         if (roomList.size() > 10)
             cellList = roomList.subList(0, 10);
-        liveRoomAdapter.replaceAll2(cellList);
+        liveRoomAdapter.replaceAll(cellList);
     }
 
     private void updateStockList(HomeMainBean homeMainBean) {
@@ -944,7 +944,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         awardCurrency = homeMainBean.getAwardCurrency() == null ? 0 : homeMainBean.getAwardCurrency();
         if (dataList != null && dataList.size() > 0) {
             ai_grid.setVisibility(View.VISIBLE);
-            aiStockAdapter.replaceAll2(dataList);
+            aiStockAdapter.replaceAll(dataList);
         } else {
             ai_grid.setVisibility(View.GONE);
         }

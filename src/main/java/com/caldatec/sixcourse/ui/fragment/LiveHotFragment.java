@@ -207,7 +207,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
             List<LiveListBean.RecommendRoomListBean> roomListBean = this.liveListBean.getRecommendRoomList() ;
             if(roomListBean!=null){
                 recommendRooms = roomListBean;
-                recommendAdapter.replaceAll2(recommendRooms);
+                recommendAdapter.replaceAll(recommendRooms);
                 recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(ViewGroup parent, View v, Object o, int position) {

@@ -165,7 +165,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         }
     }
 
-    public void replaceAll2(List<T> list) {
+    public void replaceAll(List<T> list) {
         // The held list is cleared and refilled in place. Passing getData() itself leaves it
         // empty, since it is cleared before the copy.
         if (data.size() > 0) data.clear();

@@ -313,7 +313,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
         if (roomList.size() > 10) {
             temp = roomList.subList(0, 10);
         }
-        roomAdapter.replaceAll2(temp);
+        roomAdapter.replaceAll(temp);
 
         //test
         fillDemoData();
