@@ -17,8 +17,8 @@ import java.io.IOException;
 
 public class PLMediaPlayer {
     private static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
-    private static final int MEDIA_INFO_BUFFERING_START = 701;
-    private static final int MEDIA_INFO_BUFFERING_END = 702;
+    public static final int MEDIA_INFO_BUFFERING_START = 701;
+    public static final int MEDIA_INFO_BUFFERING_END = 702;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final boolean startOnPrepared;

@@ -9,6 +9,7 @@ import okhttp3.WebSocketListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.net.RxBus;
 
 public class PriceSocketListener extends WebSocketListener {
@@ -47,7 +48,7 @@ public class PriceSocketListener extends WebSocketListener {
             String contract = (String) dataObject.get("contract");
             if (contractId.equals(contract)) {
                 LogUtils.error("TAG", "onMessage: " + dataObject.get("price"));
-                RxBus.getInstance().post("WEB_COW_INFO", dataObject.get("price"));
+                RxBus.getInstance().post(EventInfo.WEB_COW_INFO, dataObject.get("price"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

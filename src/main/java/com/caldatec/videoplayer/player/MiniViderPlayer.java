@@ -445,13 +445,13 @@ public class MiniViderPlayer extends FrameLayout implements SurfaceHolder.Callba
 		}
 		switch (what) {
 		// 701 and 702 are Android's MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END codes.
-		case 701:
+		case PLMediaPlayer.MEDIA_INFO_BUFFERING_START:
 			// 开始缓冲
 			if (null != bufferingIndicator) {
 				bufferingIndicator.setVisibility(VISIBLE);
 			}
 			break;
-		case 702:
+		case PLMediaPlayer.MEDIA_INFO_BUFFERING_END:
 			// 结束缓冲
 			if (null != bufferingIndicator) {
 				bufferingIndicator.setVisibility(GONE);

@@ -393,9 +393,9 @@ public class MnViderPlayer extends FrameLayout implements SurfaceHolder.Callback
     @Override
     public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
         // 701 开始缓冲，702 缓冲结束
-        if (what == 701) {
+        if (what == PLMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             showBuffering(true);
-        } else if (what == 702) {
+        } else if (what == PLMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             showBuffering(false);
         }
         return true;

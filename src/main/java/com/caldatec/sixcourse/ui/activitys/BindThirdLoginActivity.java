@@ -17,6 +17,7 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.QQInfo;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.bean.WechatInfo;
@@ -118,7 +119,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
                         if (user != null) {
                             BaseApplication.setCurrentUser(user);
                             refreshBindStatus();
-                            subscriptions.postEvent("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             setResult(RESULT_OK);
                             Intent intent = new Intent(BindThirdLoginActivity.this, getClass());
@@ -164,7 +165,7 @@ public class BindThirdLoginActivity extends BaseActivity implements QqLoginHelpe
                         if (user != null) {
                             BaseApplication.setCurrentUser(user);
                             refreshBindStatus();
-                            subscriptions.postEvent("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             setResult(RESULT_OK);
                             Intent intent = new Intent(BindThirdLoginActivity.this, getClass());

@@ -32,6 +32,7 @@ import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.CapacityNumBean;
 import com.caldatec.sixcourse.bean.CapacityStockBean;
 import com.caldatec.sixcourse.appconfig.AppConfig;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.contract.CapacityContract;
 import com.caldatec.sixcourse.models.CapacityStockModel;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -366,7 +367,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
     @Override
     public void showInventionResult(BaseResponseData response) {
         if (response.isResult()) {
-            com.caldatec.sixcourse.net.RxBus.getInstance().post("Main_User_SUCCESS", null);
+            com.caldatec.sixcourse.net.RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             com.caldatec.sixcourse.net.RxBus.getInstance().post("REFRESH_LIVE", null);
             if (passwordDialog != null) passwordDialog.dismiss();
             enterLivingRoom();

@@ -41,6 +41,7 @@ import com.caldatec.sixcourse.adapter.VoiceAnswerAdapter;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.bean.DisabuseDetailBean;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.UploadToken;
 import com.caldatec.sixcourse.contract.InteractionContract;
 import com.caldatec.sixcourse.live.callback.RoomStateListener;
@@ -182,7 +183,7 @@ public class DisabuseDetailActivity extends BaseActivity<InteractionPresenter, D
         presenter.attachView(this, model);
         // After a login the detail loads again, so the role, delete button, collect state and
         // unlocked answers are worked out for the new user.
-        subscriptions.subscribeEvent("LOGIN_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent(EventInfo.EVENT_LOGIN_SUCCESS, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 presenter.loadDetail(liveQuestionId);

@@ -33,6 +33,7 @@ import com.caldatec.sixcourse.adapter.SolutionAdapter;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.HomeLectureDetailBean;
 import com.caldatec.sixcourse.contract.LectureDetailContract;
 import com.caldatec.sixcourse.models.HomeLecturerDetailModel;
@@ -381,7 +382,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
     }
     @Override public void showLectureResult(BaseResponseData baseResponseData) {
         if (baseResponseData.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             RxBus.getInstance().post("REFRESH_LIVE", null);
             if (passwordDialog != null) {
                 passwordDialog.dismiss();

@@ -32,6 +32,7 @@ import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.appconfig.AppConfig;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveListContract;
 import com.caldatec.sixcourse.network.NetworkUtils;
@@ -349,7 +350,7 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
     @Override
     public void showDeleteLiveResult(BaseResponseData bulletinBean) {
         if (bulletinBean.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             RxBus.getInstance().post("REFRESH_LIVE", null);
             if (commonDialog != null) {
                 commonDialog.dismiss();

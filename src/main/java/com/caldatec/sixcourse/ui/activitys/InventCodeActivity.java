@@ -11,6 +11,7 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
@@ -93,7 +94,7 @@ public class InventCodeActivity extends BaseActivity {
                             newsUser.setCode(code);
                             BaseApplication.setCurrentUser(newsUser);
                             // Signal success
-                            subscriptions.postEvent("Recharge_SUCCESS", null);
+                            subscriptions.postEvent(EventInfo.EVENT_Recharge_SUCCESS, null);
                             RxBus.getInstance().post("REFRESH_LIVE", null);
                             close();
                         }

@@ -22,6 +22,7 @@ import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveDataContract;
 import com.caldatec.sixcourse.models.LiveModel;
@@ -195,7 +196,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
     @Override
     public void showLiveResult(BaseResponseData result) {
         if (result.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             RxBus.getInstance().post("REFRESH_LIVE", null);
             if (passwordDialog != null) {
                 passwordDialog.dismiss();

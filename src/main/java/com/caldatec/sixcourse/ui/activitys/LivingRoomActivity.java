@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationManagerCompat;
@@ -882,7 +883,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
                     return;
                 }
                 Intent settingsIntent = new Intent();
-                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 settingsIntent.setData(Uri.fromParts("package", BaseApplication.getInstance().getPackageName(), null));
                 startActivity(settingsIntent);
                 dialog.dismiss();

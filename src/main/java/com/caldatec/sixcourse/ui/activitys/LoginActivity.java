@@ -25,6 +25,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.QQInfo;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.bean.WechatInfo;
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                         PreferenceUtils.putConfig("APP_TOKEN",userBean.getApp_token());
                         PreferenceUtils.putConfig("INCODE",(userBean.getInvitationNewCode()==null?"":userBean.getInvitationNewCode()));
                         BaseApplication.setCurrentUser(userBean);
-                        subscriptions.postEvent("LOGIN_SUCCESS", null);
+                        subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                         RxBus.getInstance().post("REFRESH_LIVE",null);
                         setResult(RESULT_OK);
                         com.umeng.analytics.MobclickAgent.onEvent(LoginActivity.this, "Login_in", userBean.getUserId() + "");
@@ -266,7 +267,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                             userBean.setIcon(userBean.getIcon());
                             userBean.setNickName(userBean.getNickName());
                             BaseApplication.setCurrentUser(userBean);
-                            subscriptions.postEvent("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                             RxBus.getInstance().post("REFRESH_LIVE",null);
                             setResult(RESULT_OK);
                             close();
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
                             userBean.setIcon(userBean.getIcon());
                             userBean.setNickName(userBean.getNickName());
                             BaseApplication.setCurrentUser(userBean);
-                            subscriptions.postEvent("LOGIN_SUCCESS", null);
+                            subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                             RxBus.getInstance().post("REFRESH_LIVE",null);
                             setResult(RESULT_OK);
                             close();

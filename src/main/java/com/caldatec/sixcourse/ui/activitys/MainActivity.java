@@ -22,6 +22,7 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.ActivityStack;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.live.callback.RoomStateListener;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseActivity;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // User info is reloaded on every "Main_User_SUCCESS" event, but only while a user is
         // logged in.
-        subscriptions.subscribeEvent("Main_User_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent(EventInfo.Main_User_SUCCESS, new Action1<Object>() {
             @Override
             public void call(Object sticky) {
                 if (BaseApplication.isLoggedIn()) {

@@ -22,6 +22,7 @@ import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
 import android.widget.AdapterView.OnItemClickListener;
 import com.caldatec.sixcourse.bean.AmountDetailBean;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.OrderBean;
 import com.caldatec.sixcourse.bean.Recharege;
 import com.caldatec.sixcourse.bean.RechargeListBean;
@@ -437,7 +438,7 @@ public class RechargeActivity extends BaseActivity  {
                             msg = "充值成功,稍后到账!";
                         }
                         // Posted whether or not the server confirmed the credit.
-                        subscriptions.postEvent("Recharge_SUCCESS", null);
+                        subscriptions.postEvent(EventInfo.EVENT_Recharge_SUCCESS, null);
                         showTipDialog(msg);
                     }
 
@@ -482,7 +483,7 @@ public class RechargeActivity extends BaseActivity  {
                 } else {
                     msg = "订单处理中!";
                 }
-                subscriptions.postEvent("Recharge_SUCCESS", null);
+                subscriptions.postEvent(EventInfo.EVENT_Recharge_SUCCESS, null);
                 showTipDialog(msg);
             }
 

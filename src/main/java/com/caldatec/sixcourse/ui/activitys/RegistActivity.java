@@ -20,6 +20,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.appconfig.ActivityStack;
 import com.caldatec.sixcourse.appconfig.AppConfig;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.RegisterCurrencv;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.net.BaseResponseData;
@@ -343,7 +344,7 @@ public class RegistActivity extends PhoneCodeActivity {
                         //保存信息到APP
                         BaseApplication.setCurrentUser(userBean);
                         //推送刷新
-                        subscriptions.postEvent("LOGIN_SUCCESS", null);
+                        subscriptions.postEvent(EventInfo.EVENT_LOGIN_SUCCESS, null);
                         //RxBus 刷新
                         RxBus.getInstance().post("REFRESH_LIVE", null);
 

@@ -14,6 +14,7 @@ import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
 import com.caldatec.sixcourse.base.BaseActivity;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.net.ProgressSubscriber;
 import com.caldatec.sixcourse.net.ResultTransformer;
@@ -122,7 +123,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                     // The stored user is replaced before the events are posted and
                                     // the screen closes.
                                     BaseApplication.setCurrentUser(u);
-                                    subscriptions.postEvent("EVENT_UPDATE_SUCCESS", null);
+                                    subscriptions.postEvent(EventInfo.EVENT_UPDATE_SUCCESS, null);
                                     RxBus.getInstance().post("REFRESH_LIVE", null);
                                     close();
                                 }

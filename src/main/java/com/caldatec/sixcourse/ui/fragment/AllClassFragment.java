@@ -18,6 +18,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.LiveMultiTypeAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.contract.LiveDataContract;
@@ -205,7 +206,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
     @Override
     public void showLiveResult(BaseResponseData liveBean) {
         if (liveBean.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             RxBus.getInstance().post("REFRESH_LIVE",null);
             if (inviteDialog != null) {
                 inviteDialog.dismiss();

@@ -40,6 +40,7 @@ import com.caldatec.sixcourse.adapter.HeadLinesAdapter;
 import com.caldatec.sixcourse.adapter.HomeLiveAdapter;
 import com.caldatec.sixcourse.adapter.HomeMenuAdapter;
 import com.caldatec.sixcourse.adapter.RecommendStockAdapter;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.video.adapter.VideoAdapter;
 import com.caldatec.sixcourse.video.adapter.VideoViewHolder;
 import com.caldatec.sixcourse.api.ApiClient;
@@ -805,7 +806,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     @Override
     public void showHomeResult(BaseResponseData baseResponseData) {
         if (baseResponseData.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             presenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
             if (inviteCodeDialog != null) {
                 inviteCodeDialog.dismiss();
@@ -1235,8 +1236,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 161) {
-            String scanResult = data.getExtras().getString("qr_scan_result");
+        if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
+            String scanResult = data.getExtras().getString(CaptureActivity.INTENT_EXTRA_KEY_QR_SCAN);
             if (scanResult.contains("/liveroom.html") || scanResult.contains("/live_room.html")) {
                 if (BaseApplication.isLoggedIn()) {
                     Bundle bundle = new Bundle();

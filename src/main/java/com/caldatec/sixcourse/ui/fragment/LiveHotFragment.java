@@ -26,6 +26,7 @@ import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.adapter.LiveListItemAdapter;
 import com.caldatec.sixcourse.adapter.LiveRoomAdapter2;
 import com.caldatec.sixcourse.base.BaseFragment;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.LiveListBean;
 import com.caldatec.sixcourse.contract.LiveListContract;
 import com.caldatec.sixcourse.presenter.LivePresenter;
@@ -321,7 +322,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
     public void showDeleteLiveResult(com.caldatec.sixcourse.net.BaseResponseData response) {
         if (response.isResult()) {
 
-            com.caldatec.sixcourse.net.RxBus.getInstance().post("Main_User_SUCCESS", null);
+            com.caldatec.sixcourse.net.RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             com.caldatec.sixcourse.net.RxBus.getInstance().post("REFRESH_LIVE", null);//刷新列表
 
             if (dialog != null) {

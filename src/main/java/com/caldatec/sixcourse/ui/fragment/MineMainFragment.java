@@ -25,6 +25,7 @@ import com.caldatec.sixcourse.appconfig.AppConfig;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.bean.AmountDetailBean;
 import com.caldatec.sixcourse.bean.AppVersion;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.bean.LecturerDetailBean;
 import com.caldatec.sixcourse.bean.UserBean;
 import com.caldatec.sixcourse.live.callback.RoomStateListener;
@@ -123,14 +124,14 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
     public void initData() {
         // On login the view is redrawn from the stored user without a request. On a successful
         // recharge the user info is fetched again, which in turn reloads the amount data.
-        subscriptions.subscribeEvent("LOGIN_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent(EventInfo.EVENT_LOGIN_SUCCESS, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 
                 refreshUserView();
             }
         });
-        subscriptions.subscribeEvent("Recharge_SUCCESS", new Action1<Object>() {
+        subscriptions.subscribeEvent(EventInfo.EVENT_Recharge_SUCCESS, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 fetchUserInfo();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.bean.CowSpinnerBean;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.net.SubscriptionManager;
 import com.caldatec.sixcourse.ui.activitys.StudyWebActivity;
 import com.caldatec.sixcourse.utils.LogUtils;
@@ -125,7 +126,7 @@ public class InstantOrderDialog implements View.OnClickListener {
         setListeners();
         // The WEB_COW_INFO payload is cast to Integer, so any other type throws ClassCastException
         // here. The value stored in entryPoint is also what the cow colour toggle reads later.
-        subscriptionManager.subscribeEvent("WEB_COW_INFO", new Action1<Object>() {
+        subscriptionManager.subscribeEvent(EventInfo.WEB_COW_INFO, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onEntryPointLoaded((Integer) o);

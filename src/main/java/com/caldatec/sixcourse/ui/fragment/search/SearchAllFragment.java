@@ -21,6 +21,7 @@ import com.caldatec.sixcourse.adapter.TeacherListAdapter;
 import com.caldatec.sixcourse.base.BaseFragment;
 import com.caldatec.sixcourse.base.adapter.recycler.OnItemClickListener;
 import com.caldatec.sixcourse.base.adapter.helper.LayoutManagerHelper;
+import com.caldatec.sixcourse.bean.EventInfo;
 import com.caldatec.sixcourse.net.BaseResponseData;
 import com.caldatec.sixcourse.bean.HomeHeadLine;
 import com.caldatec.sixcourse.bean.HomeMainBean;
@@ -274,7 +275,7 @@ public class SearchAllFragment extends BaseFragment<HomePresenter, HomeModel> im
     @Override
     public void showHomeResult(BaseResponseData result) {
         if (result.isResult()) {
-            RxBus.getInstance().post("Main_User_SUCCESS", null);
+            RxBus.getInstance().post(EventInfo.Main_User_SUCCESS, null);
             RxBus.getInstance().post("REFRESH_LIVE", null);
             if (loginDialog != null) {
                 loginDialog.dismiss();
