@@ -236,7 +236,7 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
     public void initViews(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
         userId = BaseApplication.getCurrentUserId();
-        MobclickAgent.onEvent(((Context) this), "Live_in", "" + userId);
+        MobclickAgent.onEvent(this, "Live_in", "" + userId);
         initTabs();
         loadRoomData();
         refreshData();

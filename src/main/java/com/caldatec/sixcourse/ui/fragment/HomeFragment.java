@@ -1521,13 +1521,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         int g = (color & 0xff00) >> 8;
         int b = color & 0xff;
         if (dy <= 0) {
-            rlTitleBar.setBackgroundColor(Color.argb((int) 25, r, g, b));
+            rlTitleBar.setBackgroundColor(Color.argb(25, r, g, b));
         } else if (dy > 0 && dy < mHeight) {
             float scale = (float) dy / mHeight;
             float alpha = (255 * scale);
             rlTitleBar.setBackgroundColor(Color.argb((int) alpha, r, g, b));
         } else {
-            rlTitleBar.setBackgroundColor(Color.argb((int) 255, r, g, b));
+            rlTitleBar.setBackgroundColor(Color.argb(255, r, g, b));
         }
     }
 

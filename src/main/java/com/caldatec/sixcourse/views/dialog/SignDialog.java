@@ -116,23 +116,23 @@ public class SignDialog extends Dialog{
         updateFinishedIcons();
         SpannableString monday =
                 new SpannableString("周一\n"+ this.data.get(0).getGoodsSiginDate());
-        monday.setSpan(new AbsoluteSizeSpan((int) 20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        monday.setSpan(new AbsoluteSizeSpan(20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         radio1.setText(monday);
         SpannableString tuesday =
                 new SpannableString("周二\n"+this.data.get(1).getGoodsSiginDate());
-        tuesday.setSpan(new AbsoluteSizeSpan((int) 20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        tuesday.setSpan(new AbsoluteSizeSpan(20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         radio2.setText(tuesday);
         SpannableString wednesday =
                 new SpannableString("周三\n"+this.data.get(2).getGoodsSiginDate());
-        wednesday.setSpan(new AbsoluteSizeSpan((int) 20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        wednesday.setSpan(new AbsoluteSizeSpan(20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         radio3.setText(wednesday);
         SpannableString thursday =
                 new SpannableString("周四\n"+this.data.get(3).getGoodsSiginDate());
-        thursday.setSpan(new AbsoluteSizeSpan((int) 20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        thursday.setSpan(new AbsoluteSizeSpan(20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         radio4.setText(thursday);
         SpannableString friday =
                 new SpannableString("周五\n"+this.data.get(4).getGoodsSiginDate());
-        friday.setSpan(new AbsoluteSizeSpan((int) 20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        friday.setSpan(new AbsoluteSizeSpan(20), 2, 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         radio5.setText(friday);
         int i ;
         for (i = 0; i < this.data.size(); i++) {

@@ -461,7 +461,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         String type = "";
         LogUtils.error("messageArdrived", jsonObject.toString());
         if (jsonObject.has("type")) {
-            type = (String) jsonObject.getString("type");
+            type = jsonObject.getString("type");
         }
 
 
@@ -480,7 +480,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
                     int speak = (int) jsonObject.getInt("speak");
                     speakState = speak + "";
                     long sUserId = (long) jsonObject.getLong("userId");
-                    String cause = (String) jsonObject.getString("cause");
+                    String cause = jsonObject.getString("cause");
                     if (isTalk != 1) {//允许观众发言，对个人做出禁言操作
                         if (userId == sUserId) {
                             if (speak == 1) {
@@ -534,8 +534,8 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         }
         //消息
         if (jsonObject.has("body") && jsonObject.has("to")) {
-            body = (String) jsonObject.getString("body");
-            to = (String) jsonObject.getString("to");
+            body = jsonObject.getString("body");
+            to = jsonObject.getString("to");
         }
         //观看人数
         if (jsonObject.has("cmd") && jsonObject.has("state") && jsonObject.has("clientId")) {
