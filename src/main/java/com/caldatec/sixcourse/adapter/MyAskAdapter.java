@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * My questions, each with its answers below it. An answer is text or, for answerType 1, a voice URL
  * played through the screen's player; it can be liked and, while the question has none adopted
- * (state 1), adopted. The question itself can be deleted.
+ * (any state but 1, which means adopted), adopted. The question itself can be deleted.
  */
 public class MyAskAdapter extends CommonAdapter<MyAskBean.DataBean> {
 

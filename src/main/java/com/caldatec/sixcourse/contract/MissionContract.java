@@ -31,7 +31,7 @@ public interface MissionContract {
          * progress and progressBg arrive as Strings, so any formatting happens before the view is
          * called.
          */
-        void showMissionProgress(int colorId,String progressBg,String progress);
+        void showMissionProgress(int type,String reward,String msg);
 
     }
 

@@ -40,8 +40,8 @@ public class MissionPresenter extends MissionContract.Presenter{
         subscriptions.add(subscription);
     }
 
-    public void signTask(final int position, final String taskId, int signType) {
-        // Only signType is sent. position and taskId are held so they can be handed back to
+    public void signTask(final int type, final String reward, int signType) {
+        // Only signType is sent. type and reward are held so they can be handed back to
         // showMissionProgress together with the server message.
         Subscription subscription = model.taskSign(signType)
                 .compose(SchedulerTransformer.schedulerTransformer())
@@ -54,7 +54,7 @@ public class MissionPresenter extends MissionContract.Presenter{
                     protected void handleSignTask(BaseResponseData missionRewardsBean) {
 
                         if (missionRewardsBean.isSuccess()){
-                            view.showMissionProgress(position, taskId, missionRewardsBean.getMsg());
+                            view.showMissionProgress(type, reward, missionRewardsBean.getMsg());
                         }else {
                             // Both an unsuccessful answer and a transport failure end up in
                             // showMissionTitle.

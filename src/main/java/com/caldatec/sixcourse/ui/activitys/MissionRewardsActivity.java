@@ -152,8 +152,8 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
     private void setListeners(){
         adapter.setClickListener(new MissionRewardAdapter.OnRewardClickListener() {
             @Override
-            public void onRewardClick(View view,String id, int position) {
-                presenter.signTask(receiveType,id,position);
+            public void onRewardClick(View view,String reward, int taskConfigId) {
+                presenter.signTask(receiveType,reward,taskConfigId);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -270,11 +270,11 @@ public class MissionRewardsActivity extends BaseActivity<MissionPresenter,Missio
     }
 
     @Override
-    public void showMissionProgress(int type,String taskConfigId,String reward) {
+    public void showMissionProgress(int type,String reward,String msg) {
         if (type==SIGN){
             showSignDialog();
         }else {
-            showReceiveDialog(taskConfigId);
+            showReceiveDialog(reward);
         }
         presenter.loadMissionData();
     }
