@@ -29,7 +29,7 @@ public class AppConfig {
     public static String guessTopKey = "GUESS_TOP";
     public static String guessListKey = "GUESS_LIST";
 
-    public static String currentRoomId = "";
+    public static String registrationId = "";
 
     public static String myRoomIdKey = "MYROOMID";
 

@@ -23,9 +23,9 @@ public class DisabuseDetailModel implements InteractionContract.Model {
 
     @Override
     public Observable<BaseResponseData> addAnswer(Integer businessId, String content, Integer needCharge, Long userId, Integer isPublic) {
-        // AppConfig.currentRoomId is read when addAnswer is called, so the answer carries the room
+        // AppConfig.registrationId is read when addAnswer is called, so the answer carries the value
         // that is current at that moment, not the one at subscription.
-        return ApiClient.getInstance().addInteraction(businessId, content, needCharge, userId, isPublic, AppConfig.currentRoomId);
+        return ApiClient.getInstance().addInteraction(businessId, content, needCharge, userId, isPublic, AppConfig.registrationId);
     }
 
     @Override

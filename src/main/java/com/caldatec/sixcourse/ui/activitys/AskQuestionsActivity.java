@@ -122,7 +122,7 @@ public class AskQuestionsActivity extends BaseActivity<AccountPresenter, AskQues
     public void initViews(Bundle savedInstanceState) {
         // The current room id takes precedence. The JPush registration ID is used only when the
         // room id is empty or null.
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

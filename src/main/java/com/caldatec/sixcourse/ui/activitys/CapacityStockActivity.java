@@ -152,7 +152,7 @@ public class CapacityStockActivity extends BaseActivity<CapacityPresenter, Capac
         });
         liveRecycler.setAdapter(stockAdapter);
         liveRecycler.addFooterView(footerView);
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

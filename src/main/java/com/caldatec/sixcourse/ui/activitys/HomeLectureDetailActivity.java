@@ -122,7 +122,7 @@ public class HomeLectureDetailActivity extends BaseActivity<HomeLecturePresenter
     }
 
     @Override public void initViews(Bundle savedInstanceState) {
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

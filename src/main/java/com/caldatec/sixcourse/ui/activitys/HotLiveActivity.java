@@ -154,9 +154,9 @@ public class HotLiveActivity extends BaseActivity<LivePresenter, HistoryModel> i
                 }
             }
         });
-        // Sent with passcode applications in showApplyDialog. When AppConfig.currentRoomId is null
+        // Sent with passcode applications in showApplyDialog. When AppConfig.registrationId is null
         // or empty, the JPush registration ID is used instead.
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

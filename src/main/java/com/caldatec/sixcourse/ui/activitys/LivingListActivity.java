@@ -112,7 +112,7 @@ public class LivingListActivity extends BaseActivity<LiveListPresenter, LiveMode
         userId = BaseApplication.getCurrentUserId();
         showLoading(getString(R.string.loading_t));
         presenter.loadLiveData(currentPage, 15, roomType, true);
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

@@ -972,10 +972,10 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter, Living
     }
 
     public void subscribeLecturer(Long lecturerId, boolean isLogged) {
-        String currentRoomId = AppConfig.currentRoomId;
-        // AppConfig.currentRoomId is sent as the registration id when it is non-empty; otherwise
+        String registId = AppConfig.registrationId;
+        // AppConfig.registrationId is sent as the registration id when it is non-empty; otherwise
         // the push registration id is used. No request is made while roomId is 0.
-        String registrationId = "".equals(currentRoomId) || currentRoomId == null ? JPushInterface.getRegistrationID(this) : currentRoomId;
+        String registrationId = "".equals(registId) || registId == null ? JPushInterface.getRegistrationID(this) : registId;
         //订阅直播      roomID              教师ID      极光ID
         if (presenter != null && roomId != 0) {
             presenter.loadLiveAlert(roomId, lecturerId, registrationId, isLogged);

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
         });
 
         // 获取registrationId
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }
@@ -188,10 +188,10 @@ public class LoginActivity extends BaseActivity implements QqLoginHelper.QqLogin
             return;
         }
 
-        String currentRoomId = AppConfig.currentRoomId;
-        if(StringUtils.isEmpty(currentRoomId))
-             currentRoomId = JPushInterface.getRegistrationID(getApplicationContext());
-        subscriptions.add(ApiClient.getInstance().login(phone, password, currentRoomId)
+        String registId = AppConfig.registrationId;
+        if(StringUtils.isEmpty(registId))
+             registId = JPushInterface.getRegistrationID(getApplicationContext());
+        subscriptions.add(ApiClient.getInstance().login(phone, password, registId)
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .compose(ResultTransformer.resultTransformer())
                 .doOnSubscribe(new Action0() {

@@ -83,9 +83,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         String reg_id = JPushInterface.getRegistrationID(getApplicationContext());
-        // An empty registration ID leaves AppConfig.currentRoomId at its previous value.
+        // An empty registration ID leaves AppConfig.registrationId at its previous value.
         if (!reg_id.isEmpty()) {
-            AppConfig.currentRoomId = reg_id;
+            AppConfig.registrationId = reg_id;
         }
 
         // Logged-in users report their user id here; guests report an empty string.

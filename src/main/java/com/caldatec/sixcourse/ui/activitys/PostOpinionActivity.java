@@ -111,7 +111,7 @@ public class PostOpinionActivity extends BaseActivity<AccountPresenter, AskQuest
     public void initViews(Bundle bundle) {
         // The room id is used when set. On an empty or null room id it falls back to the JPush
         // registration id.
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

@@ -315,9 +315,9 @@ public class RegistActivity extends PhoneCodeActivity {
      */
     public void loginAfterRegister() {
 
-        // The value sent as registId comes from AppConfig.currentRoomId, falling back to the JPush
+        // The value sent as registId comes from AppConfig.registrationId, falling back to the JPush
         // registration ID when that is empty.
-        String registId = AppConfig.currentRoomId;
+        String registId = AppConfig.registrationId;
         if (StringUtils.isEmpty(registId)) {
             registId = JPushInterface.getRegistrationID(getApplicationContext());
         }

@@ -97,7 +97,7 @@ public class AllClassFragment extends BaseFragment<LiveListPresenter, LiveModel>
         presenter.loadLiveData(currentPage, 15, roomType, true);
 
         //获取极光推送唯一码注册ID
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

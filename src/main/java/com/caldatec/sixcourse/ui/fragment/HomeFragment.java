@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 presenter.loadHomeData(BaseApplication.getCurrentUserId(), true);
             }
         });
-        registrationId = AppConfig.currentRoomId;
+        registrationId = AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null)
             registrationId = JPushInterface.getRegistrationID(mContext);
         stateWatcher = new HomeKeyWatcher(getActivity());

@@ -137,7 +137,7 @@ public class LiveHotFragment extends BaseFragment<LivePresenter, HistoryModel> i
         });
 
         // 获取设备注册id，为空时取极光推送的注册id
-        registrationId = com.caldatec.sixcourse.appconfig.AppConfig.currentRoomId;
+        registrationId = com.caldatec.sixcourse.appconfig.AppConfig.registrationId;
         if ("".equals(registrationId) || registrationId == null) {
             registrationId = JPushInterface.getRegistrationID(mContext);
         }

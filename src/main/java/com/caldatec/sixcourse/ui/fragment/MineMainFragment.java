@@ -560,9 +560,9 @@ public class MineMainFragment extends BaseFragment implements SpringView.OnRefre
                 // The mini player service is stopped before the logout request is sent. It stays
                 // stopped even if the request fails.
                 ServiceUtils.stopService(getContext(), MiniPlayServer.class);
-                // AppConfig.currentRoomId is sent as the client id when it is set. When it is
+                // AppConfig.registrationId is sent as the client id when it is set. When it is
                 // empty, the JPush registration id is sent instead.
-                String clientid = AppConfig.currentRoomId;
+                String clientid = AppConfig.registrationId;
                 if (StringUtils.isEmpty(clientid)) {
                     clientid = JPushInterface.getRegistrationID(getContext());
                 }
