@@ -112,6 +112,19 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
 
     private TextWatcher inputWatcher;
 
+    /** A tap on a chat message closes the keyboard's panels; every message adapter gets it. */
+    private final OnItemClickListener closePanelsOnTap = new OnItemClickListener() {
+        @Override
+        public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+            chatKeyBoard.closePanels();
+        }
+
+        @Override
+        public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+            return false;
+        }
+    };
+
     private ShieldPresenter roomPresenter;
     private LiveRankingBean liveRankingBean;
 
@@ -214,17 +227,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
             }
         });
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                chatKeyBoard.closePanels();
-            }
-
-            @Override
-            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
-                return false;
-            }
-        });
+        adapter.setOnItemClickListener(closePanelsOnTap);
     }
 
     // 判断视频简介是否有QQ群号
@@ -885,17 +888,7 @@ public class ChatRoomView implements LiveRankingContract.View2, LivingRoomView, 
         this.liveRankingBean = bean;
         adapter = null;
         adapter = new ChatMessageAdapter(context, messages, this.liveRankingBean);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                chatKeyBoard.closePanels();
-            }
-
-            @Override
-            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
-                return false;
-            }
-        });
+        adapter.setOnItemClickListener(closePanelsOnTap);
         messageRecycler.setAdapter(adapter);
     }
 
