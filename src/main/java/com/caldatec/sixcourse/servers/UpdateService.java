@@ -182,10 +182,6 @@ public class UpdateService extends Service {
 				inputStream = urlConnection.getInputStream();
 				outputStream = new FileOutputStream(apkFile);
 				totalBytes = urlConnection.getContentLength();
-				if (totalBytes <= 0) {
-					handler.sendEmptyMessage(0);
-					return;
-				}
 				byte[] arrayOfByte = new byte[1024];
 				int len;
 				int i = 0;
@@ -204,7 +200,7 @@ public class UpdateService extends Service {
 						handler.sendEmptyMessage(2);
 					}
 				}
-				if (downloadedBytes == totalBytes) {
+				if (totalBytes <= 0 || downloadedBytes == totalBytes) {
 					handler.sendEmptyMessage(0);
 				}
 			} catch (Exception e) {

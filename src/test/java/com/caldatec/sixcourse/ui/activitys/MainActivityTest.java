@@ -26,9 +26,14 @@ import com.caldatec.sixcourse.servers.UpdateService;
 import com.caldatec.sixcourse.utils.PreferenceUtils;
 import com.caldatec.sixcourse.views.TabStripView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -85,6 +90,29 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (InputStream served = new URL(server.url() + "download/app-1.0.apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        }
+    }
+
+    @Test
+    public void aReleaseServedWithoutItsLengthIsReadWholeBeforeInstalling() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] release = "a release of unknown length ".repeat(100).getBytes(StandardCharsets.UTF_8);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(release);
+            }
+        });
+        chunked.start();
+        try {
+            UpdateService.startUpdate(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk");
+            Robolectric.buildService(UpdateService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            settle(2000);
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertArrayEquals(release, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        } finally {
+            chunked.stop(0);
         }
     }
 
