@@ -25,6 +25,8 @@ public class ADBannerBean {
         private String requestUrl;
         private String title;
         private String shareTitle;
+        private String shareSubTitle;
+        private String sharePic;
         private String shareUrl;
 
         public String getUrl() {
@@ -49,6 +51,14 @@ public class ADBannerBean {
 
         public String getShareTitle() {
             return shareTitle;
+        }
+
+        public String getShareSubTitle() {
+            return shareSubTitle;
+        }
+
+        public String getSharePic() {
+            return sharePic;
         }
 
         public String getShareUrl() {

@@ -132,8 +132,8 @@ public class ADActivity extends BaseActivity {
                     bundle.putString("newsid", "" + banner.getRequestUrl());  //新闻ID
                     bundle.putString("title", "" + banner.getTitle());
                     bundle.putString("shareTitle", banner.getShareTitle());
-                    bundle.putString("shareSubTitle", banner.getShareTitle());
-                    bundle.putString("sharePic", banner.getShareTitle());
+                    bundle.putString("shareSubTitle", banner.getShareSubTitle());
+                    bundle.putString("sharePic", banner.getSharePic());
                     bundle.putString("shareUrl", banner.getShareUrl());
                     Intent intent = new Intent(this, NewsDetialActivity.class);
                     intent.putExtras(bundle);
@@ -152,8 +152,8 @@ public class ADActivity extends BaseActivity {
                         bundle.putInt("ROOM_ID", banner.getModelId());
                         //分享
                         bundle.putString("shareTitle", banner.getShareTitle());
-                        bundle.putString("shareSubTitle", banner.getShareTitle());
-                        bundle.putString("sharePic", banner.getShareTitle());
+                        bundle.putString("shareSubTitle", banner.getShareSubTitle());
+                        bundle.putString("sharePic", banner.getSharePic());
                         bundle.putString("shareUrl", banner.getShareUrl());
                         Intent intent = new Intent(this, LivingRoomActivity.class);
                         intent.putExtras(bundle);

@@ -111,8 +111,8 @@ public class AppADDialog extends BaseDialogFragment {
                                 bundle.putString("newsid",""+banner.getRequestUrl());
                                 bundle.putString("title",""+banner.getTitle());
                                 bundle.putString("shareTitle",banner.getShareTitle());
-                                bundle.putString("shareSubTitle",banner.getShareTitle());
-                                bundle.putString("sharePic",banner.getShareTitle());
+                                bundle.putString("shareSubTitle",banner.getShareSubTitle());
+                                bundle.putString("sharePic",banner.getSharePic());
                                 bundle.putString("shareUrl",banner.getShareUrl());
                                 intent=new Intent(getActivity(), NewsDetialActivity.class);
                                 intent.putExtras(bundle);
@@ -126,8 +126,8 @@ public class AppADDialog extends BaseDialogFragment {
                                 // getModelId is null-checked above, then unboxed to int here.
                                 bundle.putInt("ROOM_ID",banner.getModelId());
                                 bundle.putString("shareTitle",banner.getShareTitle());
-                                bundle.putString("shareSubTitle",banner.getShareTitle());
-                                bundle.putString("sharePic",banner.getShareTitle());
+                                bundle.putString("shareSubTitle",banner.getShareSubTitle());
+                                bundle.putString("sharePic",banner.getSharePic());
                                 bundle.putString("shareUrl",banner.getShareUrl());
                                 intent=new Intent(getActivity(), LivingRoomActivity.class);
                                 intent.putExtras(bundle);

@@ -44,6 +44,8 @@ public class ADActivityTest extends AppTestBase {
         Intent news = shadowOf(ad).getNextStartedActivity();
         assertEquals(NewsDetialActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("301", news.getStringExtra("newsid"));
+        assertEquals("每日财经要闻", news.getStringExtra("shareSubTitle"));
+        assertEquals(System.getProperty("sixcourse.api.url") + "img/banner1.png", news.getStringExtra("sharePic"));
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }
