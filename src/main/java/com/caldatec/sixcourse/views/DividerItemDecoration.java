@@ -87,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             // width is in dp and is converted on every call. 0 keeps the drawable's own size.
             if (width == 0)
                 outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());

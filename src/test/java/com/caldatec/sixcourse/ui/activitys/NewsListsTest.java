@@ -65,7 +65,10 @@ public class NewsListsTest extends AppTestBase {
         List<String> shown = texts(journal);
         assertTrue(shown.contains("财经周刊第12期"));
         assertFalse(shown.contains("开市早知道：三大指数集体高开"));
-        row((RecyclerView) journal.findViewById(R.id.recycleView), "财经周刊第12期").performClick();
+        RecyclerView list = journal.findViewById(R.id.recycleView);
+        assertTrue(list.getLayoutManager().getBottomDecorationHeight(list.getChildAt(0)) > 0);
+        assertEquals(0, list.getLayoutManager().getRightDecorationWidth(list.getChildAt(0)));
+        row(list, "财经周刊第12期").performClick();
         assertEquals("321", shadowOf(journal).getNextStartedActivity().getStringExtra("newsid"));
     }
 
