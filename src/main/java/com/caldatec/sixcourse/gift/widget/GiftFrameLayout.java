@@ -242,7 +242,7 @@ public class GiftFrameLayout extends FrameLayout implements Handler.Callback {
 
     public long getCurrentSendUserId() {
         if (gift != null) {
-            return (int) gift.getSendTime();
+            return gift.getSendUserId();
         } else {
             return -10;
         }

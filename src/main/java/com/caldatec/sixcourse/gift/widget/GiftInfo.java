@@ -16,12 +16,13 @@ public class GiftInfo {
     private String giftName;
     private String giftPic;
     /**
-     * comboCount, sendTime, sendUserName, sendUserAvatar and freeGift have getters but no setters
-     * in this class, so a plain new instance reports 0, null or false for them.
+     * comboCount, sendTime, sendUserId, sendUserName, sendUserAvatar and freeGift have getters but
+     * no setters in this class, so a plain new instance reports 0, null or false for them.
      */
     private int comboCount; // 连送礼物数
     private int giftCount; // 礼物数量
     private long sendTime; // 送礼物时间
+    private long sendUserId;
     private int giftPrice;
     private String sendUserName;
     private String sendUserAvatar;
@@ -68,6 +69,10 @@ public class GiftInfo {
 
     public long getSendTime() {
         return sendTime;
+    }
+
+    public long getSendUserId() {
+        return sendUserId;
     }
 
     public String getSendUserName() {
