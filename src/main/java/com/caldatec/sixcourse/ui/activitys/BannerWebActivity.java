@@ -219,7 +219,7 @@ public class BannerWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-
+            hideLoading3();
         }
 
         @Override

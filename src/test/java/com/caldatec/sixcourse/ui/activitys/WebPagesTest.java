@@ -1,6 +1,7 @@
 package com.caldatec.sixcourse.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,11 @@ public class WebPagesTest extends AppTestBase {
         settle(300);
         assertEquals("javascript:showInfoFromJava('{\"userId\":\"" + userId + "\",\"newsId\":\"\",\"token\":\""
                 + PreferenceUtils.getConfig("APP_TOKEN", "") + "\"}')", shadowOf(web).getLastLoadedUrl());
+
+        follow(banner, page() + "?p=2");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page() + "?p=2");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
