@@ -1542,6 +1542,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     @Override
     public void onDestroyView() {
+        if (bannerView != null) {
+            bannerView.stopAutoScroll();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }

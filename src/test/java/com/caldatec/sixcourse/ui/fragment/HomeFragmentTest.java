@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,6 +18,7 @@ import com.caldatec.sixcourse.AppTestBase;
 import com.caldatec.sixcourse.BaseApplication;
 import com.caldatec.sixcourse.R;
 import com.caldatec.sixcourse.api.ApiClient;
+import com.caldatec.sixcourse.net.RxBus;
 import com.caldatec.sixcourse.ui.activitys.BannerShareWebActivity;
 import com.caldatec.sixcourse.ui.activitys.CapacityStockActivity;
 import com.caldatec.sixcourse.ui.activitys.LivingRoomActivity;
@@ -29,6 +31,7 @@ import com.caldatec.sixcourse.views.dialog.SignDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,20 @@ public class HomeFragmentTest extends AppTestBase {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(LivingRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(3, room.getIntExtra("ROOM_ID", 0));
+    }
+
+    @Test
+    public void bannerStopsTurningWhenHomeClosesBehindAnotherScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(2500);
+        ViewPager banner = main.get().findViewById(R.id.viewpager);
+        main.pause();
+        RxBus.getInstance().post("REFRESH_LIVE", null);
+        settle(1500);
+        main.stop().destroy();
+        int shown = banner.getCurrentItem();
+        settle(1000);
+        assertEquals(shown, banner.getCurrentItem());
     }
 
     @Test
