@@ -332,7 +332,7 @@ public class InstantOrderFragment extends BaseFragment<NiuOrderPresenter, OrderN
                         handNum,
                         tp,
                         sl,
-                        accountId + "",
+                        accountId,
                         data.getData().getCurrency(),
                         1,
                         null,

@@ -148,7 +148,7 @@ public class LiveVpFragment extends BaseFragment<NiuOrderPresenter, OrderNiuList
                 long trendId = magicBean.getMagicTrendList().get(magicBean.getMagicTrendList().size() - 1).getMagicTrendId();
                 presenter.createCowOrder(sessionStr, type, trendId, channel_id + "",
                         2, red, amountId,
-                        bankId, password, userId + "", amountNiuBean.getData().getCurrency(), 2, null,
+                        bankId, password, userId, amountNiuBean.getData().getCurrency(), 2, null,
                         null);
             }
         });
